@@ -1,0 +1,28 @@
+package app.autosend.moment;
+
+import app.accessibility.BaseAccessibilityOperator;
+
+import support.text.ActionChecker;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class DanceTaskCallback extends Lambda implements Function1 {
+    public final SendVideoMomentAction owner;
+
+    @Override
+    public Object invoke(Object obj) {
+        ActionChecker.logStepResult((Boolean) obj, "点击“配乐”。操作结束 : ", owner);
+        SendVideoMomentAction videoMomentAction2 = owner;
+        // Continues to CheckEnterpriseTask whatever the click result. Mask 4 defaults the 0L
+        // argument.
+        BaseAccessibilityOperator.launchWithDelay$default(videoMomentAction2, 1, 2000L, 0L, new CheckEnterpriseTask(videoMomentAction2), 4, null);
+        return Unit.INSTANCE;
+    }
+
+    public DanceTaskCallback(SendVideoMomentAction sendVideoMomentAction) {
+        super(1);
+        this.owner = sendVideoMomentAction;
+    }
+}

@@ -1,0 +1,23 @@
+package app.autosend.viewmodel;
+
+import app.net.NetworkClient;
+import app.network.api.UserApi;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Builds a UserApi from the shared retrofit instance. The singleton is handed to
+ * CoroutineLauncher.lazy in AutoSendViewModel.
+ */
+public final class ApiServiceFactory extends Lambda<Object> implements Function0<Object> {
+    public static final ApiServiceFactory INSTANCE = new ApiServiceFactory();
+
+    public ApiServiceFactory() {
+        super(0);
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public Object invoke() {
+        return NetworkClient.getInstance().retrofit.create(UserApi.class);
+    }
+}

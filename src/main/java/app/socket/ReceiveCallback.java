@@ -1,0 +1,16 @@
+package app.socket;
+
+/**
+ * Invoked only through WebSocketManager.messageSender, which SocketThread.run assigns.
+ */
+public interface ReceiveCallback {
+    void onClosing();
+
+    void onError();
+
+    void onHeartbeat();
+
+    void onMessage(String str);
+
+    void onOpen();
+}

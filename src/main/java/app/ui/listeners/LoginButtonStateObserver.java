@@ -1,0 +1,38 @@
+package app.ui.listeners;
+
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+
+import com.syrozo.autosend.ui.LoginActivity;
+
+public final class LoginButtonStateObserver implements Observer {
+    public final LoginActivity activity;
+
+    public LoginButtonStateObserver(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The observed value is ignored; the state comes from hasAccount and hasPassword, which the
+     * two text watchers keep current. Clickability blocks taps, and the background only changes
+     * the look.
+     */
+    @Override
+    public final void onChanged(Object obj) {
+        LoginActivity activity = this.activity;
+        TextView loginButton;
+        int background;
+        // The login button is enabled only when both fields have text
+        if (activity.hasAccount && activity.hasPassword) {
+            activity.getMBinding().btnLogin.setClickable(true);
+            loginButton = activity.getMBinding().btnLogin;
+            background = 2131230819;
+        } else {
+            activity.getMBinding().btnLogin.setClickable(false);
+            loginButton = activity.getMBinding().btnLogin;
+            background = 2131230887;
+        }
+        loginButton.setBackgroundResource(background);
+    }
+}

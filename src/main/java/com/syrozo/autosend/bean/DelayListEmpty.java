@@ -1,0 +1,7 @@
+package com.syrozo.autosend.bean;
+
+/**
+ * Has no fields or methods, so every instance carries identical content.
+ */
+public final class DelayListEmpty {
+}
