@@ -7,8 +7,10 @@ import com.tencent.mmkv.MMKV;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import f.g.c.Gson;
-import f.g.c.g0.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import app.util.AppUtils;
 
 /**
  * 延迟配置类（单例模式）。
@@ -42,7 +44,7 @@ public class DelayConfig {
      */
     public List<DelayContent> getDelayList() {
         if (delayList == null) {
-            MMKV mmkv = ConfigStore.mmkv;
+            MMKV mmkv = ConfigStore.store;
             String config = null;
             if (mmkv != null) {
                 config = mmkv.decodeString("data_new_mm_delay", null);
@@ -54,7 +56,7 @@ public class DelayConfig {
                 }.getType();
                 delayList = gson.fromJson(config, dataType);
             } else {
-                config = f.g.a.a.b.b.c0(BasicApp.appContext, "mm_delay_time.json");
+                config = AppUtils.readAssetText(BasicApp.appContext, "mm_delay_time.json");
                 if (config != null) {
                     Type dataType = new TypeToken<List<DelayContent>>() {
                     }.getType();
@@ -67,7 +69,7 @@ public class DelayConfig {
 
     public List<DelayContent> getWmDelayList() {
         if (wmDelayList == null) {
-            MMKV mmkv = ConfigStore.mmkv;
+            MMKV mmkv = ConfigStore.store;
             String config = null;
             if (mmkv != null) {
                 config = mmkv.decodeString("data_new_w_mm_delay", null);
@@ -77,7 +79,7 @@ public class DelayConfig {
                 }.getType();
                 wmDelayList = gson.fromJson(config, dataType);
             } else {
-                config = f.g.a.a.b.b.c0(BasicApp.appContext, "wmm_delay_time.json");
+                config = AppUtils.readAssetText(BasicApp.appContext, "wmm_delay_time.json");
                 if (config != null) {
                     Type dataType = new TypeToken<List<DelayContent>>() {
                     }.getType();

@@ -30,7 +30,7 @@ public class DeviceUtils {
     /**
      * 生成设备唯一标识。
      */
-    public static String getDeviceUuid() {
+    public static String getDeviceId() {
         // Joins the available identifiers with "|" and hashes the result with SHA-1 into 40
         // uppercase hex characters. If nothing is available, a random UUID is returned instead,
         // and that differs on every call.
@@ -147,7 +147,7 @@ public class DeviceUtils {
     /**
      * 获取应用版本名称。
      */
-    public static String getAppVersionName(String packageName) {
+    public static String getVersionName(String packageName) {
         if (TextUtils.isEmpty(packageName)) {
             return "";
         }
@@ -206,7 +206,7 @@ public class DeviceUtils {
     /**
      * 获取设备型号。
      */
-    public static String getDeviceModel() {
+    public static String getPhoneModel() {
         return Build.BRAND + "-" + Build.MODEL;
     }
 

@@ -33,7 +33,7 @@ public class DisplayRefresh {
         if (supportedModes != null && supportedModes.length > 0) {
             // The last mode after sorting is chosen, so the comparator must put the highest
             // refresh rate last.
-            Arrays.sort(supportedModes, RefreshRateOrderComparator.INSTANCE);
+            Arrays.sort(supportedModes, RefreshRateComparator.INSTANCE);
             Display.Mode mode = supportedModes[supportedModes.length - 1];
             // Displays whose best mode is below 90 Hz keep their current mode.
             if (mode.getRefreshRate() >= 90) {

@@ -9,7 +9,6 @@ import java.util.Map;
 import java.util.Objects;
 
 import app.config.ConfigStore;
-import kotlin.collections.EmptyMap;
 import kotlin.jvm.internal.Intrinsics;
 import okhttp3.Headers;
 import okhttp3.HttpUrl;
@@ -37,36 +36,36 @@ public final class BaseUrlInterceptor implements Interceptor {
     // Rebuilds the request with scheme, host and port taken from the current environment's base url
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Intrinsics.e(chain, "chain");
+        Intrinsics.checkNotNullParameter(chain, "chain");
         RealInterceptorChain realChain = (RealInterceptorChain) chain;
 
         HttpUrl.Builder urlBuilder;
-        Request originRequest = realChain.request;
+        Request originRequest = realChain.request();
 
         Objects.requireNonNull(originRequest);
 
-        Intrinsics.e(originRequest, "request");
+        Intrinsics.checkNotNullParameter(originRequest, "request");
         new LinkedHashMap();
-        String method = originRequest.method;
-        RequestBody body = originRequest.body;
+        String method = originRequest.method();
+        RequestBody body = originRequest.body();
 
         LinkedHashMap toMutableMap;
-        if (originRequest.tags.isEmpty()) {
+        if (originRequest.getTags$okhttp().isEmpty()) {
             toMutableMap = new LinkedHashMap();
         } else {
 
-            Map map = originRequest.tags;
+            Map map = originRequest.getTags$okhttp();
 
-            Intrinsics.e(map, "<this>");
+            Intrinsics.checkNotNullParameter(map, "<this>");
 
             toMutableMap = new LinkedHashMap(map);
         }
-        Headers.Builder headersBuilder = originRequest.headers.newBuilder();
-        HttpUrl url = originRequest.url;
+        Headers.Builder headersBuilder = originRequest.headers().newBuilder();
+        HttpUrl url = originRequest.url();
 
         String baseUrl = environment.getBase_url();
 
-        Intrinsics.e(baseUrl, "<this>");
+        Intrinsics.checkNotNullParameter(baseUrl, "<this>");
         HttpUrl.Builder baseUrlBuilder = new HttpUrl.Builder();
         // Parsed with no base, so base_url must be an absolute URL; build() throws if it has no
         // scheme or host.
@@ -75,27 +74,27 @@ public final class BaseUrlInterceptor implements Interceptor {
         HttpUrl origin = baseUrlBuilder.build();
 
         urlBuilder = url.newBuilder();
-        urlBuilder.scheme(origin.scheme);
-        urlBuilder.host(origin.host);
-        urlBuilder.port(origin.port);
+        urlBuilder.scheme(origin.scheme());
+        urlBuilder.host(origin.host());
+        urlBuilder.port(origin.port());
         HttpUrl url2 = urlBuilder.build();
 
-        Intrinsics.e(url2, "url");
+        Intrinsics.checkNotNullParameter(url2, "url");
 
         Headers headers = headersBuilder.build();
 
         byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
-        Intrinsics.e(toMutableMap, "<this>");
+        Intrinsics.checkNotNullParameter(toMutableMap, "<this>");
 
         Map immutableTags;
         // The new Request gets its own unmodifiable copy of the tags, never the mutable map built
         // above.
         if (toMutableMap.isEmpty()) {
-            immutableTags = EmptyMap.INSTANCE;
+            immutableTags = Collections.emptyMap();
         } else {
 
             immutableTags = Collections.unmodifiableMap(new LinkedHashMap(toMutableMap));
-            Intrinsics.d(immutableTags, "{\n    Collections.unmodi…(LinkedHashMap(this))\n  }");
+            Intrinsics.checkNotNullExpressionValue(immutableTags, "{\n    Collections.unmodi…(LinkedHashMap(this))\n  }");
         }
         return realChain.proceed(new Request(url2, method, headers, body, immutableTags));
     }

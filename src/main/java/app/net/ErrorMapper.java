@@ -11,6 +11,9 @@ import javax.net.ssl.SSLException;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.json.JSONException;
 
+import com.google.gson.JsonParseException;
+import com.google.gson.stream.MalformedJsonException;
+
 import retrofit2.HttpException;
 
 public final class ErrorMapper {
@@ -22,11 +25,11 @@ public final class ErrorMapper {
         // Retrofit's HttpException (a non-2xx reply) counts as a network error, not a parse error.
         if (e instanceof HttpException) {
             return new AppException(ErrorType.NETWORK_ERROR, e);
-        } else if (e instanceof f.g.c.t
+        } else if (e instanceof JsonParseException
                 || e instanceof JSONException
                 || e instanceof android.net.ParseException) {
             return new AppException(ErrorType.PARSE_ERROR, e);
-        } else if (e instanceof f.g.c.h0.d_2) {
+        } else if (e instanceof MalformedJsonException) {
             return new AppException(ErrorType.PARSE_ERROR, e);
         } else if (e instanceof ConnectException) {
             return new AppException(ErrorType.NETWORK_ERROR, e);

@@ -54,8 +54,8 @@ public class LogInterceptor implements Interceptor {
 
 
         // Success and redirect codes yield "", which intercept treats as nothing to log.
-        if (response.code < 200 || response.code > 399){
-            RequestBody requestBodyData = request.body;
+        if (response.code() < 200 || response.code() > 399){
+            RequestBody requestBodyData = request.body();
 
             if (requestBodyData instanceof FormBody) {
                 requestBody = formBodyToLogString((FormBody) requestBodyData);
@@ -74,15 +74,15 @@ public class LogInterceptor implements Interceptor {
 
 
             //构建响应体报文
-            ResponseBody responseBodyData = response.body;
+            ResponseBody responseBodyData = response.body();
 
             if (responseBodyData != null) {
 
                 BufferedSource source = responseBodyData.source();
 
-                source.b(Long.MAX_VALUE);
+                source.request(Long.MAX_VALUE);
 
-                Buffer responseBuffer = source.q();
+                Buffer responseBuffer = source.getBuffer();
 
                 MediaType resContentType = responseBodyData.contentType();
 
@@ -101,22 +101,22 @@ public class LogInterceptor implements Interceptor {
 
             }
 
-            StringBuilder sb = ActionChecker.startBuilder("req method:")
-                    .append(request.method)
+            StringBuilder sb = ActionChecker.newBuilder("req method:")
+                    .append(request.method())
                     .append("\n")
                     .append("req url:")
-                    .append(request.url).append("\n")
+                    .append(request.url()).append("\n")
                     .append("req body:")
                     .append(requestBody)
                     .append("\n")
                     .append("\nresp code:")
-                    .append(response.code)
+                    .append(response.code())
                     .append("\n")
                     .append("resp message:")
-                    .append(response.message)
+                    .append(response.message())
                     .append("\n")
                     .append("resp headers：")
-                    .append(response.headers)
+                    .append(response.headers())
                     .append("\n")
                     .append("resp body：")
                     .append(responseBody);
@@ -131,7 +131,7 @@ public class LogInterceptor implements Interceptor {
 
         RealInterceptorChain realChain = (RealInterceptorChain) chain;
 
-        Request request = realChain.request;
+        Request request = realChain.request();
         // Logging happens only after a response arrives, so requests that fail with an exception
         // are not logged here.
         Response response = realChain.proceed(request);

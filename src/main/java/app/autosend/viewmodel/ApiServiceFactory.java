@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Builds a UserApi from the shared retrofit instance. The singleton is handed to
  * CoroutineLauncher.lazy in AutoSendViewModel.
  */
-public final class ApiServiceFactory extends Lambda<Object> implements Function0<Object> {
+public final class ApiServiceFactory extends Lambda<UserApi> implements Function0<UserApi> {
     public static final ApiServiceFactory INSTANCE = new ApiServiceFactory();
 
     public ApiServiceFactory() {
@@ -17,7 +17,7 @@ public final class ApiServiceFactory extends Lambda<Object> implements Function0
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public Object invoke() {
+    public UserApi invoke() {
         return NetworkClient.getInstance().retrofit.create(UserApi.class);
     }
 }

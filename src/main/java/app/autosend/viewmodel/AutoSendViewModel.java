@@ -5,17 +5,18 @@ import com.syrozo.autosend.bean.Base;
 import com.syrozo.autosend.bean.LoginData;
 import com.syrozo.autosend.bean.Status;
 
-import app.coroutine.CoroutineLauncher;
-import e.o.q;
+import androidx.lifecycle.MutableLiveData;
+import app.network.api.UserApi;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Holds the UserApi built by ApiServiceFactory and the login result posted by ResultSuccessB and
  * ErrorForwardB.
  */
 public final class AutoSendViewModel extends BaseViewModel {
-    public final Lazy apiService = CoroutineLauncher.lazy(ApiServiceFactory.INSTANCE);
-    public final q<Status<Base<LoginData>>> loginStatus = new q<>();
+    public final Lazy<UserApi> apiService = LazyKt.lazy(ApiServiceFactory.INSTANCE);
+    public final MutableLiveData<Status<Base<LoginData>>> loginStatus = new MutableLiveData<>();
 
-    public q<Integer> intStatus = new q<>();
+    public MutableLiveData<Integer> inputState = new MutableLiveData<>();
 }

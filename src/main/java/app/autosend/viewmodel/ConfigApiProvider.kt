@@ -8,6 +8,6 @@ import app.network.api.ConfigApi
  */
 internal object ConfigApiProvider : () -> ConfigApi {
     override fun invoke(): ConfigApi {
-        return NetworkClient.getInstance().getRetrofit().create(ConfigApi::class.java)
+        return NetworkClient.getInstance().retrofit.create(ConfigApi::class.java)
     }
 }

@@ -8,6 +8,6 @@ import app.network.api.DeviceApi
  */
 internal object MainApiProvider : () -> DeviceApi {
     override fun invoke(): DeviceApi {
-        return NetworkClient.getInstance().getRetrofit().create(DeviceApi::class.java)
+        return NetworkClient.getInstance().retrofit.create(DeviceApi::class.java)
     }
 }

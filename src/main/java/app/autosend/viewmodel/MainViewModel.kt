@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.config.ConfigStore
 import app.net.AppException
 import app.network.api.DeviceApi
+import app.util.ActionChecker
 import app.util.AppUtils
 import com.syrozo.autosend.base.BaseViewModel
 import com.syrozo.autosend.bean.Base
@@ -38,7 +39,7 @@ class MainViewModel : BaseViewModel() {
      * Updates no LiveData: success and failure go only to the two handler objects.
      */
     fun modifyDeviceScreenOnly(deviceId: String, isLockScreen: String) {
-        val fetch: suspend () -> Base<Any> = {
+        val fetch: suspend () -> Base<Space> = {
             mainApi.setLockScreen(deviceId, isLockScreen)
         }
         val success: (Base<*>) -> Unit = DeviceScreenSuccessHandler
@@ -54,8 +55,8 @@ class MainViewModel : BaseViewModel() {
 
     fun checkVersion() {
         val fetch: suspend () -> Base<Update> = {
-            val store = ConfigStore.getInstance().getStore()
-            val flag = if (store != null && store.a("status_priority_upgrade_enable", false)) {
+            val store = ConfigStore.store
+            val flag = if (store != null && store.decodeBool("status_priority_upgrade_enable", false)) {
                 "1"
             } else {
                 "0"
@@ -73,7 +74,7 @@ class MainViewModel : BaseViewModel() {
                 // Errors go to the shared UI error channel and to updateLiveData, unlike
                 // getAppCloudConfig, which sets only its LiveData.
                 uiChange.onError.postValue(appException)
-                Status.handleError(appException, updateLiveData)
+                ActionChecker.postError(appException, updateLiveData)
             }
         }
         AppUtils.launchWithLoading(
@@ -97,7 +98,7 @@ class MainViewModel : BaseViewModel() {
         val error: (AppException) -> Unit = object : (AppException) -> Unit {
             override fun invoke(p1: AppException) {
                 val appException = p1
-                Status.handleError(appException, deviceConfigLiveData)
+                ActionChecker.postError(appException, deviceConfigLiveData)
             }
         }
         AppUtils.launchWithLoading(

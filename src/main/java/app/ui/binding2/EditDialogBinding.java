@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 
 import com.syrozo.autosend.widget.ClearEditText;
-import com.youth.banner.R;
+import com.syrozo.autosend.R;
 
 /**
  * Views of one dialog layout. bind requires all eleven views under the root to be present, not

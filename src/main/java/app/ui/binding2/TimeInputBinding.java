@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.youth.banner.R;
+import com.syrozo.autosend.R;
 
 /**
  * Binding whose LinearLayout root holds a label and an EditText.

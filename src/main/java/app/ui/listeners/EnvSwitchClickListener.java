@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.syrozo.autosend.bean.Environment;
 import com.syrozo.autosend.ui.LoginActivity;
 import app.config.ConfigStore;
+import kotlin.text.StringsKt;
 
 /**
  * Hidden environment switch on the login screen. Ten clicks, each within two seconds of the one
@@ -39,12 +40,12 @@ public final class EnvSwitchClickListener implements View.OnClickListener {
         if (count == 10) {
             Environment environment = ConfigStore.getEnvironment();
             String baseUrl = environment.getBase_url();
-            // Item 1 if the "faquan2" check on the base URL passes. Otherwise item 2 if the
-            // "cbdll" check passes. Otherwise item 0.
+            // The stored environment is checked: item 1 for server-two, item 2 for server-three,
+            // otherwise item 0.
             int checkedItem = 2;
-            if (i.u.f_2.b(baseUrl, "faquan2", false, 2)) {
+            if (StringsKt.contains(baseUrl, "server-two", false)) {
                 checkedItem = 1;
-            } else if (!i.u.f_2.b(environment.getBase_url(), "cbdll", false, 2)) {
+            } else if (!StringsKt.contains(environment.getBase_url(), "server-three", false)) {
                 checkedItem = 0;
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -53,7 +54,7 @@ public final class EnvSwitchClickListener implements View.OnClickListener {
             builder.setCancelable(false);
             builder.setNegativeButton("\u5173\u95ed", null);
             String[] items = {"\u6b63\u5f0f\u73af\u5883", "\u7070\u5ea6\u73af\u5883", "\u6d4b\u8bd5\u73af\u5883"};
-            EnvChoiceListener listener = new EnvChoiceListener(activity);
+            EnvironmentSwitchListener listener = new EnvironmentSwitchListener(activity);
             builder.setSingleChoiceItems(items, checkedItem, listener);
             builder.create().show();
         }

@@ -30,7 +30,7 @@ public final class EnvironmentSwitchListener implements DialogInterface.OnClickL
         String socketUrl;
         LoginActivity loginActivity = this.loginActivity;
         int defaultState = LoginActivity.DEFAULT_STATE;
-        Intrinsics.e(loginActivity, "this$0");
+        Intrinsics.checkNotNullParameter(loginActivity, "this$0");
         if (which == 0) {
             apiUrl = "http://api.server-one.example";
             socketUrl = "ws://socket.server-one.example";
@@ -48,20 +48,20 @@ public final class EnvironmentSwitchListener implements DialogInterface.OnClickL
         }
         Environment environment = new Environment(apiUrl, socketUrl);
         ConfigStore configStore = ConfigStore.INSTANCE;
-        Intrinsics.e(environment, "environment");
-        MMKV mmkv = ConfigStore.mmkv;
+        Intrinsics.checkNotNullParameter(environment, "environment");
+        MMKV mmkv = ConfigStore.store;
         if (mmkv != null) {
             mmkv.encode("data_envi", environment);
         }
         BaseUrlInterceptor baseUrlInterceptor = NetworkClient.getInstance().baseUrlInterceptor;
         Objects.requireNonNull(baseUrlInterceptor);
-        Intrinsics.e(environment, "envi");
+        Intrinsics.checkNotNullParameter(environment, "envi");
         baseUrlInterceptor.environment = environment;
         AppUtils.showInfoToast("已切换到环境：\n" + apiUrl + '\n' + socketUrl);
         LocalBroadcastManager instance = LocalBroadcastManager.getInstance(loginActivity);
         Intent intent = new Intent("com.syrozo.autosend.MainActivity.ACTION_NEW_ENVI");
         intent.putExtra("data_envi", environment);
-        instance.c(intent);
+        instance.sendBroadcast(intent);
         dialogInterface.dismiss();
     }
 }

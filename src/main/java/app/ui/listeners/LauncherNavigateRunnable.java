@@ -10,7 +10,7 @@ import com.syrozo.autosend.ui.LauncherActivity;
 import com.syrozo.autosend.ui.LoginActivity;
 import com.tencent.mmkv.MMKV;
 
-import i.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LauncherNavigateRunnable implements Runnable {
 	public final /* synthetic */ LauncherActivity launcherActivity;
@@ -23,11 +23,11 @@ public final class LauncherNavigateRunnable implements Runnable {
 	public final void run() {
 		Activity activity = this.launcherActivity;
 		int i = LauncherActivity.DEFAULT_FLAG;
-		Intrinsics.e(activity, "this$0");
-		ConfigStore configStore = ConfigStore.instance;
+		Intrinsics.checkNotNullParameter(activity, "this$0");
+		ConfigStore configStore = ConfigStore.INSTANCE;
 		MMKV mMKV = ConfigStore.store;
 		// A missing store or missing key counts as logged out and goes to LoginActivity.
-		boolean a = mMKV != null ? mMKV.a("LOGIN_STATUS", false) : false;
+		boolean a = mMKV != null ? mMKV.decodeBool("LOGIN_STATUS", false) : false;
 		Intent intent = new Intent(activity, a ? MainActivity.class : LoginActivity.class);
 		activity.startActivity(intent);
 		// Finished so that back from the next screen does not return to the launcher.

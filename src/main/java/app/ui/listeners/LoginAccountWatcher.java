@@ -27,6 +27,6 @@ public final class LoginAccountWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int i, int i2, int i3) {
         activity.hasAccount = s.length() > 0;
-        activity.getMViewModel().inputState.h(0);
+        activity.getMViewModel().inputState.setValue(0);
     }
 }

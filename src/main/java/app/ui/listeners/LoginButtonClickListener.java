@@ -17,7 +17,7 @@ public final class LoginButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         LoginActivity loginActivity = this.loginActivity;
         int defaultState = LoginActivity.DEFAULT_STATE;
-        Intrinsics.e(loginActivity, "this$0");
+        Intrinsics.checkNotNullParameter(loginActivity, "this$0");
         loginActivity.attemptLogin();
     }
 }

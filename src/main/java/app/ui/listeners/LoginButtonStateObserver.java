@@ -25,12 +25,12 @@ public final class LoginButtonStateObserver implements Observer {
         int background;
         // The login button is enabled only when both fields have text
         if (activity.hasAccount && activity.hasPassword) {
-            activity.getMBinding().btnLogin.setClickable(true);
-            loginButton = activity.getMBinding().btnLogin;
+            activity.getMBinding().titleText.setClickable(true);
+            loginButton = activity.getMBinding().titleText;
             background = 2131230819;
         } else {
-            activity.getMBinding().btnLogin.setClickable(false);
-            loginButton = activity.getMBinding().btnLogin;
+            activity.getMBinding().titleText.setClickable(false);
+            loginButton = activity.getMBinding().titleText;
             background = 2131230887;
         }
         loginButton.setBackgroundResource(background);

@@ -17,7 +17,7 @@ public final class LoginEditorActionListener implements TextView.OnEditorActionL
         LoginActivity activity = this.activity;
         // 2 is the IME "go" action
         if (actionId == 2) {
-            activity.login();
+            activity.attemptLogin();
         }
         // Returning false leaves the action unconsumed, so the default handling for it still runs.
         return false;

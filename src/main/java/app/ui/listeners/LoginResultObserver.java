@@ -38,15 +38,15 @@ public final class LoginResultObserver implements Observer {
             MobclickAgent.onProfileSignIn(((LoginData) ((Base) status.content).data).getAppkey());
             AppUtils.showToast(((Base) status.content).msg);
             String appkey = ((LoginData) ((Base) status.content).data).getAppkey();
-            MMKV mmkv = ConfigStore.mmkv;
-            // If ConfigStore.mmkv is null, the key and login flag are not persisted. The client
+            MMKV mmkv = ConfigStore.store;
+            // If ConfigStore.store is null, the key and login flag are not persisted. The client
             // still gets the key for this session.
             if (mmkv != null) {
-                mmkv.h("APPKEY", appkey);
+                mmkv.encode("APPKEY", appkey);
             }
-            MMKV loginMmkv = ConfigStore.mmkv;
+            MMKV loginMmkv = ConfigStore.store;
             if (loginMmkv != null) {
-                loginMmkv.i("LOGIN_STATUS", true);
+                loginMmkv.encode("LOGIN_STATUS", true);
             }
             NetworkClient client = NetworkClient.getInstance();
             String clientAppkey = ((LoginData) ((Base) status.content).data).getAppkey();

@@ -20,7 +20,7 @@ public final class PasswordVisibilityListener implements CompoundButton.OnChecke
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         BaseFrameActivity loginActivity = this.loginActivity;
         int defaultState = LoginActivity.DEFAULT_STATE;
-        Intrinsics.e(loginActivity, "this$0");
+        Intrinsics.checkNotNullParameter(loginActivity, "this$0");
         // 144: visible password text, 129: hidden password text
         ((EditDialogBinding) loginActivity.getMBinding()).nameEdit.setInputType(isChecked ? 144 : 129);
         Editable text = ((EditDialogBinding) loginActivity.getMBinding()).nameEdit.getText();

@@ -2,6 +2,7 @@ package com.syrozo.autosend.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import com.google.gson.annotations.SerializedName
 
@@ -29,7 +30,7 @@ data class Fun(
                 // funName, or every later field is misread.
                 return Fun(
                     parcel.readString()!!,
-                    FunModel.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<FunModel>().createFromParcel(parcel),
                     parcel.readString()!!
                 )
             }

@@ -11,6 +11,6 @@ data class LocalSession(var sessionId: String) {
          */
         @JvmStatic
         fun newSessionId() =
-            (UUID.randomUUID().toString()).toLowerCase(Locale.getDefault()).replace("-", "")
+            (UUID.randomUUID().toString()).lowercase(Locale.getDefault()).replace("-", "")
     }
 }

@@ -29,24 +29,27 @@ public final class LoginActivity extends BaseVmVbActivity<AutoSendViewModel, Edi
     public boolean agreed;
     public boolean codeSent;
     public int countdown;
+    public int clickCount;
+    public boolean hasAccount;
+    public boolean hasPassword;
     public static final int DEFAULT_STATE = 0;
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        getMBinding().envSwitchView.setOnClickListener(new EnvSwitchClickListener(this));
+        getMBinding().closeIcon.setOnClickListener(new EnvSwitchClickListener(this));
 
-        getMBinding().passwordVisibleCb.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
+        getMBinding().agreeCheckBox.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
 
-        getMBinding().loginBtn.setOnClickListener(new LoginButtonClickListener(this));
+        getMBinding().titleText.setOnClickListener(new LoginButtonClickListener(this));
 
-        getMBinding().phoneEt.addTextChangedListener(new LoginAccountWatcher(this));
-        getMBinding().passwordEt.addTextChangedListener(new LoginPasswordWatcher(this));
+        getMBinding().phoneEdit.addTextChangedListener(new LoginAccountWatcher(this));
+        getMBinding().nameEdit.addTextChangedListener(new LoginPasswordWatcher(this));
 
-        getMBinding().passwordEt.setOnEditorActionListener(new LoginEditorActionListener(this));
+        getMBinding().nameEdit.setOnEditorActionListener(new LoginEditorActionListener(this));
     }
 
     public final void attemptLogin() {
-        String account = StringsKt.trim(String.valueOf(getMBinding().phoneEt.getText())).toString();
+        String account = StringsKt.trim(String.valueOf(getMBinding().phoneEdit.getText())).toString();
         String errMsg = null;
 
         if (TextUtils.isEmpty(account)) {
@@ -54,7 +57,7 @@ public final class LoginActivity extends BaseVmVbActivity<AutoSendViewModel, Edi
         } else if (account.length() != 11) {
             errMsg = "手机号码格式不正确";
         } else {
-            String pass = StringsKt.trim(String.valueOf(getMBinding().passwordEt.getText())).toString();
+            String pass = StringsKt.trim(String.valueOf(getMBinding().nameEdit.getText())).toString();
             if (TextUtils.isEmpty(pass)) {
                 errMsg = "请先填写密码";
             } else {
@@ -62,9 +65,8 @@ public final class LoginActivity extends BaseVmVbActivity<AutoSendViewModel, Edi
                 String deviceId = DeviceUtils.getDeviceId();
                 String phoneModel = DeviceUtils.getPhoneModel();
                 // the last argument is the default-argument mask
-                AppUtils.request(vm, new LoginCommitRoutine(vm, account, pass, deviceId, phoneModel, null),
-                        new ResultSuccessB(vm), new ErrorForwardB(vm), true,
-                        null, 16);
+                AppUtils.launchWithLoading(vm, new LoginCommitRoutine(vm, account, pass, deviceId, phoneModel, null),
+                        new ResultSuccessB(vm), new ErrorForwardB(vm), true);
                 return;
             }
         }
@@ -73,10 +75,10 @@ public final class LoginActivity extends BaseVmVbActivity<AutoSendViewModel, Edi
 
     @Override
     public void registerObserver(Bundle savedInstanceState) {
-        getMViewModel().buttonState.observe(LoginActivity.this,
+        getMViewModel().inputState.observe(LoginActivity.this,
                 new LoginButtonStateObserver(this)
         );
-        getMViewModel().loginResult.observe(LoginActivity.this,
+        getMViewModel().loginStatus.observe(LoginActivity.this,
                 new LoginResultObserver(this)
         );
     }

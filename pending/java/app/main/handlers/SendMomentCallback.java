@@ -1,0 +1,76 @@
+package app.main.handlers;
+
+import com.syrozo.autosend.MainActivity;
+import com.syrozo.autosend.bean.SendMomentData;
+import com.syrozo.autosend.bean.SendStatus;
+import com.syrozo.autosend.bean.SocketStatusMsg;
+
+import app.log.LogManager;
+import app.autosend.main.util.sender.MomentTaskCallback;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Objects;
+
+/**
+ * Reports the progress of one moment send task to the activity's status area and the log.
+ * sendMoment supplies the task id for warnings.
+ */
+public final class SendMomentCallback implements MomentTaskCallback {
+    public final MainActivity activity;
+    public final SendMomentData sendMoment;
+
+    @Override
+    public void onError(String s2) {
+        Intrinsics.checkNotNullParameter(s2, "s");
+        LogManager.Companion companion = LogManager.companion;
+        Objects.requireNonNull(companion);
+        MainActivity.showStatus(this.activity, new SocketStatusMsg(System.currentTimeMillis(), s2), false, 2);
+        companion.getInstance().log(s2);
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        LogManager.Companion companion = LogManager.companion;
+        Objects.requireNonNull(companion);
+        MainActivity.showStatus(this.activity, new SocketStatusMsg(System.currentTimeMillis(), result == null ? "" : result), false, 2);
+        companion.getInstance().log(result == null ? "" : result);
+    }
+
+    @Override
+    public void onWarning(String s2) {
+        Intrinsics.checkNotNullParameter(s2, "s");
+        MainActivity.showStatus(this.activity, new SocketStatusMsg(System.currentTimeMillis(), s2), false, 2);
+        LogManager.Companion companion = LogManager.companion;
+        companion.getInstance().log(s2);
+        AppUtils.showErrorToast(s2);
+        MainActivity activity2 = this.activity;
+        // A warning is also reported back with status "2000" and the task id, or an empty id when
+        // the task has none.
+        SendStatus sendStatus = new SendStatus(this.sendMoment.getTask_id() == null ? "" : this.sendMoment.getTask_id(), "2000", s2);
+        MainActivity.sendStatus(activity2, sendStatus);
+        Objects.requireNonNull(companion);
+        companion.getInstance().log("视频下载失败。");
+    }
+
+    @Override
+    public void onFailure(String message) {
+        // Failures go through showMessage with true instead of showStatus and are not written to
+        // the log.
+        this.activity.showMessage(new SocketStatusMsg(System.currentTimeMillis(), message == null ? "" : message), true);
+    }
+
+    @Override
+    public void onProgress(String s2) {
+        Intrinsics.checkNotNullParameter(s2, "s");
+        LogManager.Companion companion = LogManager.companion;
+        Objects.requireNonNull(companion);
+        MainActivity.showStatus(this.activity, new SocketStatusMsg(System.currentTimeMillis(), s2), false, 2);
+        companion.getInstance().log(s2);
+    }
+
+    public SendMomentCallback(MainActivity activity, SendMomentData sendMoment) {
+        this.activity = activity;
+        this.sendMoment = sendMoment;
+    }
+}

@@ -1,0 +1,93 @@
+package app.socket;
+
+import app.log.LogManager;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Schedules reconnects after growing delays, in seconds, and keeps the latest countdown observer
+ * in retryCallback.
+ */
+public final class ReconnectPolicy {
+    public final WebSocketManager client;
+    public h.a.a.f.a<Long> retryCallback;
+    public long currentDelay;
+    public long previousDelay;
+    public int retryCount;
+
+    public ReconnectPolicy(WebSocketManager webSocketManager) {
+        Intrinsics.checkNotNullParameter(webSocketManager, "socketClient");
+        this.client = webSocketManager;
+        // Seed values: the first scheduled delay is 1 + 2 = 3 seconds.
+        this.previousDelay = 1;
+        this.currentDelay = 2;
+    }
+
+    /**
+     * Restores the seeds and the retry count and drops the stored observer, so the next
+     * scheduleReconnect waits 3 seconds again.
+     */
+    public void reset() {
+        LogManager.Companion.getInstance().logEvent("已重置重连策略。");
+        this.retryCount = 0;
+        this.previousDelay = 1;
+        this.currentDelay = 2;
+        h.a.a.f.a<Long> observer = this.retryCallback;
+        if (observer != null) {
+            h.a.a.d.e.b.a(observer.a_4);
+        }
+        this.retryCallback = null;
+    }
+
+    public void scheduleReconnect() {
+        // Fibonacci backoff: each delay is the sum of the previous two, capped at 600 seconds.
+        long previous = this.previousDelay;
+        long current = this.currentDelay;
+        // Delays run 3, 5, 8, 13 … 377, then 610 on the 12th retry, which the cap turns into 600.
+        long delay = previous + current;
+        this.previousDelay = current;
+        this.currentDelay = delay;
+        int count = this.retryCount + 1;
+        this.retryCount = count;
+        // The count is raised before this check, so 150 reconnects are scheduled. The 151st call
+        // resets instead, and a later call starts over.
+        if (count > 150) {
+            LogManager.Companion companion = LogManager.Companion;
+            companion.getInstance().logEvent("已达最大重试次数，退出重试。");
+            reset();
+            return;
+        }
+        if (delay > 600L) {
+            delay = 600L;
+        }
+        LogManager.Companion.getInstance().logEvent("已断开连接，正在重试第 " + this.retryCount + " 次，重连将在 " + delay + " 秒后。");
+        // The previous observer is handed to h.a.a.d.e.b.a before the new one replaces it.
+        h.a.a.f.a<Long> previousObserver = this.retryCallback;
+        if (previousObserver != null) {
+            h.a.a.d.e.b.a(previousObserver.a_4);
+        }
+        h.a.a.a.a<Long> countdown = h.a.a.a.a.a(0L, delay, 0L, 1L, TimeUnit.SECONDS);
+        // Only c() acts: it logs and calls client.connect(). d and e ignore their arguments.
+        h.a.a.f.a observer = new h.a.a.f.a() {
+            @Override
+            public void c() {
+                LogManager.Companion companion = LogManager.Companion;
+                companion.getInstance().logEvent("正在重新连接...");
+                ReconnectPolicy.this.client.connect();
+            }
+
+            @Override
+            public void d(Throwable th) {
+            }
+
+            @Override
+            public void e(Object obj) {
+                Long tick = (Long) obj;
+            }
+        };
+        countdown.d(observer);
+        this.retryCallback = (h.a.a.f.a) observer;
+    }
+}

@@ -1,0 +1,136 @@
+package app.util
+
+import android.app.Activity
+import android.app.AppOpsManager
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.provider.Settings
+import android.widget.Toast
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.viewModelScope
+import app.config.Md5Utils
+import app.net.AppException
+import app.net.ErrorMapper
+import com.syrozo.autosend.BasicApp
+import com.syrozo.autosend.base.BaseViewModel
+import kotlinx.coroutines.launch
+
+/**
+ * App-wide helpers: toasts, clipboard, assets, requests from view models and a few system checks.
+ */
+object AppUtils {
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    @JvmStatic
+    fun showToast(msg: String?) = showToast(BasicApp.appContext, msg)
+
+    /** Shown at once on the main thread, else posted to it. */
+    @JvmStatic
+    fun showToast(context: Context, msg: String?) {
+        if (msg.isNullOrEmpty()) return
+        val show = Runnable { Toast.makeText(context.applicationContext, msg, Toast.LENGTH_SHORT).show() }
+        if (Looper.myLooper() == Looper.getMainLooper()) show.run() else mainHandler.post(show)
+    }
+
+    @JvmStatic
+    fun showInfoToast(msg: String?) = showToast(msg)
+
+    @JvmStatic
+    fun showWarningToast(msg: String?) = showToast(msg)
+
+    @JvmStatic
+    fun showErrorToast(msg: String?) = showToast(msg)
+
+    @JvmStatic
+    fun copyToClipboard(context: Context, text: String?): Boolean = try {
+        val manager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        manager.setPrimaryClip(ClipData.newPlainText("text", text))
+        true
+    } catch (e: Exception) {
+        false
+    }
+
+    /** The asset's text, or null when it is missing or unreadable. */
+    @JvmStatic
+    fun readAssetText(context: Context, name: String): String? = try {
+        context.assets.open(name).bufferedReader().use { it.readText() }
+    } catch (e: Exception) {
+        null
+    }
+
+    @JvmStatic
+    fun getVmClazz(owner: Any): Class<*> = Md5Utils.typeArgument(owner, BaseViewModel::class.java)
+
+    /**
+     * Runs the request in the view model's scope; the loading dialog is shown while it runs when
+     * showLoading is set, and failures reach onError as an AppException.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun <T> launchWithLoading(
+        viewModel: BaseViewModel,
+        block: suspend () -> T,
+        onSuccess: (T) -> Unit,
+        onError: (AppException) -> Unit = {},
+        showLoading: Boolean = false,
+        loadingMessage: String = "请求网络中...",
+    ) {
+        if (showLoading) viewModel.uiChange.showLoadingDialog.value = loadingMessage
+        viewModel.viewModelScope.launch {
+            val result = runCatching { block() }
+            if (showLoading) viewModel.uiChange.dismissDialog.value = null
+            result.onSuccess(onSuccess).onFailure { onError(ErrorMapper.toApiException(it)) }
+        }
+    }
+
+    @JvmStatic
+    fun runWithContext(context: Context, action: () -> Unit) = action()
+
+    /** Runs the action once external storage may be written (always on Android 10 and later). */
+    @JvmStatic
+    fun requestStoragePermission(activity: Activity, action: () -> Unit) {
+        val permission = android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+            || ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+            action()
+        } else {
+            ActivityCompat.requestPermissions(activity, arrayOf(permission), 0)
+        }
+    }
+
+    /** Whether the user has switched on the app's accessibility service. */
+    @JvmStatic
+    fun isAutoSendServiceEnabled(context: Context): Boolean {
+        val enabled = Settings.Secure.getString(context.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES)
+        return enabled?.split(':')?.any { it.startsWith(context.packageName + "/") && it.endsWith("AutoSendService") } == true
+    }
+
+    /** MIUI's "start in background" app op (10021). */
+    @JvmStatic
+    fun isXiaomiBgStartAllowed(context: Context): Boolean = try {
+        val ops = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
+        val check = AppOpsManager::class.java.getMethod("checkOpNoThrow", Int::class.java, Int::class.java, String::class.java)
+        check.invoke(ops, 10021, android.os.Process.myUid(), context.packageName) == AppOpsManager.MODE_ALLOWED
+    } catch (e: Exception) {
+        true
+    }
+
+    /** vivo's permission manager lists the background-start state per package (0 = allowed). */
+    @JvmStatic
+    fun isVivoBgStartAllowed(context: Context): Boolean = try {
+        val uri = Uri.parse("content://com.vivo.permissionmanager.provider.permission/start_bg_activity")
+        context.contentResolver.query(uri, null, "pkgname = ?", arrayOf(context.packageName), null)?.use {
+            !it.moveToFirst() || it.getInt(it.getColumnIndexOrThrow("currentstate")) == 0
+        } ?: true
+    } catch (e: Exception) {
+        true
+    }
+}

@@ -1,0 +1,204 @@
+package stubs.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.syrozo.autosend.bean.Environment;
+import com.tencent.mmkv.MMKV;
+
+import app.net.NetworkClient;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Stand-in for the device that hosts the app: starts the backend stand-in, points the app's
+ * environment setting (MMKV "data_envi") at it, starts activities the way Android does when the
+ * app asks for them, and reads, taps and photographs the screen.
+ */
+public final class AppHost {
+    public final Backend backend;
+    public Activity current;
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+
+    private AppHost(Backend backend) {
+        this.backend = backend;
+    }
+
+    /** Starts the backend stand-in and stores it as the app's environment. */
+    public static AppHost start() throws IOException {
+        Backend backend = Backend.start();
+        Environment environment = new Environment(backend.baseUrl(), backend.wsUrl());
+        MMKV.defaultMMKV().encode("data_envi", environment);
+        // The client outlives one test in a Robolectric sandbox; the app's env switch sets it so too.
+        NetworkClient.getInstance().baseUrlInterceptor.environment = environment;
+        return new AppHost(backend);
+    }
+
+    public <T extends Activity> T launch(Class<T> cls) {
+        return launch(cls, new Intent());
+    }
+
+    public <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        intent.setClassName("com.syrozo.autosend", cls.getName());
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        controllers.add(controller);
+        current = controller.get();
+        idle(0);
+        return controller.get();
+    }
+
+    /** Starts the activity the current one asked for, if any, and returns it. */
+    public Activity follow() {
+        Intent next = shadowOf(current.getApplication()).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            return launch(cls, next);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper's due tasks, moving its clock on by ms. */
+    public void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Lets background work (network, executors) finish until the condition holds. */
+    public boolean waitFor(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            idle(10);
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Waits until the current activity asks for another one, then starts it. */
+    public Activity awaitNext(long timeoutMs) {
+        Activity[] next = new Activity[1];
+        waitFor(() -> (next[0] = follow()) != null, timeoutMs);
+        return next[0];
+    }
+
+    public View root() {
+        return current.getWindow().getDecorView();
+    }
+
+    /** The shown view whose text or id name is label. */
+    public View find(String label) {
+        return find(root(), label);
+    }
+
+    private static View find(View view, String label) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() != View.NO_ID && view.getId() > 0x7f000000
+                && label.equals(view.getResources().getResourceEntryName(view.getId()))) {
+            return view;
+        }
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = find(group.getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public void click(String label) {
+        View view = find(label);
+        if (view == null) {
+            throw new IllegalStateException("Nothing shown as \"" + label + "\" on " + current.getClass().getSimpleName());
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle(0);
+    }
+
+    public void type(String idName, String text) {
+        TextView view = (TextView) find(idName);
+        view.setText(text);
+        idle(0);
+    }
+
+    /** Every text shown, in screen order. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        collect(root(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Draws the screen into target/screens/name.png. */
+    public File screenshot(String name) throws IOException {
+        View root = root();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    public void shutdown() throws IOException {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        backend.shutdown();
+    }
+}
