@@ -18,7 +18,7 @@ public final class NotifyReconnectRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(webSocketManager, "this$0");
         WebSocketManager.SocketListener socketListener = webSocketManager.listener;
         if (socketListener != null) {
-            socketListener.onConnected();
+            socketListener.onReconnect();
         }
     }
 }

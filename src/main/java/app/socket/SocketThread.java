@@ -8,7 +8,7 @@ import app.config.DeviceUtils;
 import app.config.MomentTaskQueue;
 import app.log.LogManager;
 import app.net.NetworkClient;
-import common.util.Md5Utils;
+import app.config.Md5Utils;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.TimeUnit;
@@ -16,7 +16,6 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.WebSocket;
-import okhttp3.internal.Util;
 
 /**
  * Builds and wires a WebSocketManager when the thread runs. The socket field stays null until run
@@ -43,7 +42,7 @@ public final class SocketThread extends Thread {
         if (webSocketManager != null) {
             ReceiveCallback receiveCallback = receiver;
             Intrinsics.checkNotNullParameter(receiveCallback, "iReceiveMessage");
-            String token = NetworkClient.getInstance().userInfo.token;
+            String token = NetworkClient.getInstance().config.appKey;
             SendDetail sendDetail;
             // Without a login token no SendDetail is built, and the manager's sendDetail is left
             // null.
@@ -52,7 +51,7 @@ public final class SocketThread extends Thread {
             } else {
                 String deviceId = DeviceUtils.getDeviceId();
                 Intrinsics.checkNotNullExpressionValue(deviceId, "getDeviceId()");
-                int versionCode = Md5Utils.getVersionCode();
+                int versionCode = Md5Utils.getAppVersionCode();
                 sendDetail = new SendDetail("/device/heartbeat", token, deviceId, versionCode);
             }
             webSocketManager.sendDetail = sendDetail;
@@ -61,17 +60,17 @@ public final class SocketThread extends Thread {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             TimeUnit timeUnit = TimeUnit.SECONDS;
             Intrinsics.checkNotNullParameter(timeUnit, "unit");
-            builder.A = Util.checkDuration("interval", 60L, timeUnit);
+            builder.pingInterval(60L, timeUnit);
             Intrinsics.checkNotNullParameter(timeUnit, "unit");
-            builder.z = Util.checkDuration("timeout", 30L, timeUnit);
+            builder.writeTimeout(30L, timeUnit);
             Intrinsics.checkNotNullParameter(timeUnit, "unit");
-            builder.y = Util.checkDuration("timeout", 30L, timeUnit);
+            builder.readTimeout(30L, timeUnit);
             Intrinsics.checkNotNullParameter(timeUnit, "unit");
-            builder.x = Util.checkDuration("timeout", 12L, timeUnit);
-            webSocketManager.client = new OkHttpClient(builder);
+            builder.connectTimeout(12L, timeUnit);
+            webSocketManager.client = builder.build();
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.g(webSocketManager.baseWsUrl);
-            webSocketManager.request = requestBuilder.b();
+            requestBuilder.url(webSocketManager.baseWsUrl);
+            webSocketManager.request = requestBuilder.build();
             // A fresh ReconnectPolicy on every run, so the retry count and delays start from their
             // initial values.
             webSocketManager.reconnectCallback = new ReconnectPolicy(webSocketManager);
@@ -105,7 +104,7 @@ public final class SocketThread extends Thread {
             LogManager.Companion.getInstance().logEvent("客户端主动关闭连接。");
             // Pending moment tasks in the shared queue are discarded, not kept for the next
             // connection.
-            MomentTaskQueue.Companion.instance.queue.clear();
+            MomentTaskQueue.SingletonHolder.INSTANCE.queue.clear();
             webSocketManager.connected = false;
             webSocketManager.connecting = false;
             webSocketManager.webSocket = null;

@@ -6,13 +6,16 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+
 /**
  * Schedules reconnects after growing delays, in seconds, and keeps the latest countdown observer
  * in retryCallback.
  */
 public final class ReconnectPolicy {
     public final WebSocketManager client;
-    public h.a.a.f.a<Long> retryCallback;
+    public DisposableObserver<Long> retryCallback;
     public long currentDelay;
     public long previousDelay;
     public int retryCount;
@@ -34,9 +37,9 @@ public final class ReconnectPolicy {
         this.retryCount = 0;
         this.previousDelay = 1;
         this.currentDelay = 2;
-        h.a.a.f.a<Long> observer = this.retryCallback;
+        DisposableObserver<Long> observer = this.retryCallback;
         if (observer != null) {
-            h.a.a.d.e.b.a(observer.a_4);
+            observer.dispose();
         }
         this.retryCallback = null;
     }
@@ -63,31 +66,30 @@ public final class ReconnectPolicy {
             delay = 600L;
         }
         LogManager.Companion.getInstance().logEvent("已断开连接，正在重试第 " + this.retryCount + " 次，重连将在 " + delay + " 秒后。");
-        // The previous observer is handed to h.a.a.d.e.b.a before the new one replaces it.
-        h.a.a.f.a<Long> previousObserver = this.retryCallback;
+        // The previous observer is disposed before the new one replaces it.
+        DisposableObserver<Long> previousObserver = this.retryCallback;
         if (previousObserver != null) {
-            h.a.a.d.e.b.a(previousObserver.a_4);
+            previousObserver.dispose();
         }
-        h.a.a.a.a<Long> countdown = h.a.a.a.a.a(0L, delay, 0L, 1L, TimeUnit.SECONDS);
-        // Only c() acts: it logs and calls client.connect(). d and e ignore their arguments.
-        h.a.a.f.a observer = new h.a.a.f.a() {
+        Observable<Long> countdown = Observable.intervalRange(0L, delay, 0L, 1L, TimeUnit.SECONDS);
+        // Only onComplete acts: it logs and calls client.connect(). The others ignore their arguments.
+        DisposableObserver<Long> observer = new DisposableObserver<Long>() {
             @Override
-            public void c() {
+            public void onComplete() {
                 LogManager.Companion companion = LogManager.Companion;
                 companion.getInstance().logEvent("正在重新连接...");
                 ReconnectPolicy.this.client.connect();
             }
 
             @Override
-            public void d(Throwable th) {
+            public void onError(Throwable th) {
             }
 
             @Override
-            public void e(Object obj) {
-                Long tick = (Long) obj;
+            public void onNext(Long tick) {
             }
         };
-        countdown.d(observer);
-        this.retryCallback = (h.a.a.f.a) observer;
+        countdown.subscribe(observer);
+        this.retryCallback = observer;
     }
 }
