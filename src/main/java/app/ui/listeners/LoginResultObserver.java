@@ -35,6 +35,11 @@ public final class LoginResultObserver implements Observer {
         Activity activity = this.activity;
         Status status = (Status) obj;
         if (status.status == 0) {
+            // A refused login (wrong account or password) comes back with its own code and text.
+            if (!((Base) status.content).isSuccess()) {
+                AppUtils.showToast(((Base) status.content).msg);
+                return;
+            }
             MobclickAgent.onProfileSignIn(((LoginData) ((Base) status.content).data).getAppkey());
             AppUtils.showToast(((Base) status.content).msg);
             String appkey = ((LoginData) ((Base) status.content).data).getAppkey();
