@@ -1,3 +1,4 @@
+// Stand-in for the device that hosts the app (Robolectric in place of Android): see the class comment.
 package stubs.host;
 
 import static org.robolectric.Shadows.shadowOf;

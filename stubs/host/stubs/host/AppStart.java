@@ -1,3 +1,4 @@
+// The start command's runner: starts the app on the device stand-in (AppHost) against the backend stand-in.
 package stubs.host;
 
 import android.app.Activity;
