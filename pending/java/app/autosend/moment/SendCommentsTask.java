@@ -64,7 +64,7 @@ public final class SendCommentsTask extends Lambda implements Function0 {
             int j = 2000;
             // The final delay defaults to 2000 ms. The first step equal to "end" overrides it, so
             // a list holding an "end" step with time 5000 waits 5000 ms.
-            Iterable<DelayContent> list2 = DelayConfig.instance.getDelayList();
+            Iterable<DelayContent> list2 = DelayConfig.InstanceHolder.INSTANCE.getDelayList();
             if (list2 != null) {
                 // The first "end" step decides the final delay
                 DelayContent endContent = null;

@@ -8,7 +8,7 @@ import app.moments.id.WeChatMomentsIdLoader;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ActionProviderFactory extends Lambda implements Function0<WeChatMomentsIdLoader> {
+public final class ActionProviderFactory extends Lambda<WeChatMomentsIdLoader> implements Function0<WeChatMomentsIdLoader> {
     public static final ActionProviderFactory INSTANCE = new ActionProviderFactory();
 
     @Override

@@ -3,14 +3,16 @@ package app.moments.id;
 import android.content.Context;
 
 import app.config.DelayConfig;
+import app.config.DeviceUtils;
+import app.util.AppUtils;
 import app.log.LogManager;
 
 import com.syrozo.autosend.bean.DelayContent;
 import com.syrozo.autosend.bean.MmId;
 import com.syrozo.autosend.bean.MmIdList;
 
-import Gson;
-import JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,8 +32,8 @@ public final class WeWorkMomentsIdLoader {
         }
 
         MmIdList data = null;
-        int version_code = DeviceUtils.getAppVersionCode(context, "com.tencent.wework");
-        String version_name = DeviceUtils.getVersionName(context, "com.tencent.wework");
+        int version_code = DeviceUtils.getAppVersionCode("com.tencent.wework");
+        String version_name = DeviceUtils.getVersionName("com.tencent.wework");
         /**
          * 读取文件
          */
@@ -43,14 +45,14 @@ public final class WeWorkMomentsIdLoader {
         /**
          * 解析 json
          */
-        j_2 gson = new j_2();
+        Gson gson = new Gson();
         List<MmIdList> list = null;
         try {
-            list = gson.b(content, new WeWorkMmIdListType().b);
-        } catch (x e) {
+            list = gson.fromJson(content, new WeWorkMmIdListType().getType());
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
 
-            LogManager.companion.getInstance().logWarning(
+            LogManager.Companion.getInstance().logWarning(
                     "“" + content + "”" + " -> 解析失败：" + e.getMessage()
             );
         }
@@ -81,7 +83,7 @@ public final class WeWorkMomentsIdLoader {
                     String mmName = mmId.getName();
                     // The delay list is read again for each ID; the first step equal to the ID
                     // name wins, so later duplicates are ignored.
-                    List<DelayContent> delayContentList = DelayConfig.Companion.instance.getWmDelayList();
+                    List<DelayContent> delayContentList = DelayConfig.InstanceHolder.INSTANCE.getWmDelayList();
                     DelayContent delayContent = null;
                     if (delayContentList != null) {
                         for (DelayContent item : delayContentList) {
@@ -111,11 +113,11 @@ public final class WeWorkMomentsIdLoader {
 
         // log
         if (data == null) {
-            LogManager.companion.getInstance().logInfo(
+            LogManager.Companion.getInstance().logInfo(
                     "mmData 未找到此企业微信版本的数据,code:" + version_code + " ,name:" + version_name
             );
         } else {
-            LogManager.companion.getInstance().logStart(
+            LogManager.Companion.getInstance().logStart(
                     "企业微信朋友圈 ID 数据初始化成功，code:" + version_code + " ,name:" + version_name + " 。"
             );
         }

@@ -24,16 +24,17 @@ import app.accessibility.BaseAccessibilityOperator;
 import app.moments.id.WeChatMomentsIdLoader;
 import app.config.DeviceUtils;
 import app.config.MomentTaskQueue;
-import app.autosend.request.GsonHolder;
-import e.q.a.LocalBroadcastManager;
+import com.blankj.utilcode.util.GsonUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
-import i.l.e_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import i.p.c.o_2;
-import i.u.f_2;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -52,7 +53,7 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
      * Resolved on first getValue; ActionProviderFactory.INSTANCE builds the WeChatMomentsIdLoader
      * that the constructor and refreshVersion cast this value to.
      */
-    public final Lazy actionLazy = f.n.a.a.M(ActionProviderFactory.INSTANCE);
+    public final Lazy actionLazy = LazyKt.lazy(ActionProviderFactory.INSTANCE);
 
     /**
      * The task being run; while null, onAccessibilityEvent only records class names and returns,
@@ -154,7 +155,7 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
         logClass(className);
 
         if(!classNames.isEmpty()){
-            lastClassName = e_2.i(classNames);
+            lastClassName = CollectionsKt.lastOrNull(classNames);
         }
 
         if(stopped){
@@ -282,13 +283,13 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
             }
             default:
                 // For versions of 2300 or more, the detail page has no class of its own; it is
-                // recognised when lastClassName is SnsUserUI and the value e_2.i returns from
+                // recognised when lastClassName is SnsUserUI and the value lastOrNull returns from
                 // classNames is android.widget.LinearLayout.
                 if (wechatVersion >= 2300) {
                     if(deleteButtonClicked){
                         return;
                     }
-                    String lastNodeClass = e_2.i(classNames);
+                    String lastNodeClass = CollectionsKt.lastOrNull(classNames);
                     if(!Intrinsics.areEqual(lastClassName, "com.tencent.mm.plugin.sns.ui.SnsUserUI")
                             || !Intrinsics.areEqual(lastNodeClass, "android.widget.LinearLayout")){
                         return;
@@ -328,10 +329,10 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
             openAvatarAndReadName();
             return;
         }
-        // Proceeds to delete only when one of the f_2 text tests passes or the text contains 共, a
+        // Proceeds to delete only when one of the StringsKt text tests passes or the text contains 共, a
         // digit 1-9 and 张, for example "共3张"; "共12张" fails the pattern.
-        if(!f_2.c(clickText, "的图片", false, 2)
-               && (!f_2.x(clickText, "共", false, 2) || !f_2.c(clickText, "张", false, 2))
+        if(!StringsKt.endsWith(clickText, "的图片", false)
+               && (!StringsKt.startsWith(clickText, "共", false) || !StringsKt.endsWith(clickText, "张", false))
             && !Pattern.compile("共[1-9]张").matcher(clickText).find()){
             return;
         }
@@ -400,7 +401,7 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
         final Intent intent = new Intent("com.syrozo.autosend.MainActivity.ACTION_SEND_STATUS");
         // The status message pairs the current time in milliseconds with msgBody.
         intent.putExtra("data_socket_msg", new SocketStatusMsg(System.currentTimeMillis(), msgBody));
-        lbm.c(intent);
+        lbm.sendBroadcast(intent);
         // Cleared before the delayed tasks run, so events arriving in the meantime are ignored.
         this.content = null;
 
@@ -409,12 +410,12 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
         if("0".equals(taskCode)){
             cancelTimeOutScope();
         }else {
-            LocalBroadcastManager.getInstance(accessibilityService).c(new Intent("com.syrozo.autosend.AutoSendService.ACTION_RESET_OPEN_MORE"));
+            LocalBroadcastManager.getInstance(accessibilityService).sendBroadcast(new Intent("com.syrozo.autosend.AutoSendService.ACTION_RESET_OPEN_MORE"));
         }
 
         // Both follow-ups run on the shared handler, 2 s and 3 s after finishing.
-        handler.postDelayed(new StartGhostActivityTask(MomentDeleteAction.this), 2000L);
-        handler.postDelayed(ResetFlagRunnable2.INSTANCE, 3000L);
+        handler.postDelayed(new LaunchGhostActivityTask(MomentDeleteAction.this), 2000L);
+        handler.postDelayed(ResetFlagTask.INSTANCE, 3000L);
     }
 
     /**
@@ -434,7 +435,7 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
         // content must be assigned before reset, because the session is started with its task id,
         // or with null when there is none.
         startSession(content == null ? null : content.getTaskId());
-        if(content != null) logJson(GsonHolder.gson.f(content));
+        if(content != null) logJson(GsonUtils.toJson(content));
         taskUploaded = false;
         deletedCount = 0;
         MomentTaskQueue.SingletonHolder.INSTANCE.count = 0;
@@ -490,20 +491,20 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
         galleryDetailClicked = false;
         logError(Intrinsics.areEqual(mode, "1") ? "根据关键字删除。" : "根据时间范围删除。");
         final List<String> keywords = content == null ? null : content.getKeywords();
-        final o_2 startAt = new o_2();
+        final Ref.LongRef startAt = new Ref.LongRef();
         // start_at and end_at are seconds, and a missing value counts as 0. Non-numeric text makes
         // Long.parseLong throw NumberFormatException. Both values are then scaled to milliseconds,
         // so 86400 becomes 86400000.
-        startAt.a = content == null || content.getStart_at() == null ? 0 : Long.parseLong(content.getStart_at());
-        final o_2 endAt = new o_2();
-        endAt.a = content == null || content.getEnd_at() == null ? 0 : Long.parseLong(content.getEnd_at());
+        startAt.element = content == null || content.getStart_at() == null ? 0 : Long.parseLong(content.getStart_at());
+        final Ref.LongRef endAt = new Ref.LongRef();
+        endAt.element = content == null || content.getEnd_at() == null ? 0 : Long.parseLong(content.getEnd_at());
         //时间值单位调整为毫秒数
-        startAt.a *= 1000L;
-        endAt.a *= 1000L;
-        logError(new StringBuilder("时间范围, 开始：").append(startAt.a).append('(').append(fullDateFormat.format(new Date(startAt.a))).append("), 结束：").append(endAt.a).append('(').append(fullDateFormat.format(new Date(endAt.a))).append(")，关键词：").append(keywords).toString());
+        startAt.element *= 1000L;
+        endAt.element *= 1000L;
+        logError(new StringBuilder("时间范围, 开始：").append(startAt.element).append('(').append(fullDateFormat.format(new Date(startAt.element))).append("), 结束：").append(endAt.element).append('(').append(fullDateFormat.format(new Date(endAt.element))).append(")，关键词：").append(keywords).toString());
 
         // Either bound at zero ends the task with code 2011.
-        if(startAt.a == 0 || endAt.a == 0){
+        if(startAt.element == 0 || endAt.element == 0){
             logError("参数有误，任务执行结束。");
             finishTask("2011", "参数有误，任务执行结束。");
             return;
@@ -540,8 +541,8 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
                     // or ending rather than a silent skip.
                     int itemIndex = 0;
                     for (final AccessibilityNodeInfo itemNode : list) {
-                        final List<AccessibilityNodeInfo> dayNodes = itemNode.findAccessibilityNodeInfosByViewId(momentItemDayId.getId());
-                        final List<AccessibilityNodeInfo> monthNodes = itemNode.findAccessibilityNodeInfosByViewId(momentItemMonthId.getId());
+                        final List<AccessibilityNodeInfo> dayNodes = findNodesById(itemNode, momentItemDayId.getId());
+                        final List<AccessibilityNodeInfo> monthNodes = findNodesById(itemNode, momentItemMonthId.getId());
                         if(dayNodes != null && !dayNodes.isEmpty()){
                             String day = dayNodes.get(0).getText().toString();
                             if (!TextUtils.isEmpty(day)) {
@@ -560,17 +561,17 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
                         // isToday needs the whole range inside today and a 今天 label. isLastDay
                         // needs the range inside yesterday's start through today's start and a 昨天
                         // label.
-                        final boolean isToday = isInRange(startAt.a, endAt.a) && Intrinsics.areEqual(dayText, "今天");
-                        final boolean isLastDay = startAt.a >= startOfDayMillis() - 86400000L && endAt.a <= startOfDayMillis()
+                        final boolean isToday = isInRange(startAt.element, endAt.element) && Intrinsics.areEqual(dayText, "今天");
+                        final boolean isLastDay = startAt.element >= startOfDayMillis() - 86400000L && endAt.element <= startOfDayMillis()
                                 && Intrinsics.areEqual(dayText, "昨天");
                         final boolean isInScope;
                         // A 今天 item counts only if the range covers the whole of today, and a 昨天
                         // item only if it covers yesterday's start through today's start. For
                         // example, a range from yesterday 00:00 to today 23:59:59 accepts both.
                         if (Intrinsics.areEqual(dayText, "今天")) {
-                            isInScope = startOfDayMillis() >= startAt.a && endOfDayMillis() <= endAt.a;
+                            isInScope = startOfDayMillis() >= startAt.element && endOfDayMillis() <= endAt.element;
                         } else if (Intrinsics.areEqual(dayText, "昨天")) {
-                            isInScope = startOfDayMillis() - 86400000L >= startAt.a && startOfDayMillis() <= endAt.a;
+                            isInScope = startOfDayMillis() - 86400000L >= startAt.element && startOfDayMillis() <= endAt.element;
                         } else if (Intrinsics.areEqual(monthText, "") && Intrinsics.areEqual(dayText, "")) {
                             isInScope = false;
                         } else {
@@ -579,7 +580,7 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
                             // ParseException, which rethrow passes on unchanged.
                             Date startDate = dateFormat.parse(yearFormat.format(new Date()) + "年" + monthText + dayText);
                             long time = startDate == null ? 0L : startDate.getTime();
-                            isInScope = startAt.a <= time && time <= endAt.a;
+                            isInScope = startAt.element <= time && time <= endAt.element;
                         }
                         logError("isToday:"+isToday+", isLastDay:"+isLastDay+", isInScope:"+isInScope);
 
@@ -590,14 +591,14 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
                         // otherwise, and blank labels never stop it.
                         if (Intrinsics.areEqual(dayText, "今天")) {
                             isOut = false;
-                        } else if (Intrinsics.areEqual(dayText, "昨天") && isInRange(startAt.a, endAt.a)) {
+                        } else if (Intrinsics.areEqual(dayText, "昨天") && isInRange(startAt.element, endAt.element)) {
                             isOut = true;
                         } else if (Intrinsics.areEqual(dayText, "昨天")
                                 || Intrinsics.areEqual(monthText, "") && Intrinsics.areEqual(dayText, "")) {
                             isOut = false;
                         } else {
                             Date itemDate = dateFormat.parse(yearFormat.format(new Date()) + "年" + monthText + dayText);
-                            isOut = (itemDate == null ? 0L : itemDate.getTime()) < startAt.a;
+                            isOut = (itemDate == null ? 0L : itemDate.getTime()) < startAt.element;
                         }
                         if (isOut) {
                             delay(3000L, new ScrollDoneAction2(MomentDeleteAction.this));
@@ -609,19 +610,19 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
                         if (!isToday && !isLastDay && !isInScope) {
                             if (itemIndex >= list.size() - 1 && momentItemListId != null) {
                                 final boolean isScrollEnd;
-                                // The bottom is reached when the last node that e_2.i picks from
+                                // The bottom is reached when the last node that lastOrNull picks from
                                 // the list view contains a moment_item_end node; this check is
                                 // repeated on each paging path.
-                                final List<AccessibilityNodeInfo> listViewItems = accessibilityService.getRootInActiveWindow().findAccessibilityNodeInfosByViewId(momentItemListId.getId());
+                                final List<AccessibilityNodeInfo> listViewItems = findNodesById(accessibilityService.getRootInActiveWindow(), momentItemListId.getId());
                                 if (listViewItems == null || listViewItems.isEmpty()) {
                                     isScrollEnd = false;
                                 } else {
-                                    final AccessibilityNodeInfo lastNode = e_2.i(listViewItems);
+                                    final AccessibilityNodeInfo lastNode = CollectionsKt.lastOrNull(listViewItems);
                                     final MmId endId = findMmIdByName("moment_item_end/ll");
                                     if (lastNode == null || endId == null) {
                                         isScrollEnd = false;
                                     } else {
-                                        final List<AccessibilityNodeInfo> endNodes = lastNode.findAccessibilityNodeInfosByViewId(endId.getId());
+                                        final List<AccessibilityNodeInfo> endNodes = findNodesById(lastNode, endId.getId());
                                         isScrollEnd = endNodes != null && !endNodes.isEmpty();
                                     }
                                 }
@@ -644,7 +645,7 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
                         // 带相机图标的条目跳过
                         final MmId momentItemCameraId = findMmIdByName("moment_item_camera/view");
                         if(momentItemCameraId != null) {
-                            final List<AccessibilityNodeInfo> cameraNodes = itemNode.findAccessibilityNodeInfosByViewId(momentItemCameraId.getId());
+                            final List<AccessibilityNodeInfo> cameraNodes = findNodesById(itemNode, momentItemCameraId.getId());
                             if(cameraNodes != null && !cameraNodes.isEmpty()) {
                                 logError("第一条带相机图标的朋友圈，跳过。");
                                 itemIndex++;
@@ -653,18 +654,18 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
                         }
                         // An item without a caption is either a plain image post or a shared
                         // article or video, which is told apart by the other-title id.
-                        final List<AccessibilityNodeInfo> titleNodes = itemNode.findAccessibilityNodeInfosByViewId(momentItemTitleId.getId());
+                        final List<AccessibilityNodeInfo> titleNodes = findNodesById(itemNode, momentItemTitleId.getId());
                         if (titleNodes == null || titleNodes.isEmpty()) {
                             logError("朋友圈标题不存在~~~ 判断一下是否公众号/视频号内容");
                             // The fallback id string is used when the id is missing, so the lookup
                             // still receives a value.
                             String otherTitleId = momentItemOtherTitleId == null || momentItemOtherTitleId.getId() == null ? "/-/." : momentItemOtherTitleId.getId();
-                            final List<AccessibilityNodeInfo> otherTitleNodes = itemNode.findAccessibilityNodeInfosByViewId(otherTitleId);
+                            final List<AccessibilityNodeInfo> otherTitleNodes = findNodesById(itemNode, otherTitleId);
                             if(otherTitleNodes == null || otherTitleNodes.isEmpty()){
                                 logError("是普通朋友圈内容。");
                                 final MmId userListId = findMmIdByName("user_info_list/linear_layout");
                                 if (userListId != null) {
-                                    List<AccessibilityNodeInfo> cousinUserListNodes = itemNode.findAccessibilityNodeInfosByViewId(userListId.getId());
+                                    List<AccessibilityNodeInfo> cousinUserListNodes = findNodesById(itemNode, userListId.getId());
 
                                     logError("第一条朋友圈：" + (cousinUserListNodes == null || cousinUserListNodes.isEmpty()));
                                     if (!(cousinUserListNodes == null || cousinUserListNodes.isEmpty())) {
@@ -686,7 +687,7 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
                                 }
                             }else{
                                 String otherContentId =  momentItemOtherContentId == null || momentItemOtherContentId.getId() == null ? "/-/." : momentItemOtherContentId.getId();
-                                final List<AccessibilityNodeInfo> otherContentNodes = itemNode.findAccessibilityNodeInfosByViewId(otherContentId);
+                                final List<AccessibilityNodeInfo> otherContentNodes = findNodesById(itemNode, otherContentId);
                                 logError("是公众号/视频号内容，判断是否有描述说明。");
                                 // A shared item with no description is opened directly in mode
                                 // "3"; in mode "1" it cannot match, so FinishTask runs only when
@@ -721,16 +722,16 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
                                                  logError("本轮公众号/视频号未匹配到内容，进入下一轮循环。");
                                             } else if (momentItemListId != null) {
                                                 final boolean isScrollEnd;
-                                                final List<AccessibilityNodeInfo> listViewItems = accessibilityService.getRootInActiveWindow().findAccessibilityNodeInfosByViewId(momentItemListId.getId());
+                                                final List<AccessibilityNodeInfo> listViewItems = findNodesById(accessibilityService.getRootInActiveWindow(), momentItemListId.getId());
                                                 if (listViewItems == null || listViewItems.isEmpty()) {
                                                     isScrollEnd = false;
                                                 } else {
-                                                    final AccessibilityNodeInfo lastNode = e_2.i(listViewItems);
+                                                    final AccessibilityNodeInfo lastNode = CollectionsKt.lastOrNull(listViewItems);
                                                     final MmId endId = findMmIdByName("moment_item_end/ll");
                                                     if (lastNode == null || endId == null) {
                                                         isScrollEnd = false;
                                                     } else {
-                                                        final List<AccessibilityNodeInfo> endNodes = lastNode.findAccessibilityNodeInfosByViewId(endId.getId());
+                                                        final List<AccessibilityNodeInfo> endNodes = findNodesById(lastNode, endId.getId());
                                                         isScrollEnd = endNodes != null && !endNodes.isEmpty();
                                                     }
                                                 }
@@ -740,7 +741,7 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
                                                     delay(3000L, new OfficialAccountScrollEndAction(MomentDeleteAction.this));
                                                 } else {
                                                     logError("1 公众号/视频号未匹配到内容，翻页。");
-                                                    scrollById(momentItemListId, AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, new ScrollDoneAction(MomentDeleteAction.this, mode));
+                                                    scrollById(momentItemListId, AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, new ScrollPublicAccountTask(MomentDeleteAction.this, mode));
                                                 }
                                                 return Unit.INSTANCE;
                                             }
@@ -776,16 +777,16 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
                                                 logError("本轮未匹配到内容，进入下一轮循环。");
                                             } else if (momentItemListId != null) {
                                                 final boolean isScrollEnd;
-                                                final List<AccessibilityNodeInfo> listViewItems = accessibilityService.getRootInActiveWindow().findAccessibilityNodeInfosByViewId(momentItemListId.getId());
+                                                final List<AccessibilityNodeInfo> listViewItems = findNodesById(accessibilityService.getRootInActiveWindow(), momentItemListId.getId());
                                                 if (listViewItems == null || listViewItems.isEmpty()) {
                                                     isScrollEnd = false;
                                                 } else {
-                                                    final AccessibilityNodeInfo lastNode = e_2.i(listViewItems);
+                                                    final AccessibilityNodeInfo lastNode = CollectionsKt.lastOrNull(listViewItems);
                                                     final MmId endId = findMmIdByName("moment_item_end/ll");
                                                     if (lastNode == null || endId == null) {
                                                         isScrollEnd = false;
                                                     } else {
-                                                        final List<AccessibilityNodeInfo> endNodes = lastNode.findAccessibilityNodeInfosByViewId(endId.getId());
+                                                        final List<AccessibilityNodeInfo> endNodes = findNodesById(lastNode, endId.getId());
                                                         isScrollEnd = endNodes != null && !endNodes.isEmpty();
                                                     }
                                                 }
@@ -835,12 +836,12 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
      * 文本是否包含任意一个关键词
      */
     public static final boolean containsKeyword(MomentDeleteAction action, List<String> keywords, String text) {
-        // Returns true when any keyword passes the f_2 test against text; a null or empty list
+        // Returns true when any keyword passes the contains test against text; a null or empty list
         // gives false. The loop does not break, so every keyword is tested.
         boolean contains = false;
         if (keywords != null) {
             for (String keyword : keywords) {
-                if (f_2.b(text, keyword, false, 2)) {
+                if (StringsKt.contains(text, keyword, false)) {
                     contains = true;
                 }
             }

@@ -9,7 +9,7 @@ import com.syrozo.autosend.ui.GhostActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LaunchGhostActivityTask implements Runnable {
-    public final MomentsSendFlow owner;
+    public final BaseAccessibilityOperator owner;
 
     @Override // java.lang.Runnable
     public final void run() {
@@ -22,7 +22,7 @@ public final class LaunchGhostActivityTask implements Runnable {
         owner.accessibilityService.getApplicationContext().startActivity(intent);
     }
 
-    public LaunchGhostActivityTask(MomentsSendFlow owner) {
+    public LaunchGhostActivityTask(BaseAccessibilityOperator owner) {
         this.owner = owner;
     }
 }

@@ -3,21 +3,23 @@ package app.moments.id;
 import android.content.Context;
 
 import app.config.DelayConfig;
+import app.config.DeviceUtils;
+import app.util.AppUtils;
 import app.log.LogManager;
 
 import com.syrozo.autosend.bean.DelayContent;
 import com.syrozo.autosend.bean.MmId;
 import com.syrozo.autosend.bean.MmIdList;
 
-import Gson;
-import JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
 /**
- * Picks the entry in mm_id.json whose version code and name both match the values from K and L,
+ * Picks the entry in mm_id.json whose version code and name both match the installed WeChat,
  * then sets a delay on each of its IDs.
  */
 public final class WeChatMomentsIdLoader {
@@ -30,8 +32,8 @@ public final class WeChatMomentsIdLoader {
         }
 
         MmIdList data = null;
-        int version_code = DeviceUtils.getAppVersionCode(context, "com.tencent.mm");
-        String version_name = DeviceUtils.getVersionName(context, "com.tencent.mm");
+        int version_code = DeviceUtils.getAppVersionCode("com.tencent.mm");
+        String version_name = DeviceUtils.getVersionName("com.tencent.mm");
         /**
          * 读取文件
          */
@@ -43,14 +45,14 @@ public final class WeChatMomentsIdLoader {
         /**
          * 解析 json
          */
-        j_2 gson = new j_2();
+        Gson gson = new Gson();
         List<MmIdList> list = null;
         try {
-            list = gson.b(content, new WeChatMmIdListType().b);
-        } catch (x e) {
+            list = gson.fromJson(content, new WeChatMmIdListType().getType());
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
 
-            LogManager.companion.getInstance().logWarning("“" +
+            LogManager.Companion.getInstance().logWarning("“" +
                     content + "”" + " -> 解析失败：" + e.getMessage());
         }
 
@@ -80,7 +82,7 @@ public final class WeChatMomentsIdLoader {
                     String mmName = mmId.getName();
                     // The delay list is read again for each ID; the first step equal to the ID
                     // name wins, so later duplicates are ignored.
-                    List<DelayContent> delayContentList = DelayConfig.Companion.instance.getDelayList();
+                    List<DelayContent> delayContentList = DelayConfig.InstanceHolder.INSTANCE.getDelayList();
                     DelayContent delayContent = null;
                     if (delayContentList != null) {
                         for (DelayContent item : delayContentList) {
@@ -109,11 +111,11 @@ public final class WeChatMomentsIdLoader {
 
         // log
         if (data == null) {
-            LogManager.companion.getInstance().logInfo(
+            LogManager.Companion.getInstance().logInfo(
                     "mmData 未找到此版本的数据,code:" + version_code + " ,name:" + version_name
             );
         } else {
-            LogManager.companion.getInstance().logStart("朋友圈 ID 数据初始化成功，code:" + version_code + " ,name:" + version_name + " 。");
+            LogManager.Companion.getInstance().logStart("朋友圈 ID 数据初始化成功，code:" + version_code + " ,name:" + version_name + " 。");
         }
 
         return data;

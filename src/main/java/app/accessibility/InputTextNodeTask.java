@@ -5,7 +5,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import com.syrozo.autosend.bean.MmId;
 
 import app.config.ConfigStore;
-import support.text.ActionChecker;
+import app.util.ActionChecker;
 
 import java.util.List;
 

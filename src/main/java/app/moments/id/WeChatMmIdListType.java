@@ -1,11 +1,12 @@
 package app.moments.id;
 
+import com.google.gson.reflect.TypeToken;
 import com.syrozo.autosend.bean.MmIdList;
 
 import java.util.List;
 
 /**
- * Fixes the type argument as List<? extends MmIdList>; the loader passes field b to the parser.
+ * Fixes the type argument as List<? extends MmIdList>; the loader passes its type to the parser.
  */
 public final class WeChatMmIdListType extends TypeToken<List<? extends MmIdList>> {
 

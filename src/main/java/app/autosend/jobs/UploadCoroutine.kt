@@ -21,10 +21,9 @@ class UploadCoroutine(
         val logManager = LogManager.getInstance()
         // Every upload sends eventType 7 in a single-entry list.
         val actionLog = ActionLog(
-            appId = logManager.appId,
-            eventType = 7,
-            deviceName = logManager.deviceName,
-            content = content
+            session = logManager.session,
+            type = ActionLog.TYPE_CAPTURE_SCREEN,
+            msg = content
         )
 
         // 网络请求

@@ -4,7 +4,7 @@ import app.util.ActionChecker;
 
 import com.syrozo.autosend.ui.GhostActivity;
 
-import e.q.a.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,6 +22,6 @@ public final class GhostSendTaskRunnable implements Runnable {
 		Intrinsics.checkNotNullParameter(ghostActivity, "this$0");
 		// Passes ACTION_SEND_TASK with this activity's LocalBroadcastManager. The action string
 		// must match the receiver's filter exactly.
-		ActionChecker.sendAction("com.syrozo.autosend.MainActivity.ACTION_SEND_TASK", LocalBroadcastManager.a(ghostActivity));
+		ActionChecker.sendAction("com.syrozo.autosend.MainActivity.ACTION_SEND_TASK", LocalBroadcastManager.getInstance(ghostActivity));
 	}
 }

@@ -1,0 +1,24 @@
+package app.autosend.moment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * After a page turn (keywords): scans the list again.
+ */
+public final class PageFlipDoneAction implements Function0<Unit> {
+    public final MomentDeleteAction owner;
+    public final String mode;
+
+    public PageFlipDoneAction(MomentDeleteAction owner, String mode) {
+        this.owner = owner;
+        this.mode = mode;
+    }
+
+    @Override
+    public Unit invoke() {
+        owner.logError("翻页完成。");
+        owner.deleteByRule(owner.accessibilityService.getRootInActiveWindow(), mode);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,57 @@
+package com.syrozo.autosend.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.syrozo.autosend.R;
+import com.syrozo.autosend.bean.SocketStatusMsg;
+
+import app.log.LogManager;
+import app.ui.listeners.GhostCloseClickListener;
+import app.ui.listeners.GhostFinishClickListener;
+import app.ui.listeners.GhostSendTaskRunnable;
+
+/**
+ * Opened by a flow when its task ends: brings the app back from the target app and, a moment
+ * later, asks the main screen for the next task (GhostSendTaskRunnable). Its buttons stop instead.
+ */
+public final class GhostActivity extends AppCompatActivity {
+    public static final int DEFAULT_LAUNCHER_TYPE = 0;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ghost);
+        findViewById(R.id.ghost_finish).setOnClickListener(new GhostFinishClickListener(this));
+        findViewById(R.id.ghost_close).setOnClickListener(new GhostCloseClickListener(this));
+        handler.postDelayed(new GhostSendTaskRunnable(this), 1000);
+    }
+
+    /** Switches the automation off (AutoSendServiceStateReceiver stops the service). */
+    public void sendCloseBroadcast() {
+        handler.removeCallbacksAndMessages(null);
+        sendBroadcast(new Intent("com.syrozo.autosend.receiver.AutoSendServiceStateReceiver.ACTION_STOP_AUTO_SEND").setPackage(getPackageName()));
+    }
+
+    /** Tells the main screen's log that the tasks were stopped here. */
+    public void reportTaskInterrupt() {
+        String msg = "任务已手动中断。";
+        LogManager.getInstance().log(msg);
+        Intent intent = new Intent("com.syrozo.autosend.MainActivity.ACTION_SEND_STATUS");
+        intent.putExtra("data_socket_msg", new SocketStatusMsg(System.currentTimeMillis(), msg));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+}

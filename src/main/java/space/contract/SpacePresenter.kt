@@ -1,0 +1,11 @@
+package space.contract
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+
+/** A presenter: its view, its model and the scope its requests run in. */
+abstract class SpacePresenter {
+    var view: SpaceView? = null
+    var model: Any? = null
+    val scope: CoroutineScope = MainScope()
+}
