@@ -11,6 +11,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -48,6 +49,16 @@ object AppUtils {
 
     @JvmStatic
     fun showErrorToast(msg: String?) = showToast(msg)
+
+    @JvmStatic
+    fun showView(view: View) {
+        view.visibility = View.VISIBLE
+    }
+
+    @JvmStatic
+    fun hideView(view: View) {
+        view.visibility = View.GONE
+    }
 
     @JvmStatic
     fun copyToClipboard(context: Context, text: String?): Boolean = try {

@@ -13,12 +13,15 @@ import app.log.LogManager;
 import app.ui.binding2.RefreshListBinding;
 import app.util.AppUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.syrozo.autosend.base.BaseFragment;
 import com.syrozo.autosend.bean.MmIdList;
 import com.syrozo.autosend.bean.VersionSupportDataBean;
 import com.syrozo.autosend.pop.DownLoadTipsPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.CenterPopupView;
+import com.lxj.xpopup.core.PopupInfo;
+import com.drakeet.multitype.MultiTypeAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -37,19 +40,19 @@ public final class VersionSupportFragment extends BaseFragment<VersionSupportVie
     /**
      * Both are built on first access by the factory singletons, then reused.
      */
-    public final Lazy adapter = f.n.a.a.M(AdapterFactory.INSTANCE);
-    public final Lazy typePool = f.n.a.a.M(TypePoolFactory.INSTANCE);
+    public final Lazy adapter = kotlin.LazyKt.lazy(AdapterFactory.INSTANCE);
+    public final Lazy typePool = kotlin.LazyKt.lazy(TypePoolFactory.INSTANCE);
     public List<MmIdList> mmIdList;
     public List<MmIdList> wmmIdList;
     public int versionType;
     public static final int DEFAULT_TYPE = 0;
 
-    public final k.a.a.f_2 getAdapter() {
-        return (k.a.a.f_2) this.adapter.getValue();
+    public final MultiTypeAdapter getAdapter() {
+        return (MultiTypeAdapter) this.adapter.getValue();
     }
 
-    public final k.a.a.d_2 getTypePool() {
-        return (k.a.a.d_2) this.typePool.getValue();
+    public final ArrayList<Object> getTypePool() {
+        return (ArrayList<Object>) this.typePool.getValue();
     }
 
     /**
@@ -141,49 +144,27 @@ public final class VersionSupportFragment extends BaseFragment<VersionSupportVie
             this.versionType = arguments.getInt("type");
         }
 
-        k.a.a.f_2 adapter = getAdapter();
-        adapter.a(VersionSupportDataBean.class, new VersionSupportAdapter(this));
-        k.a.a.d_2 items = getTypePool();
+        MultiTypeAdapter adapter = getAdapter();
+        adapter.register(VersionSupportDataBean.class, new VersionSupportAdapter(this));
+        ArrayList<Object> items = getTypePool();
         // Fails at once if the lazy type pool came back null, before it reaches the adapter.
         Objects.requireNonNull(items);
-        adapter.a_4 = items;
-        RecyclerView versionRv = getMBinding().versionRv;
+        adapter.setItems(items);
+        RecyclerView versionRv = getMBinding().recyclerView;
         versionRv.setLayoutManager(new LinearLayoutManager(requireContext()));
         versionRv.setAdapter(getAdapter());
 
         // Refresh and load-more both report to this fragment
         SmartRefreshLayout refreshLayout = getMBinding().refreshLayout;
-        refreshLayout.f0 = this;
-        refreshLayout.g0 = this;
-        refreshLayout.C = refreshLayout.C || !refreshLayout.c0;
-        getMBinding().refreshLayout.P = false;
-        getMBinding().tipsView.setOnClickListener(new TipsClickListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        getMBinding().refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        getMBinding().headerLayout.setOnClickListener(new RefreshClickListener(this));
     }
 
     @Override
     public void onLazyLoad() {
         // Starts the refresh automatically when the page is first shown
-        SmartRefreshLayout refreshLayout = getMBinding().refreshLayout;
-        int delayed;
-        // A delay of 0 runs the refresh on this call; otherwise it is posted 400 ms later.
-        if (refreshLayout.I0) {
-            delayed = 0;
-        } else {
-            delayed = 400;
-        }
-        int duration = refreshLayout.f_3;
-        // Mean of s0 and u0; for example, 2.0 and 3.0 give 2.5.
-        float dragRate = (refreshLayout.s0 + refreshLayout.u0) / 2.0F;
-        // Starts only from RefreshState.None, so a refresh already underway is not started again.
-        if (refreshLayout.D0 == RefreshState.None && refreshLayout.q(refreshLayout.B)) {
-            f.k.a.b.d.a refreshRunnable = new f.k.a.b.d.a(refreshLayout, dragRate, duration, false);
-            refreshLayout.setViceState(RefreshState.Refreshing);
-            if (delayed > 0) {
-                refreshLayout.B0.postDelayed(refreshRunnable, delayed);
-            } else {
-                refreshRunnable.run();
-            }
-        }
+        getMBinding().refreshLayout.autoRefresh();
     }
 
     /**
@@ -193,13 +174,13 @@ public final class VersionSupportFragment extends BaseFragment<VersionSupportVie
     @Override
     public void onVersionClick(VersionSupportDataBean dataBean) {
         this.requireContext();
-        f.i.b.d.c popupInfo = new f.i.b.d.c();
-        popupInfo.a = popupInfo.b = Boolean.FALSE;
+        PopupInfo popupInfo = new PopupInfo();
+        popupInfo.isDismissOnBackPressed = popupInfo.isDismissOnTouchOutside = Boolean.FALSE;
         Context context = this.requireContext();
         int type = this.versionType;
         BasePopupView popupView = new DownLoadTipsPopup(context, type, dataBean);
         boolean isCenterPopup = popupView instanceof CenterPopupView;
-        popupView.a_4 = popupInfo;
-        popupView.n();
+        popupView.popupInfo = popupInfo;
+        popupView.show();
     }
 }

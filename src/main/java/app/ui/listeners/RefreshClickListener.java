@@ -16,6 +16,6 @@ public final class RefreshClickListener implements View.OnClickListener {
         VersionSupportFragment versionSupportFragment = this.versionSupportFragment;
         int defaultType = VersionSupportFragment.DEFAULT_TYPE;
         Intrinsics.checkNotNullParameter(versionSupportFragment, "this$0");
-        versionSupportFragment.getMViewModel().loadList(3, versionSupportFragment.versionType, 1);
+        versionSupportFragment.getMViewModel().loadVersionInfo(3, versionSupportFragment.versionType, 1);
     }
 }

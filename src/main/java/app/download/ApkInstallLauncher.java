@@ -9,7 +9,7 @@ import androidx.core.content.FileProvider;
 
 import com.syrozo.autosend.download.DownloadWorker;
 
-import f.b.a.a.g_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ public final class ApkInstallLauncher implements Runnable {
         File apk = this.apkFile;
         String downloadApkPath = apk.getAbsolutePath();
 
-        g_2.a("UpdateDownloadWorker", "downloadApkPath:" + downloadApkPath);
+        LogUtils.dTag("UpdateDownloadWorker", "downloadApkPath:" + downloadApkPath);
 
         Intent i = new Intent("android.intent.action.VIEW");
         // Starting an activity from a context that is not an Activity requires NEW_TASK.
@@ -38,8 +38,8 @@ public final class ApkInstallLauncher implements Runnable {
             Context context = worker.context;
             // The authority is the package name plus ".fileprovider" and has to match the provider
             // declared in the manifest.
-            uri = FileProvider.a(context, context.getPackageName() + ".fileprovider")
-                    .b(apkFile);
+            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider",
+                    apkFile);
             //在AndroidManifest中的android:authorities值
             // 给目标应用一个临时授权
             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

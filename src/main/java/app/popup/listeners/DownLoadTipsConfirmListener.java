@@ -17,8 +17,8 @@ public final class DownLoadTipsConfirmListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         DownLoadTipsPopup downLoadTipsPopup = this.popup;
-        // e() runs before the download action is handed to runWithContext with the view's context.
-        downLoadTipsPopup.e();
+        // dismiss() runs before the download action is handed to runWithContext with the view's context.
+        downLoadTipsPopup.dismiss();
         Context context = view.getContext();
         AppUtils.runWithContext(context, new DownloadWorkEnqueueAction(downLoadTipsPopup, view));
     }

@@ -10,7 +10,7 @@ import androidx.work.impl.WorkManagerImpl;
 import com.syrozo.autosend.download.DownloadWorker;
 import com.syrozo.autosend.pop.DownLoadTipsPopup;
 
-import app.json.JsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -32,23 +32,23 @@ public final class DownloadWorkEnqueueAction extends Lambda implements Function0
     @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
         // The bean travels as a JSON string under the key UPDATE_DATA.
-        Pair<String, String> pair = new Pair<>("UPDATE_DATA", JsonUtils.toJson(this.popup.dataBean));
+        Pair<String, String> pair = new Pair<>("UPDATE_DATA", GsonUtils.toJson(this.popup.dataBean));
         OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(DownloadWorker.class);
         Pair[] pairArr = {pair};
         Data.Builder dataBuilder = new Data.Builder();
         // The bound 1 matches the single-pair array.
         for (int index = 0; index < 1; index++) {
             Pair entry = pairArr[index];
-            dataBuilder.b((String) entry.a, entry.b);
+            dataBuilder.put((String) entry.getFirst(), entry.getSecond());
         }
-        Data data = dataBuilder.a();
+        Data data = dataBuilder.build();
         // set the input data of the work request
-        builder.b.e_4 = data;
-        OneTimeWorkRequest request = (OneTimeWorkRequest) builder.a();
+        builder.setInputData(data);
+        OneTimeWorkRequest request = (OneTimeWorkRequest) builder.build();
         // Uses the name UpdateDownloadWorker with APPEND_OR_REPLACE; in WorkManager that policy
         // chains onto pending work of the same name, or replaces it if that work failed or was
         // cancelled.
-        WorkManagerImpl.c(this.view.getContext()).a("UpdateDownloadWorker", ExistingWorkPolicy.APPEND_OR_REPLACE, request);
+        WorkManagerImpl.getInstance(this.view.getContext()).enqueueUniqueWork("UpdateDownloadWorker", ExistingWorkPolicy.APPEND_OR_REPLACE, request);
         return Unit.INSTANCE;
     }
 }

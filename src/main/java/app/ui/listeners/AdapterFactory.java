@@ -15,6 +15,6 @@ public final class AdapterFactory extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        return new k.a.a.f_2();
+        return new com.drakeet.multitype.MultiTypeAdapter();
     }
 }

@@ -15,6 +15,6 @@ public final class TypePoolFactory extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        return new k.a.a.d_2();
+        return new java.util.ArrayList<Object>();
     }
 }

@@ -4,9 +4,10 @@ import android.content.Context
 import android.os.Environment
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.base.util.common.AppLog
-import app.base.util.common.FileUtils
-import app.base.util.common.JsonUtils
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import app.download.ApkInstallLauncher
 import app.download.DownloadNotification
 import app.download.DownloadStartLogger
@@ -22,13 +23,14 @@ import java.net.URL
 import java.util.Locale
 
 class DownloadWorker(
+    @JvmField
     val context: Context, workerParams: WorkerParameters
 ) : CoroutineWorker(context, workerParams) {
 
     override suspend fun doWork(): Result {
-        e.q.a.a.a(context)
-        val updateData = GlobalData.store.data["UPDATE_DATA"] as? String
-        updateBean = JsonUtils.gson().fromJson(
+        LocalBroadcastManager.getInstance(context)
+        val updateData = inputData.getString("UPDATE_DATA")
+        updateBean = GsonUtils.getGson().fromJson(
             updateData,
             VersionSupportDataBean::class.java
         )
@@ -41,12 +43,12 @@ class DownloadWorker(
                 "${context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)}"
                         + File.separator + "WX" + File.separator + updateBean?.wxType + (updateBean?.version_name ?: "download")
             )
-        FileUtils.ensureDir(dir)
+        FileUtils.createOrExistsDir(dir)
         if (!dir.exists()) {
             if (dir.mkdirs()) {
-                AppLog.log("UpdateDownloadWorker", "创建文件夹成功")
+                LogUtils.dTag("UpdateDownloadWorker", "创建文件夹成功")
             } else {
-                AppLog.log("UpdateDownloadWorker", "创建文件夹失败")
+                LogUtils.dTag("UpdateDownloadWorker", "创建文件夹失败")
             }
         }
         val apkFile = File(
@@ -117,6 +119,7 @@ class DownloadWorker(
         }
     }
 
+    @JvmField
     var updateBean: VersionSupportDataBean? = null
     var notifier: DownloadNotification? = null
 }

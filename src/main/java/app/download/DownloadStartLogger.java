@@ -1,5 +1,7 @@
 package app.download;
 
+import app.util.AppUtils;
+
 import com.syrozo.autosend.download.DownloadWorker;
 
 public final class DownloadStartLogger implements Runnable {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.syrozo.autosend.pop.DownLoadTipsPopup;
 
 /**
- * Calls e() on the DownLoadTipsPopup without building any download request.
+ * Dismisses the DownLoadTipsPopup without building any download request.
  */
 public final class DownLoadTipsCloseListener implements View.OnClickListener {
     public final DownLoadTipsPopup popup;
@@ -16,6 +16,6 @@ public final class DownLoadTipsCloseListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.popup.e();
+        this.popup.dismiss();
     }
 }

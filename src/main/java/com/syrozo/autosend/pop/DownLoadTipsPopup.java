@@ -7,7 +7,7 @@ import com.syrozo.autosend.R;
 import com.syrozo.autosend.bean.VersionSupportDataBean;
 import com.lxj.xpopup.core.BottomPopupView;
 
-import f.b.a.a.q;
+import com.blankj.utilcode.util.SpanUtils;
 import app.ui.binding2.DownLoadTipsBinding;
 import app.popup.listeners.DownLoadTipsCloseListener;
 import app.popup.listeners.DownLoadTipsConfirmListener;
@@ -33,18 +33,14 @@ public final class DownLoadTipsPopup extends BottomPopupView {
         // label is written into the shared dataBean, so the caller's bean changes too.
         dataBean.setWxType(versionType == 1 ? "微信" : "企业微信");
         DownLoadTipsBinding downLoadTipsBinding = binding;
-        q textSpanBuilder = new q(downLoadTipsBinding == null ? null : downLoadTipsBinding.tvContent);
-        textSpanBuilder.b();
-        textSpanBuilder.v = 0;
-        textSpanBuilder.b = "即将下载";
+        SpanUtils textSpanBuilder = SpanUtils.with(downLoadTipsBinding == null ? null : downLoadTipsBinding.tvContent);
+        textSpanBuilder.append("即将下载");
         // The middle segment is the type label plus the version name. A null version name is
         // joined as the text "null".
-        textSpanBuilder.a(dataBean.getWxType() + dataBean.getVersion_name());
-        textSpanBuilder.m = true;
-        textSpanBuilder.b();
-        textSpanBuilder.v = 0;
-        textSpanBuilder.b = "版本， 是否确认下载？";
-        textSpanBuilder.c();
+        textSpanBuilder.append(dataBean.getWxType() + dataBean.getVersion_name());
+        textSpanBuilder.setBold();
+        textSpanBuilder.append("版本， 是否确认下载？");
+        textSpanBuilder.create();
 
         TextView textView;
 

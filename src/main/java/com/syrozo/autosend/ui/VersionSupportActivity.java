@@ -14,6 +14,7 @@ import app.ui.binding2.TabPagerBinding;
 import app.ui.listeners.BackClickListener;
 import app.ui.listeners.VersionSupportFragment;
 import app.autosend.request.ViewInsetsHelper;
+import app.config.Md5Utils;
 import app.autosend.viewmodel.VersionSupportViewModel;
 
 import java.util.ArrayList;
@@ -27,8 +28,8 @@ public final class VersionSupportActivity extends BaseVmVbActivity<VersionSuppor
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        ViewInsetsHelper.applyTopInset(getMBinding().topContainer, Md5Utils.getStatusBarHeight());
-        getMBinding().backBtn.setOnClickListener(new BackClickListener(VersionSupportActivity.this));
+        ViewInsetsHelper.applyTopInset(getMBinding().contentLayout, Md5Utils.getStatusBarHeight());
+        getMBinding().imageView.setOnClickListener(new BackClickListener(VersionSupportActivity.this));
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTabAdapter adapter = new FragmentTabAdapter(fm, 1);
@@ -57,17 +58,10 @@ public final class VersionSupportActivity extends BaseVmVbActivity<VersionSuppor
         if (viewPager == null || viewPager.getAdapter() == null) {
             throw new IllegalStateException("ViewPager or ViewPager adapter can not be NULL !");
         }
-        if (titles.length != viewPager.getAdapter().c()) {
+        if (titles.length != viewPager.getAdapter().getCount()) {
             throw new IllegalStateException("Titles length must be the same as the page count !");
         }
-        tabLayout.b_3 = viewPager;
-        Collections.addAll(tabLayout.c = new ArrayList<>(), titles);
-        List<ViewPager.h_2> listeners = tabLayout.b_3.V;
-        if (listeners != null) {
-            listeners.remove(tabLayout);
-        }
-        tabLayout.b_3.b(tabLayout);
-        tabLayout.c();
+        tabLayout.setViewPager(viewPager, titles);
     }
 
     @Override

@@ -11,13 +11,13 @@ import com.syrozo.autosend.bean.VersionSupportDataBean;
 import app.ui.binding2.FourTextBinding;
 import app.util.AppUtils;
 
-import k.a.a.c;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Version rows. firstText copies the row's url64, and secondText reports the row to the
  * VersionClickListener.
  */
-public final class VersionSupportAdapter extends c {
+public final class VersionSupportAdapter extends ItemViewBinder {
     public final VersionClickListener listener;
 
     /**
@@ -41,13 +41,13 @@ public final class VersionSupportAdapter extends c {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         FourTextBinding inflate = FourTextBinding.inflate(layoutInflater, viewGroup, false);
         return new VersionSupportHolder(inflate);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object obj) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object obj) {
         VersionSupportHolder versionSupportHolder = (VersionSupportHolder) viewHolder;
         final VersionSupportDataBean versionSupportDataBean = (VersionSupportDataBean) obj;
         TextView textView = versionSupportHolder.binding.thirdText;

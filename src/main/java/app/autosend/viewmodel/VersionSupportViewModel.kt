@@ -1,6 +1,7 @@
 package app.autosend.viewmodel
 
-import app.autosend.common.ext.launchWithLoading
+import app.util.AppUtils.launchWithLoading
+import androidx.lifecycle.MutableLiveData
 import app.network.api.WechatHistoryApi
 import com.syrozo.autosend.base.BaseViewModel
 import com.syrozo.autosend.bean.Status
@@ -9,17 +10,19 @@ import com.syrozo.autosend.bean.WechatHistoryVersion
 
 internal class VersionSupportViewModel : BaseViewModel() {
     private val apiService: WechatHistoryApi by lazy(HistoryApiFactory)
-    val pageState: e.o.q<Status<ArrayList<VersionSupportDataBean>>>
-    private var page = 1
+    @JvmField
+    val pageState: MutableLiveData<Status<ArrayList<VersionSupportDataBean>>>
+    @JvmField
+    var page = 1
 
     /**
      * Mode 3 is a refresh; any other mode loads more. Pages hold 20 rows, so a successful load of
      * page 3 leaves page at 4.
      */
     fun loadVersionInfo(mode: Int, type: Int, page: Int) {
-        launchWithLoading({ apiService.getWechatHistoryVersion(type, page, 20) }, { result ->
+        launchWithLoading(this, { apiService.getWechatHistoryVersion(type, page, 20) }, { result ->
             (result.data as WechatHistoryVersion).wechat_history_version?.let {
-                pageState.h(
+                pageState.setValue(
                     if (it.data != null && !it.data.isEmpty()) {
                         if (3 == mode) {
                             // Refresh loaded page 1, so the next load-more asks for page 2.
@@ -41,7 +44,7 @@ internal class VersionSupportViewModel : BaseViewModel() {
                         }
                     }
                 )
-            } ?: pageState.h(
+            } ?: pageState.setValue(
                 if (3 == mode) {
                     this.page = 1
                     Status.refreshError(null, result.msg)
@@ -51,7 +54,7 @@ internal class VersionSupportViewModel : BaseViewModel() {
                 }
             )
         }, {
-            pageState.h(
+            pageState.setValue(
                 if (3 == mode) {
                     this.page = 1
                     Status.refreshError(null, it.message)
@@ -64,6 +67,6 @@ internal class VersionSupportViewModel : BaseViewModel() {
     }
 
     init {
-        pageState = e.o.q()
+        pageState = MutableLiveData()
     }
 }

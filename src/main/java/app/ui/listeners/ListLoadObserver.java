@@ -33,7 +33,7 @@ public final class ListLoadObserver implements Observer {
             }
             SmartRefreshLayout smartRefreshLayout = ((RefreshListBinding) versionSupportFragment.getMBinding()).refreshLayout;
             Objects.requireNonNull(smartRefreshLayout);
-            smartRefreshLayout.k(Math.min(Math.max(0, 300 - ((int) (System.currentTimeMillis() - smartRefreshLayout.F0))), 300) << 16, true, false);
+            smartRefreshLayout.finishLoadMore();
             if (status.status == 0) {
                 Object content = status.content;
                 Intrinsics.checkNotNullExpressionValue(content, "it.content");
@@ -46,16 +46,14 @@ public final class ListLoadObserver implements Observer {
             }
             AppUtils.showWarningToast("只有这么多啦");
             SmartRefreshLayout smartRefreshLayout2 = ((RefreshListBinding) versionSupportFragment.getMBinding()).refreshLayout;
-            smartRefreshLayout2.c0 = true;
-            smartRefreshLayout2.C = false;
+            smartRefreshLayout2.setEnableLoadMore(false);
             return;
         }
         SmartRefreshLayout smartRefreshLayout3 = ((RefreshListBinding) versionSupportFragment.getMBinding()).refreshLayout;
         Objects.requireNonNull(smartRefreshLayout3);
-        smartRefreshLayout3.l(Math.min(Math.max(0, 300 - ((int) (System.currentTimeMillis() - smartRefreshLayout3.F0))), 300) << 16, true, Boolean.FALSE);
+        smartRefreshLayout3.finishRefresh();
         SmartRefreshLayout smartRefreshLayout4 = ((RefreshListBinding) versionSupportFragment.getMBinding()).refreshLayout;
-        smartRefreshLayout4.c0 = true;
-        smartRefreshLayout4.C = true;
+        smartRefreshLayout4.setEnableLoadMore(true);
         if (status.status == 0) {
             versionSupportFragment.getTypePool().clear();
             Object refreshedContent = status.content;
