@@ -3,7 +3,11 @@ package stubs.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -11,20 +15,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+import androidx.startup.AppInitializer;
+import androidx.work.impl.WorkManagerImpl;
+
 import com.syrozo.autosend.bean.Environment;
 import com.tencent.mmkv.MMKV;
 
 import app.net.NetworkClient;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -43,12 +54,39 @@ public final class AppHost {
 
     /** Starts the backend stand-in and stores it as the app's environment. */
     public static AppHost start() throws IOException {
+        startProviders();
         Backend backend = Backend.start();
         Environment environment = new Environment(backend.baseUrl(), backend.wsUrl());
         MMKV.defaultMMKV().encode("data_envi", environment);
         // The client outlives one test in a Robolectric sandbox; the app's env switch sets it so too.
         NetworkClient.getInstance().baseUrlInterceptor.environment = environment;
         return new AppHost(backend);
+    }
+
+    /**
+     * As Android does when the app's process starts, creates the content providers its manifest
+     * declares (WorkManager's start-up among them). Library singletons kept from an earlier test's
+     * app are dropped first, as with a new process.
+     */
+    private static void startProviders() {
+        try {
+            WorkManagerImpl.setDelegate(null);
+            staticField(WorkManagerImpl.class, "sDefaultInstance").set(null, null);
+            staticField(AppInitializer.class, "sInstance").set(null, null);
+            ((Map<?, ?>) staticField(FileProvider.class, "sCache").get(null)).clear();
+            Application app = RuntimeEnvironment.getApplication();
+            for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Field staticField(Class<?> cls, String name) throws NoSuchFieldException {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     public <T extends Activity> T launch(Class<T> cls) {
