@@ -51,16 +51,6 @@ object AppUtils {
     fun showErrorToast(msg: String?) = showToast(msg)
 
     @JvmStatic
-    fun showView(view: View) {
-        view.visibility = View.VISIBLE
-    }
-
-    @JvmStatic
-    fun hideView(view: View) {
-        view.visibility = View.GONE
-    }
-
-    @JvmStatic
     fun copyToClipboard(context: Context, text: String?): Boolean = try {
         val manager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         manager.setPrimaryClip(ClipData.newPlainText("text", text))
@@ -100,6 +90,16 @@ object AppUtils {
             if (showLoading) viewModel.uiChange.dismissDialog.value = null
             result.onSuccess(onSuccess).onFailure { onError(ErrorMapper.toApiException(it)) }
         }
+    }
+
+    @JvmStatic
+    fun showView(view: View) {
+        view.visibility = View.VISIBLE
+    }
+
+    @JvmStatic
+    fun hideView(view: View) {
+        view.visibility = View.GONE
     }
 
     @JvmStatic

@@ -2,6 +2,7 @@ package com.syrozo.autosend.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,22 @@ public class VersionSupportActivityTest {
         assertEquals(45, wechat.getTypePool().size());
     }
 
+    /** Waits for the download work to finish and gives its end state. */
+    private WorkInfo.State downloadResult() {
+        WorkInfo.State[] state = new WorkInfo.State[1];
+        assertTrue(host.waitFor(() -> {
+            try {
+                List<WorkInfo> infos = WorkManager.getInstance(activity).getWorkInfosForUniqueWork("UpdateDownloadWorker").get();
+                state[0] = infos.isEmpty() ? null : infos.get(0).getState();
+                return state[0] != null && state[0].isFinished();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }, 10000));
+        host.idle(0);
+        return state[0];
+    }
+
     @Test
     public void tappedVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
         VersionSupportFragment wechat = tab(0);
@@ -120,20 +137,10 @@ public class VersionSupportActivityTest {
         host.screenshot("version_download_tips");
         host.click("确认下载");
 
-        Application app = RuntimeEnvironment.getApplication();
-        WorkManager workManager = WorkManager.getInstance(app);
-        assertTrue(host.waitFor(() -> {
-            try {
-                List<WorkInfo> infos = workManager.getWorkInfosForUniqueWork("UpdateDownloadWorker").get();
-                return !infos.isEmpty() && infos.get(0).getState().isFinished();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }, 10000));
-        assertEquals(WorkInfo.State.SUCCEEDED, workManager.getWorkInfosForUniqueWork("UpdateDownloadWorker").get().get(0).getState());
-        host.idle(0);
+        assertEquals(WorkInfo.State.SUCCEEDED, downloadResult());
         assertTrue(ShadowToast.showedToast("开始下载微信8.0.45"));
 
+        Application app = RuntimeEnvironment.getApplication();
         File apk = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "WX/微信8.0.45/version_微信8.0.45_download.apk");
         try (ZipFile zip = new ZipFile(apk)) {
             assertNotNull(zip.getEntry("META-INF/NAME"));
@@ -144,5 +151,18 @@ public class VersionSupportActivityTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.syrozo.autosend.fileprovider/downloads/WX/%E5%BE%AE%E4%BF%A18.0.45/version_%E5%BE%AE%E4%BF%A18.0.45_download.apk",
                 install.getData().toString());
+    }
+
+    @Test
+    public void failedDownloadIsReported() throws Exception {
+        VersionSupportFragment wechat = tab(0);
+        assertTrue(host.waitFor(() -> wechat.getTypePool().size() == 20, 5000));
+        host.backend.shutdown();
+        holder(wechat, 1).binding.secondText.performClick();
+        host.idle(0);
+        host.click("确认下载");
+        assertEquals(WorkInfo.State.FAILED, downloadResult());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("网络异常，下载失败 "));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
