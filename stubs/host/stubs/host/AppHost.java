@@ -16,6 +16,8 @@ import com.tencent.mmkv.MMKV;
 
 import app.net.NetworkClient;
 
+import androidx.startup.InitializationProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -48,6 +50,9 @@ public final class AppHost {
         MMKV.defaultMMKV().encode("data_envi", environment);
         // The client outlives one test in a Robolectric sandbox; the app's env switch sets it so too.
         NetworkClient.getInstance().baseUrlInterceptor.environment = environment;
+        // Android creates the app's declared providers at start: WorkManager's start-up is one. Its
+        // components are kept once a sandbox has made them.
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.syrozo.autosend.androidx-startup");
         return new AppHost(backend);
     }
 

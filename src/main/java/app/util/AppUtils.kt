@@ -12,12 +12,14 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
 import android.widget.Toast
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import app.config.Md5Utils
 import app.net.AppException
 import app.net.ErrorMapper
+import app.permission.core.request.PermissionCallback
+import app.permission.core.request.PermissionManager
+import app.permission.core.request.model.PermissionList
 import com.syrozo.autosend.BasicApp
 import com.syrozo.autosend.base.BaseViewModel
 import kotlinx.coroutines.launch
@@ -102,7 +104,11 @@ object AppUtils {
             || ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
             action()
         } else {
-            ActivityCompat.requestPermissions(activity, arrayOf(permission), 0)
+            PermissionManager.getInstance().request(PermissionList(arrayOf(permission)), object : PermissionCallback {
+                override fun onAllPermissionOk(allPermissions: Array<String>) = action()
+
+                override fun onPermissionDenied(refusedPermissions: Array<String>) {}
+            })
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.config.ForegroundTracker
 import app.main.handlers.AppExecutors
+import app.permission.core.request.PermissionManager
 import com.blankj.utilcode.util.Utils
 import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.mmkv.MMKV
@@ -23,6 +24,7 @@ class BasicApp : Application() {
         Utils.init(this)
         CrashReport.initCrashReport(this)
         registerActivityLifecycleCallbacks(ForegroundTracker.INSTANCE)
+        registerActivityLifecycleCallbacks(PermissionManager.getInstance())
     }
 
     companion object {

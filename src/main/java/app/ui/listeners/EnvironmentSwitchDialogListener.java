@@ -1,0 +1,73 @@
+package app.ui.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import app.config.ConfigStore;
+import app.net.BaseUrlInterceptor;
+import app.net.NetworkClient;
+import app.util.AppUtils;
+
+import com.syrozo.autosend.bean.Environment;
+import com.syrozo.autosend.ui.SettingsActivity;
+import com.tencent.mmkv.MMKV;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Objects;
+
+public final class EnvironmentSwitchDialogListener implements DialogInterface.OnClickListener {
+	public final /* synthetic */ SettingsActivity settingsActivity;
+
+	public EnvironmentSwitchDialogListener(SettingsActivity settingsActivity) {
+		this.settingsActivity = settingsActivity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialogInterface, int i) {
+		String str;
+		SettingsActivity settingsActivity = this.settingsActivity;
+		int i2 = SettingsActivity.defaultCode;
+		Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
+		// Index 0 is production, 1 is gray and 2 is test, matching the picker's item order. Any
+		// other index gives empty URLs for both.
+		if (i == 0) {
+			str = "http://api.prod.example";
+		} else if (i != 1) {
+			str = i != 2 ? "" : "http://api.test.example";
+		} else {
+			str = "http://api.gray.example";
+		}
+		String str2 = "ws://socket.prod.example";
+		if (i != 0) {
+			if (i != 1) {
+				str2 = i != 2 ? "" : "ws://socket.test.example";
+			} else {
+				str2 = "ws://socket.gray.example";
+			}
+		}
+		Environment environment = new Environment(str, str2);
+		ConfigStore configStore = ConfigStore.INSTANCE;
+		Intrinsics.checkNotNullParameter(environment, "environment");
+		// If the store is null the choice is not persisted, but the live interceptor below still
+		// switches.
+		MMKV mMKV = ConfigStore.store;
+		if (mMKV != null) {
+			mMKV.encode("data_envi", environment);
+		}
+		BaseUrlInterceptor baseUrlInterceptor = NetworkClient.getInstance().baseUrlInterceptor;
+		Objects.requireNonNull(baseUrlInterceptor);
+		Intrinsics.checkNotNullParameter(environment, "envi");
+		// Requests use the new base URL at once, without a restart.
+		baseUrlInterceptor.environment = environment;
+		AppUtils.showInfoToast("已切换到环境：\n" + str + '\n' + str2);
+		LocalBroadcastManager a = LocalBroadcastManager.getInstance(settingsActivity);
+		// The environment travels in the extra under the same "data_envi" key used for storage.
+		Intent intent = new Intent("com.syrozo.autosend.MainActivity.ACTION_NEW_ENVI");
+		intent.putExtra("data_envi", environment);
+		a.sendBroadcast(intent);
+		dialogInterface.dismiss();
+	}
+}
