@@ -1,0 +1,75 @@
+package com.syrozo.autosend.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.syrozo.autosend.bean.Environment;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import app.ui.binding2.LoadingItemBinding;
+import stubs.host.AppHost;
+
+/** J16: the network test, opened from settings; the API host is the backend stand-in (127.0.0.1). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NetworkTestActivityTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        host.shutdown();
+    }
+
+    private NetworkTestActivity open() {
+        host.launch(SettingsActivity.class);
+        host.click("网络测试");
+        return (NetworkTestActivity) host.follow();
+    }
+
+    @Test
+    public void showsTypeAndIpThenRunsTenRoundsOnTheApiHost() throws Exception {
+        LoadingItemBinding view = open().getMBinding();
+        assertTrue(view.codeText.getText().toString().startsWith("当前网络类型："));
+        // Without internet (as here) every IP service fails and the screen says so.
+        assertTrue(host.waitFor(() -> !view.nameText.getText().toString().endsWith("获取中…"), 30000));
+        String ip = view.nameText.getText().toString();
+        assertTrue(ip, ip.equals("当前网络 IP 地址：获取失败。") || ip.matches("当前网络 IP 地址：\\d+\\.\\d+\\.\\d+\\.\\d+"));
+
+        host.click("开始测试");
+        assertEquals("进行中..", view.statusText.getText().toString());
+        assertFalse(view.statusText.isEnabled());
+        host.waitFor(() -> false, 3000);
+        host.screenshot("network-test-running");
+        assertTrue(host.waitFor(() -> view.timeText.getText().toString().endsWith("测试结束。"), 60000));
+        String[] lines = view.timeText.getText().toString().split("\n");
+        assertEquals(11, lines.length);
+        for (int i = 5; i < 10; i++) {
+            assertEquals("第 " + (i + 1) + " 次测试，结果：正常", lines[i]);
+        }
+        host.screenshot("network-test");
+        assertTrue(view.statusText.isEnabled());
+        assertEquals("开始测试", view.statusText.getText().toString());
+    }
+
+    @Test
+    public void aStoredUrlWithoutHostIsRefused() {
+        MMKV.defaultMMKV().encode("data_envi", new Environment("", ""));
+        open();
+        host.click("开始测试");
+        assertEquals("数据有误", ShadowToast.getTextOfLatestToast());
+    }
+}
