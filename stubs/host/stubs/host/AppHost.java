@@ -25,6 +25,7 @@ import com.tencent.mmkv.MMKV;
 
 import app.net.NetworkClient;
 
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;

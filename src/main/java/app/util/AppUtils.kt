@@ -11,14 +11,15 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
-import android.view.View
 import android.widget.Toast
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import app.config.Md5Utils
 import app.net.AppException
 import app.net.ErrorMapper
+import app.permission.core.request.PermissionCallback
+import app.permission.core.request.PermissionManager
+import app.permission.core.request.model.PermissionList
 import com.syrozo.autosend.BasicApp
 import com.syrozo.autosend.base.BaseViewModel
 import kotlinx.coroutines.launch
@@ -93,16 +94,6 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun showView(view: View) {
-        view.visibility = View.VISIBLE
-    }
-
-    @JvmStatic
-    fun hideView(view: View) {
-        view.visibility = View.GONE
-    }
-
-    @JvmStatic
     fun runWithContext(context: Context, action: () -> Unit) = action()
 
     /** Runs the action once external storage may be written (always on Android 10 and later). */
@@ -113,7 +104,11 @@ object AppUtils {
             || ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
             action()
         } else {
-            ActivityCompat.requestPermissions(activity, arrayOf(permission), 0)
+            PermissionManager.getInstance().request(PermissionList(arrayOf(permission)), object : PermissionCallback {
+                override fun onAllPermissionOk(allPermissions: Array<String>) = action()
+
+                override fun onPermissionDenied(refusedPermissions: Array<String>) {}
+            })
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syrozo.autosend.bean.VersionSupportDataBean;
 
 import app.ui.binding2.FourTextBinding;
-import app.util.AppUtils;
+import app.autosend.request.ViewInsetsHelper;
 
 import com.drakeet.multitype.ItemViewBinder;
 
@@ -59,9 +59,9 @@ public final class VersionSupportAdapter extends ItemViewBinder {
         // fourthText goes through hideView when local_version_support is true and showView
         // otherwise. Both branches run so recycled rows are reset.
         if (versionSupportDataBean.getLocal_version_support()) {
-            AppUtils.hideView(versionSupportHolder.binding.fourthText);
+            ViewInsetsHelper.hideView(versionSupportHolder.binding.fourthText);
         } else {
-            AppUtils.showView(versionSupportHolder.binding.fourthText);
+            ViewInsetsHelper.showView(versionSupportHolder.binding.fourthText);
         }
         // firstText copies the link itself and never calls listener. A null url64 makes that tap
         // do nothing.

@@ -10,6 +10,7 @@ import java.util.Collection;
 import java.util.Objects;
 
 import app.ui.binding2.RefreshListBinding;
+import app.autosend.request.ViewInsetsHelper;
 import app.util.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -61,11 +62,11 @@ public final class ListLoadObserver implements Observer {
             versionSupportFragment.markLocalVersionSupport((ArrayList) refreshedContent);
             versionSupportFragment.getTypePool().addAll((Collection) status.content);
             versionSupportFragment.getAdapter().notifyDataSetChanged();
-            AppUtils.showView(((RefreshListBinding) versionSupportFragment.getMBinding()).refreshLayout);
-            AppUtils.hideView(((RefreshListBinding) versionSupportFragment.getMBinding()).headerLayout);
+            ViewInsetsHelper.showView(((RefreshListBinding) versionSupportFragment.getMBinding()).refreshLayout);
+            ViewInsetsHelper.hideView(((RefreshListBinding) versionSupportFragment.getMBinding()).headerLayout);
             return;
         }
-        AppUtils.showView(((RefreshListBinding) versionSupportFragment.getMBinding()).headerLayout);
-        AppUtils.hideView(((RefreshListBinding) versionSupportFragment.getMBinding()).refreshLayout);
+        ViewInsetsHelper.showView(((RefreshListBinding) versionSupportFragment.getMBinding()).headerLayout);
+        ViewInsetsHelper.hideView(((RefreshListBinding) versionSupportFragment.getMBinding()).refreshLayout);
     }
 }
