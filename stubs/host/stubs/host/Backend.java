@@ -133,6 +133,14 @@ public final class Backend {
         return device == null ? null : device.deepCopy();
     }
 
+    /** Sets fields of a device the way the backend's admin edits it (created if new). */
+    public synchronized void editDevice(String deviceNo, JsonObject fields) {
+        JsonObject device = deviceFor(deviceNo);
+        for (Map.Entry<String, JsonElement> field : fields.entrySet()) {
+            device.add(field.getKey(), field.getValue().deepCopy());
+        }
+    }
+
     public synchronized JsonArray userConfigs() {
         return userConfigs.deepCopy();
     }

@@ -23,8 +23,8 @@ public final class OpenSettingsClickListener implements View.OnClickListener {
         Intent intent = new Intent(this$0, SettingsActivity.class);
         // The nicknames sent are the ones current at click time. The launch goes through
         // settingsLauncher, not startActivity.
-        intent.putExtra("wx_nick_name", this$0.wxNickName);
-        intent.putExtra("work_nick_name", this$0.workNickName);
-        this$0.settingsLauncher.a(intent, null);
+        intent.putExtra("wx_nick_name", this$0.wechatNickname);
+        intent.putExtra("work_nick_name", this$0.wecomNickname);
+        this$0.settingsLauncher.launch(intent, null);
     }
 }

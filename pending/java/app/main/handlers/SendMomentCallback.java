@@ -25,7 +25,7 @@ public final class SendMomentCallback implements MomentTaskCallback {
         Intrinsics.checkNotNullParameter(s2, "s");
         LogManager.Companion companion = LogManager.companion;
         Objects.requireNonNull(companion);
-        MainActivity.showStatus(this.activity, new SocketStatusMsg(System.currentTimeMillis(), s2), false, 2);
+        MainActivity.addLogMsgDefault(this.activity, new SocketStatusMsg(System.currentTimeMillis(), s2), false, 2);
         companion.getInstance().log(s2);
     }
 
@@ -33,14 +33,14 @@ public final class SendMomentCallback implements MomentTaskCallback {
     public void onSuccess(String result) {
         LogManager.Companion companion = LogManager.companion;
         Objects.requireNonNull(companion);
-        MainActivity.showStatus(this.activity, new SocketStatusMsg(System.currentTimeMillis(), result == null ? "" : result), false, 2);
+        MainActivity.addLogMsgDefault(this.activity, new SocketStatusMsg(System.currentTimeMillis(), result == null ? "" : result), false, 2);
         companion.getInstance().log(result == null ? "" : result);
     }
 
     @Override
     public void onWarning(String s2) {
         Intrinsics.checkNotNullParameter(s2, "s");
-        MainActivity.showStatus(this.activity, new SocketStatusMsg(System.currentTimeMillis(), s2), false, 2);
+        MainActivity.addLogMsgDefault(this.activity, new SocketStatusMsg(System.currentTimeMillis(), s2), false, 2);
         LogManager.Companion companion = LogManager.companion;
         companion.getInstance().log(s2);
         AppUtils.showErrorToast(s2);
@@ -48,7 +48,7 @@ public final class SendMomentCallback implements MomentTaskCallback {
         // A warning is also reported back with status "2000" and the task id, or an empty id when
         // the task has none.
         SendStatus sendStatus = new SendStatus(this.sendMoment.getTask_id() == null ? "" : this.sendMoment.getTask_id(), "2000", s2);
-        MainActivity.sendStatus(activity2, sendStatus);
+        MainActivity.reportSendStatus(activity2, sendStatus);
         Objects.requireNonNull(companion);
         companion.getInstance().log("视频下载失败。");
     }
@@ -57,7 +57,7 @@ public final class SendMomentCallback implements MomentTaskCallback {
     public void onFailure(String message) {
         // Failures go through showMessage with true instead of showStatus and are not written to
         // the log.
-        this.activity.showMessage(new SocketStatusMsg(System.currentTimeMillis(), message == null ? "" : message), true);
+        this.activity.addLogMsg(new SocketStatusMsg(System.currentTimeMillis(), message == null ? "" : message), true);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class SendMomentCallback implements MomentTaskCallback {
         Intrinsics.checkNotNullParameter(s2, "s");
         LogManager.Companion companion = LogManager.companion;
         Objects.requireNonNull(companion);
-        MainActivity.showStatus(this.activity, new SocketStatusMsg(System.currentTimeMillis(), s2), false, 2);
+        MainActivity.addLogMsgDefault(this.activity, new SocketStatusMsg(System.currentTimeMillis(), s2), false, 2);
         companion.getInstance().log(s2);
     }
 

@@ -11,6 +11,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -89,6 +90,16 @@ object AppUtils {
             if (showLoading) viewModel.uiChange.dismissDialog.value = null
             result.onSuccess(onSuccess).onFailure { onError(ErrorMapper.toApiException(it)) }
         }
+    }
+
+    @JvmStatic
+    fun showView(view: View) {
+        view.visibility = View.VISIBLE
+    }
+
+    @JvmStatic
+    fun hideView(view: View) {
+        view.visibility = View.GONE
     }
 
     @JvmStatic

@@ -1,0 +1,22 @@
+package app.popup.listeners;
+
+import android.view.View;
+
+import com.syrozo.autosend.pop.DeviceCheckPopup;
+
+/**
+ * Calls e() on the DeviceCheckPopup and leaves multiPopupShown as the toggle set it.
+ */
+public final class DeviceCheckCloseListener2 implements View.OnClickListener {
+    public final DeviceCheckPopup popup;
+
+    public DeviceCheckCloseListener2(DeviceCheckPopup deviceCheckPopup) {
+        this.popup = deviceCheckPopup;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        DeviceCheckPopup deviceCheckPopup = this.popup;
+        deviceCheckPopup.dismiss();
+    }
+}
