@@ -18,6 +18,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
+import com.syrozo.autosend.bean.ActionLog;
 import com.syrozo.autosend.bean.LastVersion;
 import com.syrozo.autosend.bean.SendMomentData;
 import com.syrozo.autosend.bean.SocketStatusMsg;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.litepal.LitePal;
 
 import java.io.File;
 
@@ -163,7 +165,7 @@ public class MainActivityTest {
     @Test
     public void renamesDevice() {
         openMain();
-        host.waitFor(() -> main.socketThread.socket.isConnected(), 5000);
+        assertTrue(host.waitFor(() -> main.socketThread.socket.isConnected(), 5000));
         host.click("bottom_layout");
         host.type("ed_device_name", "");
         host.click("tv_filter_submit");
@@ -257,9 +259,8 @@ public class MainActivityTest {
         openMain();
         Intent settings = new Intent().setClassName(main, "com.syrozo.autosend.ui.SettingsActivity");
         main.settingsLauncher.launch(settings);
-        int requests = host.backend.requests().size();
         shadowOf(main).receiveResult(settings, 1376, null);
-        assertTrue(host.waitFor(() -> host.backend.requests().size() > requests + 2, 5000));
+        assertTrue(host.waitFor(() -> host.backend.requests().stream().filter(r -> r.path.equals("/api/device/index")).count() == 2, 5000));
 
         main.settingsLauncher.launch(settings);
         shadowOf(main).receiveResult(settings, 1375, null);
@@ -297,6 +298,8 @@ public class MainActivityTest {
         host.click("上传日志");
         assertTrue(host.waitFor(() -> host.backend.debugLogs().stream()
                 .anyMatch(l -> "图片下载失败。".equals(l.get("msg").getAsString())), 5000));
+        // Uploaded rows are deleted, then the job looks again after 5 s and finds none.
+        assertTrue(host.waitFor(() -> LitePal.count(ActionLog.class) == 0, 5000));
         host.idle(6000);
         assertEquals("上传成功", toast());
     }
