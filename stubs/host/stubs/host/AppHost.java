@@ -36,8 +36,11 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -49,6 +52,8 @@ public final class AppHost {
     public final Backend backend;
     public Activity current;
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private final Map<Activity, Activity> openers = new HashMap<>();
+    private final Set<Activity> startedForResult = new HashSet<>();
 
     private AppHost(Backend backend) {
         this.backend = backend;
@@ -99,9 +104,31 @@ public final class AppHost {
         intent.setClassName("com.syrozo.autosend", cls.getName());
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         controllers.add(controller);
+        openers.put(controller.get(), current);
         current = controller.get();
         idle(0);
         return controller.get();
+    }
+
+    /**
+     * Once the current activity has finished, returns to the one that opened it, handing over the
+     * result when it was started for one.
+     */
+    public void settle() {
+        while (current.isFinishing() && openers.get(current) != null) {
+            Activity done = current;
+            current = openers.get(done);
+            if (startedForResult.remove(done)) {
+                shadowOf(current).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                idle(0);
+            }
+        }
+    }
+
+    public void back() {
+        current.onBackPressed();
+        idle(0);
+        settle();
     }
 
     /** Starts the activity the current one asked for, if any, and returns it. */
@@ -110,9 +137,14 @@ public final class AppHost {
         if (next == null || next.getComponent() == null) {
             return null;
         }
+        boolean forResult = shadowOf(current).getNextStartedActivityForResult() != null;
         try {
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            return launch(cls, next);
+            Activity started = launch(cls, next);
+            if (forResult) {
+                startedForResult.add(started);
+            }
+            return started;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -56,11 +56,12 @@ public class AppStart {
                 host.waitFor(() -> false, Long.parseLong(part[1]));
                 break;
             case "back":
-                host.current.onBackPressed();
+                host.back();
                 break;
             default:
                 throw new IllegalArgumentException("Unknown step " + step);
         }
+        host.settle();
         if (!next(1500)) {
             show();
         }
