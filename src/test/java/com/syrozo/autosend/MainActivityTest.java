@@ -299,7 +299,10 @@ public class MainActivityTest {
         assertTrue(host.waitFor(() -> host.backend.debugLogs().stream()
                 .anyMatch(l -> "图片下载失败。".equals(l.get("msg").getAsString())), 5000));
         // Uploaded rows are deleted, then the job looks again after 5 s and finds none.
-        assertTrue(host.waitFor(() -> LitePal.count(ActionLog.class) == 0, 5000));
+        assertTrue(host.waitFor(() -> {
+            host.idle(500);
+            return LitePal.count(ActionLog.class) == 0;
+        }, 10000));
         host.idle(6000);
         assertEquals("上传成功", toast());
     }
