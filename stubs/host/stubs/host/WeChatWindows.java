@@ -1,34 +1,21 @@
-// Stand-in for WeChat 8.0.31 (com.tencent.mm, version code 2400), a host program that can't run
-// here: the accessibility node trees of the screens the moment-delete flow visits, with the view ids
-// of assets/mm_id.json and the texts the flow looks for. It is "installed" in the package manager,
-// opens when the service launches it, answers clicks, scrolls and back presses with the next screen
-// and sends that screen's window event to the service.
+// Stand-in for WeChat (com.tencent.mm, 8.0.31 / 2400 unless told), a host program that can't run
+// here: the accessibility node trees of the screens the moment flows visit (launcher, timeline with
+// its camera menu, gallery picker, video editor and its music, moment editor, linked page and its
+// menu, profile, own album, moment detail with its comments, delete dialog), with the view ids of
+// assets/mm_id.json and the texts the flows look for. It answers clicks, taps, typed text, scrolls
+// and back presses with the next screen and sends that screen's window event to the service.
 package stubs.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accessibilityservice.AccessibilityService;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import org.robolectric.shadows.ShadowAccessibilityService;
-import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowPackageManager;
-
-import java.time.Duration;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Deque;
+import java.util.Iterator;
 import java.util.List;
 
-public final class WeChatWindows {
+public final class WeChatWindows extends AppWindows {
     public static final String PACKAGE = "com.tencent.mm";
     static final String LAUNCHER = "com.tencent.mm.ui.LauncherUI";
     static final String TIMELINE = "com.tencent.mm.plugin.sns.ui.SnsTimeLineUI";
@@ -36,71 +23,41 @@ public final class WeChatWindows {
     static final String ALBUM = "com.tencent.mm.plugin.sns.ui.SnsUserUI";
     static final String DETAIL = "com.tencent.mm.plugin.sns.ui.SnsCommentDetailUI";
     static final String DIALOG = "com.tencent.mm.ui.widget.dialog.f";
+    static final String SHEET = "com.tencent.mm.ui.widget.dialog.MMBottomSheet";
+    static final String PICKER = "com.tencent.mm.plugin.gallery.ui.AlbumPreviewUI";
+    static final String VIDEO_EDIT = "com.tencent.mm.plugin.recordvideo.activity.MMRecordUI";
+    static final String MUSIC = "com.tencent.mm.plugin.recordvideo.ui.MusicPanelUI";
+    static final String EDITOR = "com.tencent.mm.plugin.sns.ui.SnsUploadUI";
+    static final String WEBVIEW = "com.tencent.mm.plugin.webview.ui.tools.MMWebViewUI";
     /** Rows of the album shown at once. */
     static final int PAGE = 4;
 
-    /** One moment of the account's own album: its date labels and its text or shared item. */
-    public static final class Moment {
-        final String month;
-        final String day;
-        final String title;
-        final String shareTitle;
-        final String shareContent;
-
-        private Moment(String month, String day, String title, String shareTitle, String shareContent) {
-            this.month = month;
-            this.day = day;
-            this.title = title;
-            this.shareTitle = shareTitle;
-            this.shareContent = shareContent;
-        }
-
-        public static Moment text(String month, String day, String title) {
-            return new Moment(month, day, title, null, null);
-        }
-
-        public static Moment shared(String month, String day, String title, String content) {
-            return new Moment(month, day, null, title, content);
-        }
-
-        public String label() {
-            return title != null ? title : shareTitle;
-        }
-    }
-
-    private final AccessibilityService service;
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Moment> moments;
-    private final Deque<String> screens = new ArrayDeque<>();
-    /** Activities started that are not this app's (e.g. the app's own screens). */
-    public final List<Intent> otherStarts = new ArrayList<>();
+    /** Friends' moments shown in the timeline above the own ones. */
+    private final List<Moment> friends = new ArrayList<>();
     private boolean discoverTab;
     private int offset;
     private Moment open;
-    private int backs;
+    /** The moment being written in the editor. */
+    private Moment draft;
 
-    private WeChatWindows(AccessibilityService service, List<Moment> moments) {
-        this.service = service;
+    private WeChatWindows(AccessibilityService service, List<Moment> moments, String versionName, int versionCode) {
+        super(service, PACKAGE, versionName, versionCode, LAUNCHER);
         this.moments = new ArrayList<>(moments);
-        backs = shadowOf(service).getGlobalActionsPerformed().size();
     }
 
-    /** Installs the app as 8.0.31 (2400) with its launcher activity; the album holds moments, newest first. */
+    /** Installs the app as 8.0.31 (2400); the album holds moments, newest first. */
     public static WeChatWindows install(AccessibilityService service, List<Moment> moments) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = PACKAGE;
-        info.versionName = "8.0.31";
-        info.versionCode = 2400;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = PACKAGE;
-        ShadowPackageManager pm = shadowOf(service.getPackageManager());
-        pm.installPackage(info);
-        ComponentName launcher = new ComponentName(PACKAGE, LAUNCHER);
-        pm.addActivityIfNotPresent(launcher);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(launcher, filter);
-        return new WeChatWindows(service, moments);
+        return install(service, moments, "8.0.31", 2400);
+    }
+
+    public static WeChatWindows install(AccessibilityService service, List<Moment> moments, String versionName, int versionCode) {
+        return new WeChatWindows(service, moments, versionName, versionCode);
+    }
+
+    /** A friend's moment, shown in the timeline. */
+    public void friendPosted(Moment moment) {
+        friends.add(moment);
     }
 
     /** The labels of the moments left, newest first. */
@@ -112,56 +69,28 @@ public final class WeChatWindows {
         return out;
     }
 
-    /** The window class shown, or null while closed. */
-    public String screen() {
-        return screens.peek();
+    /** The newest own moment. */
+    public Moment newest() {
+        return moments.get(0);
     }
 
-    /** Lets ms pass on the main looper in 100 ms steps, opening on launch and going back on back presses. */
-    public void run(long ms) {
-        ShadowApplication app = shadowOf(service.getApplication());
-        ShadowAccessibilityService shadow = shadowOf(service);
-        for (long t = 0; t < ms; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            for (Intent started; (started = app.getNextStartedActivity()) != null; ) {
-                if (started.getComponent() != null && PACKAGE.equals(started.getComponent().getPackageName())) {
-                    screens.clear();
-                    discoverTab = false;
-                    show(LAUNCHER);
-                } else {
-                    otherStarts.add(started);
-                }
-            }
-            List<Integer> actions = shadow.getGlobalActionsPerformed();
-            for (; backs < actions.size(); backs++) {
-                if (actions.get(backs) == AccessibilityService.GLOBAL_ACTION_BACK && screens.size() > 1) {
-                    screens.pop();
-                    enter(screens.peek());
-                }
-            }
+    @Override
+    protected void opened() {
+        super.opened();
+        discoverTab = false;
+    }
+
+    /** Opens the editor for the draft, in place of the windows above the one it came from. */
+    private void write(Moment moment) {
+        draft = moment;
+        while (!TIMELINE.equals(screen()) && !WEBVIEW.equals(screen())) {
+            screens.pop();
         }
+        show(EDITOR);
     }
 
-    private void show(String cls) {
-        screens.push(cls);
-        enter(cls);
-    }
-
-    /** Makes cls the active window and tells the service. */
-    private void enter(String cls) {
-        shadowOf(service).setRootInActiveWindow(build(cls));
-        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
-        event.setClassName(cls);
-        event.setPackageName(PACKAGE);
-        service.onAccessibilityEvent(event);
-    }
-
-    /** Runs the step a moment after the tap, as the app takes a while to answer. */
-    private Runnable later(Runnable step) {
-        return () -> handler.postDelayed(step, 300);
-    }
-
-    private AccessibilityNodeInfo build(String cls) {
+    @Override
+    protected AccessibilityNodeInfo build(String cls) {
         switch (cls) {
             case LAUNCHER:
                 if (!discoverTab) {
@@ -169,7 +98,7 @@ public final class WeChatWindows {
                             node("android.widget.TextView", null, "微信", null),
                             node("android.widget.TextView", "discover_tab", "发现", later(() -> {
                                 discoverTab = true;
-                                shadowOf(service).setRootInActiveWindow(build(LAUNCHER));
+                                refresh();
                             })));
                 }
                 return node("android.widget.FrameLayout", null, null, null,
@@ -177,9 +106,58 @@ public final class WeChatWindows {
                         node("android.widget.TextView", null, "朋友圈", later(() -> show(TIMELINE))),
                         node("android.widget.TextView", null, "视频号", null));
             case TIMELINE:
+                return timeline();
+            case SHEET:
+                Iterator<String> below = screens.iterator();
+                below.next();
+                if (WEBVIEW.equals(below.next())) {
+                    return node("android.widget.FrameLayout", null, null, null,
+                            node("android.widget.TextView", null, "发送给朋友", null),
+                            node("android.widget.TextView", null, "分享到朋友圈", later(() -> {
+                                Moment m = Moment.text("", "今天", null);
+                                m.link = open.link;
+                                write(m);
+                            })));
+                }
                 return node("android.widget.FrameLayout", null, null, null,
-                        node("android.widget.TextView", "sns_nickname", "小店主", null),
-                        node("android.widget.ImageView", "sns_avatar", null, later(() -> show(PROFILE))));
+                        node("android.widget.TextView", null, "拍摄", null),
+                        node("android.widget.TextView", null, "从相册选择", later(() -> {
+                            screens.pop();
+                            show(PICKER);
+                        })),
+                        node("android.widget.TextView", null, "取消", later(this::back)));
+            case PICKER:
+                return picker(chosen -> {
+                    Moment m = Moment.text("", "今天", null);
+                    m.images.addAll(chosen);
+                    draft = m;
+                    screens.pop();
+                    show(chosen.size() == 1 && chosen.get(0).endsWith(".mp4") ? VIDEO_EDIT : EDITOR);
+                });
+            case VIDEO_EDIT:
+                return node("android.widget.FrameLayout", null, null, null,
+                        node("android.widget.TextView", null, draft.images.get(0), null),
+                        node("android.widget.TextView", null, "配乐", later(() -> show(MUSIC))),
+                        node("android.widget.Button", null, "完成", later(() -> write(draft))));
+            case MUSIC:
+                return node("android.widget.FrameLayout", null, null, null,
+                        node("android.widget.TextView", null, "推荐", null),
+                        node("android.widget.TextView", null, "轻快的午后", null));
+            case EDITOR:
+                return node("android.widget.FrameLayout", null, null, null,
+                        edit("sns_edit"),
+                        node("android.widget.TextView", null, draft.link != null ? draft.link : draft.images.size() + " 项", null),
+                        node("android.widget.Button", null, "发表", later(() -> {
+                            Moment m = Moment.text("", "今天", typed.remove("sns_edit"));
+                            m.images.addAll(draft.images);
+                            m.link = draft.link;
+                            moments.add(0, m);
+                            back();
+                        })));
+            case WEBVIEW:
+                return node("android.widget.FrameLayout", null, null, null,
+                        node("android.widget.TextView", null, open.link, null),
+                        node("android.widget.ImageView", "webview_more", "更多", later(() -> show(SHEET))));
             case PROFILE:
                 return node("android.widget.FrameLayout", null, null, null,
                         node("android.widget.TextView", null, "小店主", null),
@@ -190,23 +168,64 @@ public final class WeChatWindows {
             case ALBUM:
                 return album();
             case DETAIL:
-                return node("android.widget.FrameLayout", null, null, null,
+                AccessibilityNodeInfo detail = node("android.widget.FrameLayout", null, null, null,
                         node("android.widget.TextView", null, open.label(), null),
                         node("android.widget.TextView", "moment_delete", "删除", later(() -> show(DIALOG))));
+                for (String comment : open.comments) {
+                    shadowOf(detail).addChild(node("android.widget.TextView", null, "小店主：" + comment, null));
+                }
+                shadowOf(detail).addChild(edit("comment_edit"));
+                shadowOf(detail).addChild(node("android.widget.Button", "comment_send", "发送", () -> {
+                    String text = typed.remove("comment_edit");
+                    if (text != null && !text.isEmpty()) {
+                        open.comments.add(text);
+                    }
+                    refresh();
+                }));
+                return detail;
             default:
                 return node("android.widget.FrameLayout", null, null, null,
                         node("android.widget.TextView", null, "删除这条朋友圈？", null),
-                        node("android.widget.Button", null, "取消", later(() -> {
-                            screens.pop();
-                            enter(screens.peek());
-                        })),
+                        node("android.widget.Button", null, "取消", later(this::back)),
                         node("android.widget.Button", null, "确定", later(() -> {
                             moments.remove(open);
                             screens.pop();
-                            screens.pop();
-                            enter(screens.peek());
+                            back();
                         })));
         }
+    }
+
+    /** Nickname, avatar and camera (click: its menu; long click: the text editor), then the moments. */
+    private AccessibilityNodeInfo timeline() {
+        AccessibilityNodeInfo camera = node("android.widget.ImageView", "sns_camera", null, null);
+        camera.setClickable(true);
+        camera.setLongClickable(true);
+        shadowOf(camera).setOnPerformActionListener((action, arguments) -> {
+            if (action == AccessibilityNodeInfo.ACTION_CLICK) {
+                later(() -> show(SHEET)).run();
+            } else if (action == AccessibilityNodeInfo.ACTION_LONG_CLICK) {
+                later(() -> write(Moment.text("", "今天", null))).run();
+            }
+            return action == AccessibilityNodeInfo.ACTION_CLICK || action == AccessibilityNodeInfo.ACTION_LONG_CLICK;
+        });
+        AccessibilityNodeInfo list = node("android.widget.ListView", null, null, null);
+        List<Moment> shown = new ArrayList<>(friends);
+        shown.addAll(moments);
+        for (Moment m : shown) {
+            AccessibilityNodeInfo row = node("android.widget.LinearLayout", null, null, null,
+                    node("android.widget.TextView", null, m.label(), null));
+            if (m.link != null) {
+                shadowOf(row).addChild(node("android.widget.LinearLayout", null, null, later(() -> {
+                    open = m;
+                    show(WEBVIEW);
+                }), node("android.widget.TextView", null, m.link, null)));
+            }
+            shadowOf(list).addChild(row);
+        }
+        return node("android.widget.FrameLayout", null, null, null,
+                node("android.widget.TextView", "sns_nickname", "小店主", null),
+                node("android.widget.ImageView", "sns_avatar", null, later(() -> show(PROFILE))),
+                camera, list);
     }
 
     /** The camera row ("今天"), then the moments from offset; the end row once the last one shows. */
@@ -243,33 +262,9 @@ public final class WeChatWindows {
                 return false;
             }
             offset += PAGE - 1;
-            handler.postDelayed(() -> shadowOf(service).setRootInActiveWindow(album()), 300);
+            handler.postDelayed(this::refresh, 300);
             return true;
         });
         return node("android.widget.FrameLayout", null, null, null, list);
-    }
-
-    /** A node of cls with the id (as in the asset table) and text; clickable when onClick is given. */
-    private static AccessibilityNodeInfo node(String cls, String id, String text, Runnable onClick, AccessibilityNodeInfo... children) {
-        AccessibilityNodeInfo node = AccessibilityNodeInfo.obtain();
-        node.setPackageName(PACKAGE);
-        node.setClassName(cls);
-        if (id != null) {
-            node.setViewIdResourceName(PACKAGE + ":id/" + id);
-        }
-        node.setText(text);
-        for (AccessibilityNodeInfo child : children) {
-            shadowOf(node).addChild(child);
-        }
-        if (onClick != null) {
-            node.setClickable(true);
-            shadowOf(node).setOnPerformActionListener((action, arguments) -> {
-                if (action == AccessibilityNodeInfo.ACTION_CLICK) {
-                    onClick.run();
-                }
-                return action == AccessibilityNodeInfo.ACTION_CLICK;
-            });
-        }
-        return node;
     }
 }

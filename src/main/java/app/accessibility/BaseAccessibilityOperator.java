@@ -68,7 +68,7 @@ public abstract class BaseAccessibilityOperator implements SpaceView {
     }
 
     /** The nodes under root whose text or description holds text (equals it when exact). */
-    private List<AccessibilityNodeInfo> findNodesByText(AccessibilityNodeInfo root, String text, boolean exact) {
+    public List<AccessibilityNodeInfo> findNodesByText(AccessibilityNodeInfo root, String text, boolean exact) {
         List<AccessibilityNodeInfo> out = new ArrayList<>();
         if (root != null && text != null) {
             collect(root, null, text, exact, out);
@@ -119,7 +119,7 @@ public abstract class BaseAccessibilityOperator implements SpaceView {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 
-    private static long delayOf(MmId mmId) {
+    public static long delayOf(MmId mmId) {
         return mmId.getDelay() == null ? 2000L : mmId.getDelay();
     }
 
@@ -337,6 +337,11 @@ public abstract class BaseAccessibilityOperator implements SpaceView {
     /** Reports a delete task's result to the backend. */
     public void reportUploadResult(String taskId, String code, String msg, String count) {
         new UpdateStatusPresenter(this).onUpdateDeleteStatus(taskId, DeviceUtils.getDeviceId(), code, msg, count);
+    }
+
+    /** Reports a send task's status to the backend; failTag says where it failed. */
+    public void reportSendResult(String taskId, String code, String msg, String failTag) {
+        new UpdateStatusPresenter(this).onUpdateStatus(taskId, DeviceUtils.getDeviceId(), code, msg, failTag);
     }
 
     @Override

@@ -9,6 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.syrozo.autosend.bean.ConfigDetail;
 import com.syrozo.autosend.bean.Status;
 
+import app.accessibility.BaseAccessibilityOperator;
 import app.net.AppException;
 
 /**
@@ -34,5 +35,10 @@ public final class ActionChecker {
 
     public static StringBuilder newBuilder(String start) {
         return new StringBuilder(start);
+    }
+
+    /** A step's result in the flow's log, after its prefix. */
+    public static void logResult(boolean result, String prefix, BaseAccessibilityOperator owner) {
+        owner.logError(prefix + result);
     }
 }

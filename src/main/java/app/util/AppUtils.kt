@@ -1,16 +1,21 @@
 package app.util
 
+import android.accessibilityservice.AccessibilityService
+import android.accessibilityservice.GestureDescription
 import android.app.Activity
 import android.app.AppOpsManager
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.pm.PackageManager
+import android.graphics.Path
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
+import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -132,5 +137,39 @@ object AppUtils {
         } ?: true
     } catch (e: Exception) {
         true
+    }
+
+    /**
+     * Clicks the index-th node under this root showing text (equal to it when exact; counted from the
+     * last when fromLast): by its (or its clickable parent's) click action, or with byGesture by a
+     * tap at its centre moved by offsetX/offsetY. block gets whether it was done.
+     */
+    @JvmStatic
+    fun AccessibilityNodeInfo.clickByText(
+        service: AccessibilityService, text: String, exact: Boolean = false, index: Int = 0, byGesture: Boolean = false,
+        offsetX: Int = 0, offsetY: Int = 0, fromLast: Boolean = false, block: (Boolean) -> Unit,
+    ) {
+        val found = ArrayList<AccessibilityNodeInfo>()
+        fun walk(node: AccessibilityNodeInfo) {
+            val value = node.text?.toString()
+            if (value != null && (if (exact) value == text else value.contains(text))) found.add(node)
+            for (i in 0 until node.childCount) node.getChild(i)?.let { walk(it) }
+        }
+        walk(this)
+        if (fromLast) found.reverse()
+        val node = found.getOrNull(index) ?: return block(false)
+        if (!byGesture) {
+            var target: AccessibilityNodeInfo? = node
+            while (target != null && !target.isClickable) target = target.parent
+            return block((target ?: node).performAction(AccessibilityNodeInfo.ACTION_CLICK))
+        }
+        val bounds = Rect().also { node.getBoundsInScreen(it) }
+        val path = Path().apply { moveTo((bounds.centerX() + offsetX).toFloat(), (bounds.centerY() + offsetY).toFloat()) }
+        val tap = GestureDescription.Builder().addStroke(GestureDescription.StrokeDescription(path, 0, 100)).build()
+        val sent = service.dispatchGesture(tap, object : AccessibilityService.GestureResultCallback() {
+            override fun onCompleted(gestureDescription: GestureDescription) = block(true)
+            override fun onCancelled(gestureDescription: GestureDescription) = block(false)
+        }, null)
+        if (!sent) block(false)
     }
 }

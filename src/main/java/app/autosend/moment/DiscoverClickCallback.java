@@ -1,5 +1,6 @@
 package app.autosend.moment;
 
+import app.accessibility.BaseAccessibilityOperator;
 import app.accessibility.IgnoreResultCallback;
 
 import kotlin.Unit;
@@ -9,9 +10,9 @@ import kotlin.jvm.functions.Function1;
  * Result of clicking the Discover tab: opens 朋友圈 from it.
  */
 public final class DiscoverClickCallback implements Function1<Boolean, Unit> {
-    public final MomentDeleteAction owner;
+    public final BaseAccessibilityOperator owner;
 
-    public DiscoverClickCallback(MomentDeleteAction owner) {
+    public DiscoverClickCallback(BaseAccessibilityOperator owner) {
         this.owner = owner;
     }
 

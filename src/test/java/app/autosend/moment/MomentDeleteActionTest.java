@@ -35,7 +35,7 @@ import java.util.List;
 
 import stubs.host.AppHost;
 import stubs.host.WeChatWindows;
-import stubs.host.WeChatWindows.Moment;
+import stubs.host.AppWindows.Moment;
 
 /** J25: delete tasks handed to the accessibility service, run in the WeChat stand-in. */
 @RunWith(RobolectricTestRunner.class)

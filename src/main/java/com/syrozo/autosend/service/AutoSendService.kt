@@ -13,7 +13,15 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.accessibility.AccessibilityListener
 import app.accessibility.BaseAccessibilityOperator
 import app.autosend.jobs.UploadCoroutine
+import app.autosend.moment.MomentCommentTask
 import app.autosend.moment.MomentDeleteAction
+import app.autosend.moment.MomentFlow
+import app.autosend.moment.MomentForwardTask
+import app.autosend.moment.MomentsSendFlow
+import app.autosend.moment.SendMomentAction
+import app.autosend.moment.SendVideoMomentAction
+import app.autosend.moment.WecomMomentCleaner
+import app.autosend.moment.WecomMomentsTask
 import app.log.LogManager
 import com.blankj.utilcode.util.GsonUtils
 import com.syrozo.autosend.bean.MomentContent
@@ -78,8 +86,19 @@ class AutoSendService : AccessibilityService() {
             task.visible_just, task.visible_type, task.forward_to, task.channel_description, task.channel_comment,
             task.master_wechat_id, null, task.match_mode, task.keywords, task.last_number, task.start_at, task.end_at,
             task.clocking_corp, task.link, task.launch_app)
+        // The kind of task by its fields, the app by launch_app (the app it runs in): WeCom when it
+        // names WeCom's package, else WeChat. The images were saved to the gallery beforehand.
+        val wecom = task.launch_app == MomentFlow.WECOM
+        val images = task.images?.size ?: 0
         val (flow, app) = when {
+            content.match_mode != null && wecom -> WecomMomentCleaner(this, content) to MomentFlow.WECOM
             content.match_mode != null -> MomentDeleteAction(this).also { it.content = content } to WECHAT
+            wecom -> WecomMomentsTask(this, content, images) to MomentFlow.WECOM
+            !task.link.isNullOrEmpty() -> MomentForwardTask(this, content) to WECHAT
+            !task.video.isNullOrEmpty() -> SendVideoMomentAction(this, content) to WECHAT
+            images > 0 -> SendMomentAction(this, content, images) to WECHAT
+            !task.copywriter.isNullOrEmpty() -> MomentsSendFlow(this, content) to WECHAT
+            !task.comments.isNullOrEmpty() -> MomentCommentTask(this, content) to WECHAT
             else -> {
                 LogManager.getInstance().logWarning("没有可执行此任务的流程：" + GsonUtils.toJson(task))
                 return

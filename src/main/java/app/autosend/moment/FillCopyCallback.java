@@ -1,6 +1,6 @@
 package app.autosend.moment;
 
-import support.text.ActionChecker;
+import app.util.ActionChecker;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -15,7 +15,7 @@ public final class FillCopyCallback extends Lambda implements Function1 {
         // copyDone is set even when filling failed, so MomentCountdownTask will not repaste
         // afterwards.
         owner.copyDone = true;
-        ActionChecker.logCheckResult(booleanValue, "文案填充结束 22：", owner);
+        ActionChecker.logResult(booleanValue, "文案填充结束 22：", owner);
         return Unit.INSTANCE;
     }
 

@@ -1,6 +1,6 @@
 package app.autosend.moment;
 
-import support.text.ActionChecker;
+import app.util.ActionChecker;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

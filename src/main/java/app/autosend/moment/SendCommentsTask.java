@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import support.thread.TaskRunner;
+import com.syrozo.autosend.BasicApp;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -31,7 +31,7 @@ public final class SendCommentsTask extends Lambda implements Function0 {
             SendMomentAction sendMomentAction = owner;
             for (String str : list) {
                 Objects.requireNonNull(sendMomentAction);
-                LogManager.Companion companion = LogManager.companion;
+                LogManager.Companion companion = LogManager.Companion;
                 Intrinsics.stringPlus("包含文案：", Boolean.TRUE);
                 Objects.requireNonNull(companion);
             }
@@ -86,7 +86,7 @@ public final class SendCommentsTask extends Lambda implements Function0 {
             sendMomentAction4.delay(2000L, new TextSendAction(sendMomentAction4, arrayList));
         } else {
             SendMomentAction sendMomentAction5 = owner;
-            TaskRunner.execute(new CommentResultHandler(sendMomentAction5));
+            BasicApp.executors.workExecutor.execute(new CommentResultHandler(sendMomentAction5));
         }
         return Unit.INSTANCE;
     }

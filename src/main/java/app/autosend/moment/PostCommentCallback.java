@@ -2,7 +2,7 @@ package app.autosend.moment;
 
 import app.accessibility.BaseAccessibilityOperator;
 
-import support.text.ActionChecker;
+import app.util.ActionChecker;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -14,7 +14,7 @@ public final class PostCommentCallback extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         boolean bool = ((Boolean) obj).booleanValue();
-         ActionChecker.logCheckResult(bool, "点击底部按钮发送评论。操作结果：", owner);
+         ActionChecker.logResult(bool, "点击底部按钮发送评论。操作结果：", owner);
         // On failure, the flow makes one fallback click on the text 评论. Mask 12 defaults the false
         // and 0 arguments, and ClickFailureLogger gets that result.
         if (!bool) {

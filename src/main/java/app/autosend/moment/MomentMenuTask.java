@@ -31,7 +31,7 @@ public final class MomentMenuTask extends Lambda implements Function0 {
             if (momentContent == null || (link = momentContent.getLink()) == null) {
                 link = "";
             }
-            AppUtils.clickByText(root_node_normal, accessibilityService, link, true, 0, true, 0, -21, true, new LinkClickCallback(owner), 32);
+            AppUtils.clickByText(root_node_normal, accessibilityService, link, true, 0, true, 0, -21, true, new LinkClickCallback(owner));
         }
         return Unit.INSTANCE;
     }

@@ -2,7 +2,7 @@ package app.autosend.moment;
 
 import app.accessibility.BaseAccessibilityOperator;
 
-import support.text.ActionChecker;
+import app.util.ActionChecker;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -13,7 +13,7 @@ public final class DanceTaskCallback extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        ActionChecker.logStepResult((Boolean) obj, "点击“配乐”。操作结束 : ", owner);
+        ActionChecker.logResult((Boolean) obj, "点击“配乐”。操作结束 : ", owner);
         SendVideoMomentAction videoMomentAction2 = owner;
         // Continues to CheckEnterpriseTask whatever the click result. Mask 4 defaults the 0L
         // argument.

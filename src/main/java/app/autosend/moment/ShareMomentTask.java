@@ -30,7 +30,7 @@ public final class ShareMomentTask extends Lambda implements Function0 {
                     0,
                      0 ,
                     false,
-                    new CustomerMomentsClickCallback(wecomMomentsTask2), 252);
+                    new CustomerMomentsClickCallback(wecomMomentsTask2));
         }
         return Unit.INSTANCE;
     }

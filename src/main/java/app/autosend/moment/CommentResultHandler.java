@@ -1,0 +1,15 @@
+package app.autosend.moment;
+
+/** Comments still missing after the second try: the task ends with the failure. */
+public final class CommentResultHandler implements Runnable {
+    public final SendMomentAction owner;
+
+    public CommentResultHandler(SendMomentAction owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.finishTask("2001", "评论未能全部发送，任务执行结束。");
+    }
+}
