@@ -146,7 +146,7 @@ public abstract class MomentFlow extends BaseAccessibilityOperator implements Ac
         };
     }
 
-    /** A step that ends the task with msg when it fails, then. */
+    /** A step's result: then runs on success; on failure the task ends with msg. */
     protected Function1<Boolean, Unit> orFail(String msg, Function0<Unit> then) {
         return ok -> {
             if (ok) then.invoke();
