@@ -452,7 +452,7 @@ public final class Backend {
         }
         return withDevice(r, device -> {
             device.addProperty("config_mode", mode);
-            device.addProperty("config_group_id", groupId == null ? "" : groupId);
+            device.addProperty("config_group_id", groupId == null ? "0" : groupId);
             return contentInForce(device);
         });
     }

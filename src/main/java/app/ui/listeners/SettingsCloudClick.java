@@ -3,11 +3,11 @@ package app.ui.listeners;
 import android.content.Intent;
 import android.view.View;
 
+import com.syrozo.autosend.ui.CloudSettingsActivity;
 import com.syrozo.autosend.ui.SettingsActivity;
 
 /**
- * The cloud settings row: opens CloudSettingsActivity (named by class name until that screen is in
- * the build).
+ * The cloud settings row: opens CloudSettingsActivity.
  */
 public final class SettingsCloudClick implements View.OnClickListener {
     public final SettingsActivity settingsActivity;
@@ -18,8 +18,6 @@ public final class SettingsCloudClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent();
-        intent.setClassName(settingsActivity, "com.syrozo.autosend.ui.CloudSettingsActivity");
-        settingsActivity.startActivity(intent);
+        settingsActivity.startActivity(new Intent(settingsActivity, CloudSettingsActivity.class));
     }
 }

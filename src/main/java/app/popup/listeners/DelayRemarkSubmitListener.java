@@ -1,0 +1,43 @@
+package app.popup.listeners;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.syrozo.autosend.pop.DelayRemarkPopup;
+import com.syrozo.autosend.widget.ClearEditText;
+
+import app.util.AppUtils;
+
+public final class DelayRemarkSubmitListener implements View.OnClickListener {
+    public final ClearEditText input;
+    public final DelayRemarkPopup popup;
+
+    public DelayRemarkSubmitListener(ClearEditText clearEditText, DelayRemarkPopup delayRemarkPopup) {
+        this.input = clearEditText;
+        this.popup = delayRemarkPopup;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        AppCompatEditText appCompatEditText = this.input;
+        DelayRemarkPopup delayRemarkPopup = this.popup;
+        String str = null;
+        Editable editable = appCompatEditText.getText();
+        if (editable != null) {
+            str = editable.toString();
+        }
+        // TextUtils.isEmpty treats both null and "" as empty, so a name of only whitespace still
+        // passes.
+        if (!TextUtils.isEmpty(str)) {
+            // The listener gets the text before e() is called; an empty name only shows a message
+            // and skips both.
+            delayRemarkPopup.listener.invoke(str);
+            delayRemarkPopup.dismiss();
+            return;
+        }
+        AppUtils.showMessage("请填写配置名称");
+    }
+}
