@@ -27,7 +27,7 @@ public final class CloudSyncClickListener implements View.OnClickListener {
         CloudSettingsActivity activity = this.activity;
         Intrinsics.stringPlus("\u6570\u636e\uff1a", GsonUtils.toJson(activity.config));
         CloudSettingsViewModel mViewModel = activity.getMViewModel();
-        // Sends configContent as JSON under this device's id. The switch listeners edit that
+        // Sends config as JSON under this device's id. The switch listeners edit that
         // object in place, so their unsaved changes go out only through this click.
         String deviceId = DeviceUtils.getDeviceId();
         String json = GsonUtils.toJson(activity.config);

@@ -21,8 +21,8 @@ public final class OpenMoreSupportListener implements CompoundButton.OnCheckedCh
 
     /**
      * Stores the switch as "1" or "0" in the first app entry whose ident is "open_more_support".
-     * Nothing is written while configContent or its app list is null. CloudSyncClickListener later
-     * serializes this same configContent.
+     * Nothing is written while config or its app list is null. CloudSyncClickListener later
+     * serializes this same config.
      */
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean z) {
