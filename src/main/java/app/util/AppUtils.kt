@@ -57,15 +57,6 @@ object AppUtils {
     fun showErrorToast(msg: String?) = showToast(msg)
 
     @JvmStatic
-    fun showTips(msg: String?) = showToast(msg)
-
-    @JvmStatic
-    fun showMessage(msg: String?) = showToast(msg)
-
-    @JvmStatic
-    fun showError(msg: String?) = showToast(msg)
-
-    @JvmStatic
     fun copyToClipboard(context: Context, text: String?): Boolean = try {
         val manager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         manager.setPrimaryClip(ClipData.newPlainText("text", text))

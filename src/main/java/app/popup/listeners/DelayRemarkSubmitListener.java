@@ -38,6 +38,6 @@ public final class DelayRemarkSubmitListener implements View.OnClickListener {
             delayRemarkPopup.dismiss();
             return;
         }
-        AppUtils.showMessage("请填写配置名称");
+        AppUtils.showToast("请填写配置名称");
     }
 }

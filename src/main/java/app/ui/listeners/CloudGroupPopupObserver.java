@@ -39,7 +39,7 @@ public final class CloudGroupPopupObserver implements Observer {
                 GroupContainer data = (GroupContainer) content.data;
                 Collection configGroups = data.getConfig_groups();
                 if (configGroups == null || configGroups.isEmpty()) {
-                    AppUtils.showTips("\u4e91\u7aef\u8bbe\u7f6e\u4e3a\u7a7a\uff0c\u8bf7\u524d\u5f80\u7ba1\u7406\u540e\u53f0\u6dfb\u52a0");
+                    AppUtils.showWarningToast("\u4e91\u7aef\u8bbe\u7f6e\u4e3a\u7a7a\uff0c\u8bf7\u524d\u5f80\u7ba1\u7406\u540e\u53f0\u6dfb\u52a0");
                 } else {
                     for (ConfigGroups groups : data.getConfig_groups()) {
                         if (activity.groupId == groups.getId()) {

@@ -78,7 +78,7 @@ public final class DelaySaveObserver implements Observer {
             this$0.setResult(-1);
             this$0.finish();
         } else {
-            AppUtils.showError(data.getMsg());
+            AppUtils.showErrorToast(data.getMsg());
         }
     }
 }

@@ -30,6 +30,6 @@ public final class DelayUploadObserver implements Observer {
             this$0.finish();
             return;
         }
-        AppUtils.showError(data.getMsg());
+        AppUtils.showErrorToast(data.getMsg());
     }
 }

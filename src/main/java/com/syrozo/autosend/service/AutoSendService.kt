@@ -35,7 +35,8 @@ import kotlinx.coroutines.launch
  * The accessibility service: runs the task it is handed (local broadcast ACTION_RUN_TASK with the
  * SendMomentData in EXTRA_TASK) in the target app through the flow its fields ask for, and passes
  * the app's window events to that flow. Also stops itself, uploads the screen's node tree and drops
- * the running flow on the local broadcasts of its other actions.
+ * the running flow on the local broadcasts of its other actions; a change of the step delays reaches
+ * the running delete flow.
  */
 class AutoSendService : AccessibilityService() {
 
@@ -52,6 +53,7 @@ class AutoSendService : AccessibilityService() {
                 ACTION_STOP_SELF -> stop()
                 ACTION_CAPTURE_SCREEN -> captureScreen()
                 ACTION_RESET_OPEN_MORE -> dropRunning()
+                ACTION_DELAY_CHANGED -> (running as? MomentDeleteAction)?.refreshVersion()
             }
         }
     }
@@ -59,7 +61,7 @@ class AutoSendService : AccessibilityService() {
     override fun onCreate() {
         super.onCreate()
         val filter = IntentFilter()
-        listOf(ACTION_RUN_TASK, ACTION_STOP_SELF, ACTION_CAPTURE_SCREEN, ACTION_RESET_OPEN_MORE).forEach { filter.addAction(it) }
+        listOf(ACTION_RUN_TASK, ACTION_STOP_SELF, ACTION_CAPTURE_SCREEN, ACTION_RESET_OPEN_MORE, ACTION_DELAY_CHANGED).forEach { filter.addAction(it) }
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter)
     }
 
@@ -154,5 +156,7 @@ class AutoSendService : AccessibilityService() {
         const val ACTION_CAPTURE_SCREEN = "com.syrozo.autosend.AutoSendService.ACTION_CAPTURE_SCREEN"
         const val ACTION_RESET_OPEN_MORE = "com.syrozo.autosend.AutoSendService.ACTION_RESET_OPEN_MORE"
         private const val WECHAT = "com.tencent.mm"
+        /** Sent when the step delays changed: the running flow reloads its id table with them. */
+        private const val ACTION_DELAY_CHANGED = "com.syrozo.autosend.ui.DelayActivity.ACTION_DELAY_CHANGED"
     }
 }

@@ -24,6 +24,8 @@ import com.syrozo.autosend.bean.DelayContent;
 import com.syrozo.autosend.bean.DelayList;
 import com.syrozo.autosend.bean.DelayTitle;
 
+import com.google.gson.reflect.TypeToken;
+import app.util.AppUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -89,6 +91,20 @@ public class DelayActivityTest {
         host.idle(0);
     }
 
+    /** The bundled step delays. */
+    private static List<DelayContent> wechatSteps() {
+        return steps("mm_delay_time.json");
+    }
+
+    private static List<DelayContent> wecomSteps() {
+        return steps("wmm_delay_time.json");
+    }
+
+    private static List<DelayContent> steps(String asset) {
+        return new Gson().fromJson(AppUtils.readAssetText(RuntimeEnvironment.getApplication(), asset),
+                new TypeToken<List<DelayContent>>() { }.getType());
+    }
+
     private static DelayList delays(String json) {
         return new Gson().fromJson(json, DelayList.class);
     }
@@ -96,7 +112,7 @@ public class DelayActivityTest {
     @Test
     public void buildsTheDelaysUploadsThemUnderANameAndSavesTheOpenedConfig() throws Exception {
         DelayActivity fresh = open(null);
-        assertEquals(9, rows(fresh).size());
+        assertEquals(wechatSteps().size() + wecomSteps().size() + 2, rows(fresh).size());
         assertTrue(host.texts().contains("任务结束"));
         host.screenshot("delay");
         typeTime(fresh, 1, "2500");
@@ -110,7 +126,7 @@ public class DelayActivityTest {
         assertEquals("慢速", uploaded.get("remark").getAsString());
         DelayList sent = delays(uploaded.get("step_interval").getAsString());
         assertEquals(2500, sent.getWechat().get(0).getTime());
-        assertEquals("end", sent.getWework().get(0).getStep());
+        assertEquals(wecomSteps().get(0).getStep(), sent.getWework().get(0).getStep());
 
         List<String> heard = new ArrayList<>();
         Context app = RuntimeEnvironment.getApplication();
@@ -141,13 +157,25 @@ public class DelayActivityTest {
         config.addProperty("step_interval", "{\"wechat\":[{\"step\":\"end\",\"name\":\"任务结束\",\"time\":4000,\"type\":\"wx\",\"enable\":true},"
                 + "{\"step\":\"gone/step\",\"name\":\"旧步骤\",\"time\":9,\"type\":\"wx\",\"enable\":true}],\"wework\":[]}");
         DelayActivity activity = open(new Gson().fromJson(config, CloudDelay.class));
-        assertEquals(List.of("微信", "main_find/image_view=2000", "line_avatar/image_view=2000",
-                "user_info_first/linear_layout=2000", "moment_item/ll=2000", "moment_delete/text_view=2000",
-                "end=4000", "企业微信", "end=2000"), rows(activity));
+        List<String> expected = new ArrayList<>();
+        expected.add("微信");
+        for (DelayContent step : wechatSteps()) {
+            expected.add(step.getStep() + "=" + ("end".equals(step.getStep()) ? 4000 : step.getTime()));
+        }
+        expected.add("企业微信");
+        for (DelayContent step : wecomSteps()) {
+            expected.add(step.getStep() + "=" + step.getTime());
+        }
+        assertEquals(expected, rows(activity));
 
         config.addProperty("step_interval", "{\"wework\":[{\"step\":\"end\",\"name\":\"任务结束\",\"time\":500,\"type\":\"wwx\",\"enable\":true}]}");
         activity = open(new Gson().fromJson(config, CloudDelay.class));
-        assertEquals(List.of("企业微信", "end=500"), rows(activity));
+        expected.clear();
+        expected.add("企业微信");
+        for (DelayContent step : wecomSteps()) {
+            expected.add(step.getStep() + "=" + ("end".equals(step.getStep()) ? 500 : step.getTime()));
+        }
+        assertEquals(expected, rows(activity));
     }
 
     @Test
