@@ -135,7 +135,7 @@ public final class GoodsQrCodeImageView extends FrameLayout {
             // get() blocks the calling thread until the 500×500 load ends. Any failure falls
             // through to the catch and shows mycode_empty.
             myBitmap = Glide.with(BasicApp.appContext).asBitmap().load(picUrl)
-                    .h(R.drawable.mycode_empty)
+                    .error(R.drawable.mycode_empty)
                     .submit(500, 500).get();
             if (this.imageMain != null) {
                 ImageView imageView = this.imageMain;
