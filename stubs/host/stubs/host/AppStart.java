@@ -2,20 +2,27 @@
 package stubs.host;
 
 import android.app.Activity;
+import android.content.Intent;
 
+import com.syrozo.autosend.service.AutoSendService;
 import com.syrozo.autosend.ui.LauncherActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Starts the app as Android would (its launcher activity) against the backend stand-in, then
  * performs the steps given in -Dsteps (default: log in as the stand-in's first user). Each step is
- * "type:<view id>:<text>", "click:<text or view id>", "wait:<ms>" or "back", separated by ";".
+ * "type:<view id>:<text>", "click:<text or view id>", "wait:<ms>", "back", "service" (the
+ * accessibility service switched on, WeChat installed) or "push:<task JSON>" (the backend sends a
+ * task; {base} in it is the backend's address), separated by ";".
  * Every screen reached is printed (its texts) and drawn to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +32,8 @@ public class AppStart {
 
     private AppHost host;
     private int shots;
+    private ServiceController<AutoSendService> service;
+    private WeChatWindows wechat;
 
     @Test
     public void start() throws Exception {
@@ -38,6 +47,9 @@ public class AppStart {
                 run(step.trim());
             }
         } finally {
+            if (service != null) {
+                service.destroy();
+            }
             host.shutdown();
         }
     }
@@ -53,8 +65,20 @@ public class AppStart {
                 host.click(part[1]);
                 break;
             case "wait":
-                host.waitFor(() -> false, Long.parseLong(part[1]));
-                break;
+                if (wechat == null) {
+                    host.waitFor(() -> false, Long.parseLong(part[1]));
+                    break;
+                }
+                runWeChat(Long.parseLong(part[1]));
+                show();
+                return;
+            case "service":
+                service = Robolectric.buildService(AutoSendService.class).create();
+                wechat = WeChatWindows.install(service.get(), new ArrayList<>());
+                return;
+            case "push":
+                host.backend.pushTask(step.substring("push:".length()).replace("{base}", host.backend.baseUrl()));
+                return;
             case "back":
                 host.back();
                 break;
@@ -64,6 +88,22 @@ public class AppStart {
         host.settle();
         if (!next(1500)) {
             show();
+        }
+    }
+
+    /** Lets WeChat run (its gallery: the device's), showing the screens the app opens meanwhile. */
+    private void runWeChat(long ms) throws Exception {
+        int seen = wechat.otherStarts.size();
+        for (long t = 0; t < ms; t += 100) {
+            wechat.gallery.clear();
+            wechat.gallery.addAll(AppHost.gallery());
+            wechat.run(100);
+            Thread.sleep(20);
+            for (; seen < wechat.otherStarts.size(); seen++) {
+                Intent intent = wechat.otherStarts.get(seen);
+                host.launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+                show();
+            }
         }
     }
 

@@ -171,6 +171,14 @@ public final class Backend {
         return true;
     }
 
+    /** Closes every open socket (as a server restart does). */
+    public synchronized void closeSockets() {
+        for (WebSocket socket : sockets) {
+            socket.close(1001, "server restart");
+        }
+        sockets.clear();
+    }
+
     /** Sends the task text to every open socket; returns how many got it. */
     public synchronized int pushTask(String json) {
         int sent = 0;

@@ -17,6 +17,16 @@ public final class MomentTaskQueue {
     private MomentTaskQueue() {
     }
 
+    /** The next task, in arrival order, when none runs: the automation is then busy and no longer paused. */
+    public synchronized SendMomentData next() {
+        SendMomentData task = busy ? null : queue.poll();
+        if (task != null) {
+            busy = true;
+            paused = false;
+        }
+        return task;
+    }
+
     public static final class SingletonHolder {
         public static final MomentTaskQueue INSTANCE = new MomentTaskQueue();
     }

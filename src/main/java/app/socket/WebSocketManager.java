@@ -70,6 +70,11 @@ public final class WebSocketManager {
         handler.post(new NotifyStatusMessageRunnable(msg, this, isError));
     }
 
+    /** showMessage with isError left at false when bit 2 of mask is set. */
+    public static void showMessage(WebSocketManager manager, String msg, boolean isError, int mask) {
+        manager.showMessage(msg, (mask & 2) == 0 && isError);
+    }
+
     /** Reports a task's state to the server and to the listener. */
     public void notifyStatus(SendStatus status) {
         send(GsonUtils.toJson(status));

@@ -98,8 +98,11 @@ object AppUtils {
         }
     }
 
+    /** Runs the action on the context's main thread: at once when called there, else posted. */
     @JvmStatic
-    fun runWithContext(context: Context, action: () -> Unit) = action()
+    fun runWithContext(context: Context, action: () -> Unit) {
+        if (Looper.myLooper() == context.mainLooper) action() else Handler(context.mainLooper).post { action() }
+    }
 
     /** Runs the action once external storage may be written (always on Android 10 and later). */
     @JvmStatic

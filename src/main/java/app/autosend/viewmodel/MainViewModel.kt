@@ -53,6 +53,11 @@ class MainViewModel : BaseViewModel() {
         )
     }
 
+    /** Tells the backend whether the device is online ("1"/"0"); screenLockLiveData says whether it took it. */
+    fun modifyDeviceStatus(deviceId: String, status: String) {
+        AppUtils.launchWithLoading(this, { DeviceStatusRoutine(this, deviceId, status)() }, DeviceStatusSuccess(this), StatusUpdateFailure(this), false)
+    }
+
     fun checkVersion() {
         val fetch: suspend () -> Base<Update> = {
             val store = ConfigStore.store

@@ -20,7 +20,9 @@ import app.autosend.viewmodel.ResultSuccessC
 import app.autosend.viewmodel.UploadLogJob
 import app.config.ConfigStore
 import app.config.DeviceUtils
+import app.config.MomentSender
 import app.config.MomentTaskQueue
+import app.log.LogManager
 import app.main.handlers.AppDetailsClickListener
 import app.main.handlers.ClearLogClickListener
 import app.main.handlers.ConfigObserver
@@ -37,6 +39,8 @@ import app.main.handlers.OpenSettingsClickListener
 import app.main.handlers.OpenVersionListener
 import app.main.handlers.RefreshAction
 import app.main.handlers.RefreshClickListener
+import app.main.handlers.SendMomentCallback
+import app.main.handlers.SocketMessageListener
 import app.main.handlers.StartSendClickListener
 import app.main.handlers.StatusFlagObserver
 import app.main.handlers.UpdateStatusObserver
@@ -48,6 +52,7 @@ import app.socket.WebSocketManager
 import app.ui.binding2.DetailScreenBinding
 import app.util.ActionChecker
 import app.util.AppUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.drakeet.multitype.ItemViewBinder
 import com.drakeet.multitype.MultiTypeAdapter
 import com.syrozo.autosend.base.BaseVmVbActivity
@@ -58,6 +63,7 @@ import com.syrozo.autosend.bean.SendMomentData
 import com.syrozo.autosend.bean.SendStatus
 import com.syrozo.autosend.bean.SocketStatusMsg
 import com.syrozo.autosend.pop.DeviceCheckPopup
+import com.syrozo.autosend.service.AutoSendService
 import com.syrozo.autosend.ui.LoginActivity
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -96,7 +102,7 @@ class MainActivity : BaseVmVbActivity<MainViewModel, DetailScreenBinding>(), Rec
     @JvmField
     var statusFlag = false
 
-    /** The task the automation runs; an error row keeps it for its retry. Set by the task path. */
+    /** The task the automation runs (null between tasks); an error row keeps it for its retry. */
     @JvmField
     var currentTask: SendMomentData? = null
 
@@ -105,11 +111,14 @@ class MainActivity : BaseVmVbActivity<MainViewModel, DetailScreenBinding>(), Rec
         ActivityResultContracts.StartActivityForResult(), EventObserver(this) as ActivityResultCallback<ActivityResult>
     )
 
-    /** The socket's state lines; its text frames come through ReceiveCallback.onMessage. */
+    /**
+     * The socket's state lines and the device's online state for the backend; its text frames
+     * come through ReceiveCallback.onMessage.
+     */
     @JvmField
     val socketListener = object : WebSocketManager.SocketListener {
-        override fun onConnected() {}
-        override fun onDisconnected() {}
+        override fun onConnected() = mViewModel.modifyDeviceStatus(DeviceUtils.getDeviceId(), "1")
+        override fun onDisconnected() = mViewModel.modifyDeviceStatus(DeviceUtils.getDeviceId(), "0")
         override fun onReconnect() {}
         override fun onMessage(text: String) {}
         override fun onStatus(status: SendStatus) {}
@@ -119,7 +128,11 @@ class MainActivity : BaseVmVbActivity<MainViewModel, DetailScreenBinding>(), Rec
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             if (intent.action == ACTION_SEND_STATUS) {
+                // A task's end (or its interruption): none runs now.
                 intent.getParcelableExtra<SocketStatusMsg>("data_socket_msg")?.let { addLogMsg(it, false) }
+                currentTask = null
+            } else if (intent.action == ACTION_SEND_TASK) {
+                sendTask()
             } else {
                 // Another server: a socket to it and its data.
                 socketThread.disconnect()
@@ -159,6 +172,7 @@ class MainActivity : BaseVmVbActivity<MainViewModel, DetailScreenBinding>(), Rec
         startSocket()
         val filter = IntentFilter(ACTION_NEW_ENVI)
         filter.addAction(ACTION_SEND_STATUS)
+        filter.addAction(ACTION_SEND_TASK)
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter)
         // Until "don't show again" is ticked in it.
         if (ConfigStore.store?.decodeBool("status_show_multi_popup", false) != true) {
@@ -248,7 +262,53 @@ class MainActivity : BaseVmVbActivity<MainViewModel, DetailScreenBinding>(), Rec
 
     override fun onHeartbeat() {}
 
-    override fun onMessage(str: String) = addLogMsg(SocketStatusMsg(System.currentTimeMillis(), str), false)
+    /** A task from the server (SendMomentData JSON) is queued and handed on when none runs; other text is logged. */
+    override fun onMessage(str: String) {
+        val task = runCatching { GsonUtils.fromJson(str, SendMomentData::class.java) }.getOrNull()
+        if (task?.task_id == null) {
+            addLogMsg(SocketStatusMsg(System.currentTimeMillis(), str), false)
+            return
+        }
+        task.receivedTime = System.currentTimeMillis()
+        MomentTaskQueue.SingletonHolder.INSTANCE.queue.add(task)
+        LogManager.getInstance().logEvent("收到任务：$str")
+        addLogMsg(SocketStatusMsg(System.currentTimeMillis(), "收到任务：" + task.task_id), false)
+        sendTask()
+    }
+
+    /**
+     * Hands the next queued task to the accessibility service when none runs; its video or images
+     * are saved to the gallery first (reported through SendMomentCallback / SocketMessageListener).
+     */
+    fun sendTask() {
+        val task = MomentTaskQueue.SingletonHolder.INSTANCE.next() ?: return
+        currentTask = task
+        addLogMsg(SocketStatusMsg(System.currentTimeMillis(), "开始执行任务：" + task.task_id), false)
+        val ready: (Boolean) -> Unit = { if (it) runTask(task) else endTask() }
+        val images = task.images
+        when {
+            !task.video.isNullOrEmpty() -> MomentSender().downloadVideo(this, task.video, SendMomentCallback(this, task), ready)
+            !images.isNullOrEmpty() -> MomentSender().downloadImages(this, images, ArrayList(), true,
+                MomentSender.CallbackWrapper(SocketMessageListener(this, task), images.size, ready))
+            else -> runTask(task)
+        }
+    }
+
+    /** The task to the service, which reports its end and asks for the next (GhostActivity). */
+    private fun runTask(task: SendMomentData) {
+        val intent = Intent(AutoSendService.ACTION_RUN_TASK).putExtra(AutoSendService.EXTRA_TASK, task)
+        if (!LocalBroadcastManager.getInstance(this).sendBroadcast(intent)) {
+            SocketMessageListener(this, task).onFailure("无障碍服务未开启，任务执行失败。")
+            endTask()
+        }
+    }
+
+    /** A task that did not reach the service: the queue moves on. */
+    private fun endTask() {
+        currentTask = null
+        MomentTaskQueue.SingletonHolder.INSTANCE.busy = false
+        sendTask()
+    }
 
     override fun onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver)

@@ -28,13 +28,13 @@ public final class SocketMessageListener implements MomentSender.ProgressReporte
         Intrinsics.checkNotNullParameter(s, "s");
         // Shown in the on-screen log and also written to LogManager.
         MainActivity.addLogMsgDefault(this.activity, new SocketStatusMsg(System.currentTimeMillis(), s), false, 2);
-        LogManager.Companion companion = LogManager.companion;
+        LogManager.Companion companion = LogManager.Companion;
         companion.getInstance().logEvent(s);
     }
 
     @Override
     public void onSuccess(final String s) {
-        LogManager.Companion companion = LogManager.companion;
+        LogManager.Companion companion = LogManager.Companion;
         // onSuccess and onFailure accept null and substitute "". onProgress, onWarning and onError
         // throw on null.
         MainActivity.addLogMsgDefault(this.activity, new SocketStatusMsg(System.currentTimeMillis(), s == null ? "" : s), false, 2);
@@ -45,7 +45,7 @@ public final class SocketMessageListener implements MomentSender.ProgressReporte
     public void onWarning(final String s) {
         Intrinsics.checkNotNullParameter(s, "s");
         MainActivity.addLogMsgDefault(this.activity, new SocketStatusMsg(System.currentTimeMillis(), s), false, 2);
-        LogManager.Companion companion = LogManager.companion;
+        LogManager.Companion companion = LogManager.Companion;
         // Warnings count as image download failures. They are logged with an empty-image-uri note,
         // shown as an error toast, reported with code 2000, then logged again.
         companion.getInstance().logEvent(Intrinsics.stringPlus(s, ", 图片uri为空。 "));
@@ -75,7 +75,7 @@ public final class SocketMessageListener implements MomentSender.ProgressReporte
     @Override
     public void onError(final String s) {
         Intrinsics.checkNotNullParameter(s, "s");
-        LogManager.Companion companion = LogManager.companion;
+        LogManager.Companion companion = LogManager.Companion;
         MainActivity.addLogMsgDefault(this.activity, new SocketStatusMsg(System.currentTimeMillis(), s), false, 2);
         companion.getInstance().logEvent(s);
     }

@@ -49,7 +49,7 @@ public final class MediaVideoStore {
                         boolean success;
                         while (cursor.moveToNext()) {
                             String path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.RELATIVE_PATH));
-                            if (i.u.f_2.b(path, "hdk_video_cache", false, 2)) {
+                            if (path != null && path.contains("hdk_video_cache")) {
                                 // This removes every row sharing the relative path at once. Later
                                 // rows with the same path then delete nothing and are not logged.
                                 int callback = receiver.getContentResolver().delete(scoped, "relative_path= ?", new String[]{path});

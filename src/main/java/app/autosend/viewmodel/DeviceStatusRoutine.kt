@@ -1,6 +1,7 @@
 package app.autosend.viewmodel
 
 import com.syrozo.autosend.bean.Base
+import com.syrozo.autosend.bean.Space
 
 internal class DeviceStatusRoutine(
     private val viewModel: MainViewModel,
@@ -8,9 +9,9 @@ internal class DeviceStatusRoutine(
     private val status: String,
 ) {
     /**
-     * Reports this device's online status; the response payload is untyped.
+     * Reports this device's online status (is_online).
      */
-    suspend operator fun invoke(): Base<Any> {
+    suspend operator fun invoke(): Base<Space> {
         return viewModel.mainApi.updateOnlineStatus(deviceId, status)
     }
 }

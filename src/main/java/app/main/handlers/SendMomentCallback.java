@@ -6,7 +6,8 @@ import com.syrozo.autosend.bean.SendStatus;
 import com.syrozo.autosend.bean.SocketStatusMsg;
 
 import app.log.LogManager;
-import app.autosend.main.util.sender.MomentTaskCallback;
+import app.config.MomentSender;
+import app.util.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,14 +17,14 @@ import java.util.Objects;
  * Reports the progress of one moment send task to the activity's status area and the log.
  * sendMoment supplies the task id for warnings.
  */
-public final class SendMomentCallback implements MomentTaskCallback {
+public final class SendMomentCallback implements MomentSender.ProgressReporter {
     public final MainActivity activity;
     public final SendMomentData sendMoment;
 
     @Override
     public void onError(String s2) {
         Intrinsics.checkNotNullParameter(s2, "s");
-        LogManager.Companion companion = LogManager.companion;
+        LogManager.Companion companion = LogManager.Companion;
         Objects.requireNonNull(companion);
         MainActivity.addLogMsgDefault(this.activity, new SocketStatusMsg(System.currentTimeMillis(), s2), false, 2);
         companion.getInstance().log(s2);
@@ -31,7 +32,7 @@ public final class SendMomentCallback implements MomentTaskCallback {
 
     @Override
     public void onSuccess(String result) {
-        LogManager.Companion companion = LogManager.companion;
+        LogManager.Companion companion = LogManager.Companion;
         Objects.requireNonNull(companion);
         MainActivity.addLogMsgDefault(this.activity, new SocketStatusMsg(System.currentTimeMillis(), result == null ? "" : result), false, 2);
         companion.getInstance().log(result == null ? "" : result);
@@ -41,7 +42,7 @@ public final class SendMomentCallback implements MomentTaskCallback {
     public void onWarning(String s2) {
         Intrinsics.checkNotNullParameter(s2, "s");
         MainActivity.addLogMsgDefault(this.activity, new SocketStatusMsg(System.currentTimeMillis(), s2), false, 2);
-        LogManager.Companion companion = LogManager.companion;
+        LogManager.Companion companion = LogManager.Companion;
         companion.getInstance().log(s2);
         AppUtils.showErrorToast(s2);
         MainActivity activity2 = this.activity;
@@ -63,7 +64,7 @@ public final class SendMomentCallback implements MomentTaskCallback {
     @Override
     public void onProgress(String s2) {
         Intrinsics.checkNotNullParameter(s2, "s");
-        LogManager.Companion companion = LogManager.companion;
+        LogManager.Companion companion = LogManager.Companion;
         Objects.requireNonNull(companion);
         MainActivity.addLogMsgDefault(this.activity, new SocketStatusMsg(System.currentTimeMillis(), s2), false, 2);
         companion.getInstance().log(s2);

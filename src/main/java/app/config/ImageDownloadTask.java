@@ -151,7 +151,7 @@ public final class ImageDownloadTask implements Runnable {
                 // If the folder does not exist, no URL is marked missing, and the run ends on the
                 // success path.
                 if (!file.exists()) {
-                    LogManager.companion.getInstance().logInfo("文件夹：" + file.getPath() + " 不存在。");
+                    LogManager.Companion.getInstance().logInfo("文件夹：" + file.getPath() + " 不存在。");
                 } else {
                     ArrayList arrayList6 = new ArrayList();
                     File[] files = file.listFiles();

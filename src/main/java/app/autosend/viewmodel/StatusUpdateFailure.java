@@ -26,7 +26,7 @@ public final class StatusUpdateFailure extends Lambda<Unit> implements Function1
         if (appException != null) {
             Intrinsics.stringPlus("修改设备状态失败:", appException);
             Objects.requireNonNull(LogManager.Companion);
-            this.owner.screenLockLiveData.h(Boolean.FALSE);
+            this.owner.getScreenLockLiveData().setValue(Boolean.FALSE);
             return Unit.INSTANCE;
         }
         Intrinsics.checkNotNullParameter(appException, "it");

@@ -1,20 +1,23 @@
 package app.autosend.viewmodel;
 
 import com.syrozo.autosend.bean.Base;
-import com.syrozo.autosend.bean.Status;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import app.log.LogManager;
+
+import java.util.Objects;
+
 /**
- * Success callback that wraps the response in Status.success for MainViewModel's spaceLiveData. A
- * null response fails the parameter check.
+ * Success callback for a device status change: it posts true to screenLockLiveData, the
+ * counterpart of StatusUpdateFailure. A null response fails the parameter check.
  */
-public final class ResultSuccessD extends Lambda<Unit> implements Function1<Base, Unit> {
+public final class DeviceStatusSuccess extends Lambda<Unit> implements Function1<Base, Unit> {
     public final MainViewModel owner;
 
-    public ResultSuccessD(MainViewModel viewModel) {
+    public DeviceStatusSuccess(MainViewModel viewModel) {
         super(1);
         this.owner = viewModel;
     }
@@ -22,7 +25,8 @@ public final class ResultSuccessD extends Lambda<Unit> implements Function1<Base
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(Base base) {
         if (base != null) {
-            this.owner.spaceLiveData.h(Status.success(base));
+            Objects.requireNonNull(LogManager.Companion);
+            this.owner.getScreenLockLiveData().setValue(Boolean.TRUE);
             return Unit.INSTANCE;
         }
         Intrinsics.checkNotNullParameter(base, "it");
