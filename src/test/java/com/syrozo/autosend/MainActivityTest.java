@@ -40,7 +40,6 @@ import org.litepal.LitePal;
 import java.io.File;
 
 import app.config.DeviceUtils;
-import app.config.MomentTaskQueue;
 import app.log.LogManager;
 import app.net.NetworkClient;
 import app.ui.binding2.DetailScreenBinding;
@@ -294,7 +293,8 @@ public class MainActivityTest {
         host.idle(100);
         assertNull(host.find("暂无任务日志"));
         host.click("重试");
-        assertTrue(MomentTaskQueue.SingletonHolder.INSTANCE.queue.contains(task));
+        // Queued again and handed on (the service is off here, so it fails at once).
+        assertTrue(main.logList.stream().anyMatch(row -> row.toString().contains("开始执行任务：t-9")));
         host.click("上传日志");
         assertTrue(host.waitFor(() -> host.backend.debugLogs().stream()
                 .anyMatch(l -> "图片下载失败。".equals(l.get("msg").getAsString())), 5000));
