@@ -56,8 +56,7 @@ public final class SendMomentCallback implements MomentSender.ProgressReporter {
 
     @Override
     public void onFailure(String message) {
-        // Failures go through showMessage with true instead of showStatus and are not written to
-        // the log.
+        // Failures become an error row (addLogMsg with true) and are not written to the log.
         this.activity.addLogMsg(new SocketStatusMsg(System.currentTimeMillis(), message == null ? "" : message), true);
     }
 
