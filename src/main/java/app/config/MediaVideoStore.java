@@ -12,7 +12,9 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import app.coroutine.CoroutineLauncher;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
 import app.log.LogManager;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -119,7 +121,7 @@ public final class MediaVideoStore {
                 } finally {
                     // The cursor goes to closeFinally on every path, together with the error if
                     // one was thrown.
-                    CoroutineLauncher.closeFinally(cursor, throwable);
+                    CloseableKt.closeFinally(cursor, throwable);
                 }
             }
             return null;
@@ -168,8 +170,8 @@ public final class MediaVideoStore {
             File videoFolder = new File(Environment.getExternalStoragePublicDirectory(moviesDirectory), folderName);
             if (videoFolder.exists() || videoFolder.mkdirs()) {
                 videoFile = new File(videoFolder, fileName);
-                String name = CoroutineLauncher.fileNameWithoutExtension(videoFile);
-                String extend = CoroutineLauncher.fileExtension(videoFile);
+                String name = FilesKt.getNameWithoutExtension(videoFile);
+                String extend = FilesKt.getExtension(videoFile);
                 String filePath = videoFile.getAbsolutePath();
                 Uri foundUri = VideoCache.findMediaUri(resolver, filePath);
                 // If 123.mp4 is taken, the loop tries 123(1).mp4, then 123(2).mp4, and so on.
@@ -214,7 +216,7 @@ public final class MediaVideoStore {
                 try {
                     Throwable throwable = null;
                     try {
-                        CoroutineLauncher.copyTo(inputStream, out, 0, 2);
+                        ByteStreamsKt.copyTo(inputStream, out, 8192);
                         ContentValues newValues = new ContentValues();
                         if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                             if (videoFile != null) {
@@ -234,13 +236,13 @@ public final class MediaVideoStore {
                         throwable = th3;
                         throw th3;
                     } finally {
-                        CoroutineLauncher.closeFinally(inputStream, throwable);
+                        CloseableKt.closeFinally(inputStream, throwable);
                     }
                 } catch (Throwable th4) {
                     outThrowable = th4;
                     throw th4;
                 } finally {
-                    CoroutineLauncher.closeFinally(out, outThrowable);
+                    CloseableKt.closeFinally(out, outThrowable);
                 }
                 return uri;
             }

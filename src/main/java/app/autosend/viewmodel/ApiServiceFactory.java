@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds a UserApi from the shared retrofit instance. The singleton is handed to
- * CoroutineLauncher.lazy in AutoSendViewModel.
+ * LazyKt.lazy in AutoSendViewModel.
  */
 public final class ApiServiceFactory extends Lambda<UserApi> implements Function0<UserApi> {
     public static final ApiServiceFactory INSTANCE = new ApiServiceFactory();

@@ -18,6 +18,7 @@ import app.autosend.moment.MomentDeleteAction
 import app.autosend.moment.MomentFlow
 import app.autosend.moment.MomentForwardTask
 import app.autosend.moment.MomentsSendFlow
+import app.autosend.moment.ResetFlagTask
 import app.autosend.moment.SendMomentAction
 import app.autosend.moment.SendVideoMomentAction
 import app.autosend.moment.WecomMomentCleaner
@@ -103,6 +104,9 @@ class AutoSendService : AccessibilityService() {
             !task.comments.isNullOrEmpty() -> MomentCommentTask(this, content) to WECHAT
             else -> {
                 LogManager.getInstance().logWarning("没有可执行此任务的流程：" + GsonUtils.toJson(task))
+                // Nothing runs it: the queue is free for the next task at once.
+                ResetFlagTask.INSTANCE.run()
+                LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("com.syrozo.autosend.MainActivity.ACTION_SEND_TASK"))
                 return
             }
         }

@@ -41,6 +41,13 @@ public final class GhostActivity extends AppCompatActivity implements SpaceView 
         handler.postDelayed(new GhostSendTaskRunnable(this), 1000);
     }
 
+    /** Opened again by the next finished task: one ghost screen asks for the next task again. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handler.postDelayed(new GhostSendTaskRunnable(this), 1000);
+    }
+
     /** Switches the automation off (AutoSendServiceStateReceiver stops the service). */
     public void sendCloseBroadcast() {
         handler.removeCallbacksAndMessages(null);
