@@ -31,7 +31,7 @@ public final class ClickMatchingItem implements Function0<Unit> {
             List<AccessibilityNodeInfo> cameraNodes = camera == null ? null : owner.findNodesById(items.get(i), camera.getId());
             if (cameraNodes == null || cameraNodes.isEmpty()) {
                 owner.logError("删除第 " + (owner.deletedCount + 1) + "/" + lastNumber + " 条朋友圈。");
-                owner.clickNode(items.get(i), null, new OperationResultCallback2(owner));
+                owner.clickNode(items.get(i), null, new DeleteCheckCallback(owner));
                 return Unit.INSTANCE;
             }
         }

@@ -629,7 +629,7 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
 
                                 if (isScrollEnd) {
                                     logError("已经到达底部，不再翻页，直接退出。");
-                                    delay(3000L, new DeleteByDateHandler(MomentDeleteAction.this));
+                                    delay(3000L, new ScrollResultReporter(MomentDeleteAction.this));
                                     return Unit.INSTANCE;
                                 }
                                 logError("3 未匹配到时间，翻页。");
@@ -675,7 +675,7 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
                                         if (Intrinsics.areEqual(mode, "3")) {
                                             logError("文案不存在的时候，且是按日期删除，直接点击图片打开。");
                                             galleryDetailClicked = false;
-                                            clickMmId(userListId, false, false, new DeleteSuccessAction(MomentDeleteAction.this));
+                                            clickMmId(userListId, false, false, new DeleteCheckCallback(MomentDeleteAction.this));
                                             return Unit.INSTANCE;
                                         } else {
                                             if (itemIndex == list.size() - 1) {
@@ -695,7 +695,7 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
                                 if(otherContentNodes == null || otherContentNodes.isEmpty()){
                                     if (Intrinsics.areEqual(mode, "3")) {
                                         logError("描述说明不存在的时候，且是按日期删除，直接点击标题打开。");
-                                        clickNode(otherTitleNodes.get(0), null, new DeleteDelayCallback(MomentDeleteAction.this));
+                                        clickNode(otherTitleNodes.get(0), null, new DeleteCheckCallback(MomentDeleteAction.this));
                                         return Unit.INSTANCE;
                                     } else {
                                         if (itemIndex == list.size() - 1) {
@@ -738,7 +738,7 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
 
                                                 if (isScrollEnd) {
                                                     logError("已经到达底部，不再翻页，直接退出。");
-                                                    delay(3000L, new OfficialAccountScrollEndAction(MomentDeleteAction.this));
+                                                    delay(3000L, new ScrollResultReporter(MomentDeleteAction.this));
                                                 } else {
                                                     logError("1 公众号/视频号未匹配到内容，翻页。");
                                                     scrollById(momentItemListId, AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, new ScrollPublicAccountTask(MomentDeleteAction.this, mode));
@@ -749,7 +749,7 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
                                     } else if (Intrinsics.areEqual(mode, "3")) {
                                         // In mode "3" any shared item inside the range is opened
                                         // by its title.
-                                        clickNode(otherTitleNodes.get(0), null, new TaskEndAction(MomentDeleteAction.this));
+                                        clickNode(otherTitleNodes.get(0), null, new DeleteCheckCallback(MomentDeleteAction.this));
                                         return Unit.INSTANCE;
                                     }
                                 }
@@ -767,7 +767,7 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
                                         logError("关键词："+keywords);
                                         if (containsKeyword(MomentDeleteAction.this, keywords, title)) {
                                             logError("匹配到内容,点击标题。");
-                                            clickNode(titleNodes.get(0), null, new OperationResultCallback2(MomentDeleteAction.this));
+                                            clickNode(titleNodes.get(0), null, new DeleteCheckCallback(MomentDeleteAction.this));
                                             return Unit.INSTANCE;
                                         } else {
                                             // Non-matching captions follow the same rule: continue
@@ -796,7 +796,7 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
                                                     delay(3000L, new ScrollResultReporter(MomentDeleteAction.this));
                                                 } else {
                                                     logError("1 未匹配到内容，翻页。");
-                                                    scrollById(momentItemListId, AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, new PageFlipDoneAction(MomentDeleteAction.this, mode));
+                                                    scrollById(momentItemListId, AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, new MomentDeleteHandler(MomentDeleteAction.this, mode));
                                                 }
                                                 return Unit.INSTANCE;
                                             }
@@ -806,7 +806,7 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
                                     // In mode "3" a captioned item inside the range is opened by
                                     // its caption.
                                     clickNode(titleNodes.get(0)
-                                            , null, new VideoMomentCheckCallback(MomentDeleteAction.this));
+                                            , null, new DeleteCheckCallback(MomentDeleteAction.this));
                                     return Unit.INSTANCE;
                                 }
                             } else {

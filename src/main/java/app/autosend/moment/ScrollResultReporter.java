@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * The list's bottom is reached (keywords): the task ends.
+ * The list's bottom is reached: the task ends.
  */
 public final class ScrollResultReporter implements Function0<Unit> {
     public final MomentDeleteAction owner;
