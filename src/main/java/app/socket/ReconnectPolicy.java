@@ -51,7 +51,7 @@ public final class ReconnectPolicy {
         // Delays run 3, 5, 8, 13 … 377, then 610 on the 12th retry, which the cap turns into 600.
         long delay = previous + current;
         this.previousDelay = current;
-        // Kept at the cap: the uncapped sums overflow a long after about 90 retries.
+        // Kept at the cap, so the sums stay within a long over all 150 retries.
         this.currentDelay = Math.min(delay, 600L);
         int count = this.retryCount + 1;
         this.retryCount = count;
