@@ -158,19 +158,6 @@ public final class Backend {
         return new ArrayList<>(socketMessages);
     }
 
-    /** Waits until a device holds an open socket; false on timeout. */
-    public synchronized boolean awaitSocket(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (sockets.isEmpty()) {
-            long left = end - System.currentTimeMillis();
-            if (left <= 0) {
-                return false;
-            }
-            wait(left);
-        }
-        return true;
-    }
-
     /** Closes every open socket (as a server restart does). */
     public synchronized void closeSockets() {
         for (WebSocket socket : sockets) {
@@ -561,7 +548,6 @@ public final class Backend {
         public void onOpen(WebSocket webSocket, Response response) {
             synchronized (Backend.this) {
                 sockets.add(webSocket);
-                Backend.this.notifyAll();
             }
         }
 
