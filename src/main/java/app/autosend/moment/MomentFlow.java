@@ -97,9 +97,9 @@ public abstract class MomentFlow extends BaseAccessibilityOperator implements Ac
     public void onAccessibilityEventChanged(AccessibilityEvent event) {
     }
 
-    /** A send task's status; failTag is the window it failed on. */
+    /** A send task's status; failTag is the window it failed on ("" before any window). */
     protected void report(String taskId, String code, String msg) {
-        reportSendResult(taskId, code, msg, "0".equals(code) ? "" : CollectionsKt.lastOrNull(classNames));
+        reportSendResult(taskId, code, msg, "0".equals(code) || classNames.isEmpty() ? "" : CollectionsKt.last(classNames));
     }
 
     /** Ends the task once: result reported, status to the main screen, then the next task. */

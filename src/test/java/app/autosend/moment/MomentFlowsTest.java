@@ -162,6 +162,16 @@ public class MomentFlowsTest {
     }
 
     @Test
+    public void aTaskForAnAppNotInstalledEndsWith2001AndTheNextRuns() {
+        WeChatWindows wechat = WeChatWindows.install(service, Collections.emptyList());
+        JsonObject report = run(wechat, "w4", WECOM + ",\"copywriter\":\"企业新品\"", "update_task_status", "2001");
+        assertEquals("未安装 com.tencent.wework，任务执行结束。", report.get("device_status_explain").getAsString());
+        assertEquals("", report.get("fail_tag").getAsString());
+        run(wechat, "t2", ",\"copywriter\":\"今日营业\"", "update_task_status", "0");
+        assertEquals(Collections.singletonList("今日营业"), wechat.labels());
+    }
+
+    @Test
     public void wecomDeleteWithoutKeywordsGoesBackAndEndsWith2011() {
         WeComWindows wecom = WeComWindows.install(service, Collections.singletonList(Moment.text("", "", "618 大促")));
         JsonObject report = run(wecom, "w3", WECOM + ",\"match_mode\":\"1\",\"keywords\":[]", "update_delete_moment_result", "2011");
