@@ -47,7 +47,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Stand-in for the device that hosts the app: starts the backend stand-in, points the app's
- * environment setting (MMKV "data_envi") at it, starts activities the way Android does when the
+ * environment setting (MMKV "data_envi") at it, routes plain-http calls to outside hosts to the
+ * public-IP stand-in, starts activities the way Android does when the
  * app asks for them, and reads, taps and photographs the screen.
  */
 public final class AppHost {
@@ -64,6 +65,7 @@ public final class AppHost {
     /** Starts the backend stand-in and stores it as the app's environment. */
     public static AppHost start() throws IOException {
         startProviders();
+        PublicIpService.start();
         Backend backend = Backend.start();
         Environment environment = new Environment(backend.baseUrl(), backend.wsUrl());
         MMKV.defaultMMKV().encode("data_envi", environment);

@@ -44,10 +44,9 @@ public class NetworkTestActivityTest {
     public void showsTypeAndIpThenRunsTenRoundsOnTheApiHost() throws Exception {
         LoadingItemBinding view = open().getMBinding();
         assertTrue(view.codeText.getText().toString().startsWith("当前网络类型："));
-        // Without internet (as here) every IP service fails and the screen says so.
+        // The first IP service to answer (the stand-in, which sees this machine's loopback address).
         assertTrue(host.waitFor(() -> !view.nameText.getText().toString().endsWith("获取中…"), 30000));
-        String ip = view.nameText.getText().toString();
-        assertTrue(ip, ip.equals("当前网络 IP 地址：获取失败。") || ip.matches("当前网络 IP 地址：\\d+\\.\\d+\\.\\d+\\.\\d+"));
+        assertEquals("当前网络 IP 地址：127.0.0.1", view.nameText.getText().toString());
 
         host.click("开始测试");
         assertEquals("进行中..", view.statusText.getText().toString());
@@ -57,7 +56,7 @@ public class NetworkTestActivityTest {
         assertTrue(host.waitFor(() -> view.timeText.getText().toString().endsWith("测试结束。"), 60000));
         String[] lines = view.timeText.getText().toString().split("\n");
         assertEquals(11, lines.length);
-        for (int i = 5; i < 10; i++) {
+        for (int i = 0; i < 10; i++) {
             assertEquals("第 " + (i + 1) + " 次测试，结果：正常", lines[i]);
         }
         host.screenshot("network-test");
