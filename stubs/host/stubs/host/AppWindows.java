@@ -2,7 +2,7 @@
 // app "installed" in the package manager under its version, its stack of windows given to the
 // accessibility service as the active window with that window's event, and its answers to clicks,
 // long clicks, typed text, taps (gestures) and back presses. Also the device's gallery as the apps'
-// picker shows it.
+// picker shows it. Both may be installed at once: one run() then serves them all.
 package stubs.host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +73,11 @@ public abstract class AppWindows {
         }
     }
 
+    /** The apps installed, by package: one run() serves them all. */
+    private static final Map<String, AppWindows> installed = new HashMap<>();
+    /** The app whose window was entered last: the one in front, which takes back presses. */
+    private static AppWindows front;
+
     protected final AccessibilityService service;
     protected final String pkg;
     private final String launcher;
@@ -109,6 +114,9 @@ public abstract class AppWindows {
         pm.addIntentFilterForActivity(component, filter);
         backs = shadowOf(service).getGlobalActionsPerformed().size();
         taps = shadowOf(service).getGesturesDispatched().size();
+        // Apps installed for an earlier service (an earlier test's device) are gone.
+        installed.values().removeIf(app -> app.service != service);
+        installed.put(pkg, this);
     }
 
     /** The node tree of the window cls. */
@@ -125,25 +133,30 @@ public abstract class AppWindows {
         return screens.peek();
     }
 
-    /** Lets ms pass on the main looper in 100 ms steps, opening on launch and answering taps and back presses. */
+    /**
+     * Lets ms pass on the main looper in 100 ms steps, opening the installed app launched and
+     * answering taps and back presses (these go to the app in front).
+     */
     public void run(long ms) {
         ShadowApplication app = shadowOf(service.getApplication());
         ShadowAccessibilityService shadow = shadowOf(service);
         for (long t = 0; t < ms; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             for (Intent started; (started = app.getNextStartedActivity()) != null; ) {
-                if (started.getComponent() != null && pkg.equals(started.getComponent().getPackageName())) {
-                    screens.clear();
-                    opened();
-                    show(launcher);
+                AppWindows target = started.getComponent() == null ? null : installed.get(started.getComponent().getPackageName());
+                if (target != null && target.service == service) {
+                    target.screens.clear();
+                    target.opened();
+                    target.show(target.launcher);
                 } else {
                     otherStarts.add(started);
                 }
             }
             List<Integer> actions = shadow.getGlobalActionsPerformed();
             for (; backs < actions.size(); backs++) {
-                if (actions.get(backs) == AccessibilityService.GLOBAL_ACTION_BACK && screens.size() > 1) {
-                    back();
+                AppWindows shown = front != null && front.service == service ? front : this;
+                if (actions.get(backs) == AccessibilityService.GLOBAL_ACTION_BACK && shown.screens.size() > 1) {
+                    shown.back();
                 }
             }
             List<ShadowAccessibilityService.GestureDispatch> gestures = shadow.getGesturesDispatched();
@@ -195,6 +208,7 @@ public abstract class AppWindows {
 
     /** Makes cls the active window and tells the service. */
     protected void enter(String cls) {
+        front = this;
         shadowOf(service).setRootInActiveWindow(build(cls));
         AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
         event.setClassName(cls);
