@@ -1,8 +1,18 @@
 // The start command's runner: starts the app on the device stand-in (AppHost) against the backend stand-in.
 package stubs.host;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.service.notification.StatusBarNotification;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.syrozo.autosend.service.AutoSendService;
 import com.syrozo.autosend.ui.LauncherActivity;
@@ -13,17 +23,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * Starts the app as Android would (its launcher activity) against the backend stand-in, then
  * performs the steps given in -Dsteps (default: log in as the stand-in's first user). Each step is
- * "type:<view id>:<text>", "click:<text or view id>", "wait:<ms>", "back", "service" (the
- * accessibility service switched on, WeChat installed) or "push:<task JSON>" (the backend sends a
- * task; {base} in it is the backend's address), separated by ";".
- * Every screen reached is printed (its texts) and drawn to target/screens/.
+ * "type:<view id>:<text>", "click:<text or view id>" (a shown dialog's first), "wait:<ms>", "back",
+ * "open:<activity class>" (opened by its intent), "service" (the accessibility service switched on,
+ * WeChat and WeCom installed) or "push:<task JSON>" (the backend sends a task; {base} in it is the
+ * backend's address), separated by ";".
+ * Every screen reached is printed (its texts) and drawn to target/screens/; toasts, dialogs,
+ * notifications, screens opened outside the app and pages loaded are printed as one line each.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,10 +52,16 @@ public class AppStart {
     private int shots;
     private ServiceController<AutoSendService> service;
     private WeChatWindows wechat;
+    private int toasts;
+    private int outside;
+    private final Set<Dialog> dialogs = new HashSet<>();
+    private final Map<String, String> notifications = new HashMap<>();
+    private final Map<WebView, String> pages = new HashMap<>();
 
     @Test
     public void start() throws Exception {
         host = AppHost.start();
+        host.watcher = this::report;
         try {
             host.launch(LauncherActivity.class);
             show();
@@ -60,13 +84,20 @@ public class AppStart {
         switch (part[0]) {
             case "type":
                 host.type(part[1], part[2]);
+                report();
                 return;
             case "click":
                 host.click(part[1]);
                 break;
+            case "open":
+                host.open(step.substring("open:".length()));
+                break;
             case "wait":
                 if (wechat == null) {
-                    host.waitFor(() -> false, Long.parseLong(part[1]));
+                    long end = System.currentTimeMillis() + Long.parseLong(part[1]);
+                    while (next(end - System.currentTimeMillis())) {
+                        // each screen the app opens meanwhile is shown
+                    }
                     break;
                 }
                 runWeChat(Long.parseLong(part[1]));
@@ -74,10 +105,13 @@ public class AppStart {
                 return;
             case "service":
                 service = Robolectric.buildService(AutoSendService.class).create();
+                // A phone with both apps: one runner (WeChat's) serves the two.
                 wechat = WeChatWindows.install(service.get(), new ArrayList<>());
+                WeComWindows.install(service.get(), new ArrayList<>());
                 return;
             case "push":
                 host.backend.pushTask(step.substring("push:".length()).replace("{base}", host.backend.baseUrl()));
+                report();
                 return;
             case "back":
                 host.back();
@@ -85,6 +119,7 @@ public class AppStart {
             default:
                 throw new IllegalArgumentException("Unknown step " + step);
         }
+        report();
         host.settle();
         if (!next(1500)) {
             show();
@@ -98,13 +133,82 @@ public class AppStart {
             wechat.gallery.clear();
             wechat.gallery.addAll(AppHost.gallery());
             wechat.run(100);
+            host.startServices();
+            report();
             Thread.sleep(20);
             for (; seen < wechat.otherStarts.size(); seen++) {
-                Intent intent = wechat.otherStarts.get(seen);
-                host.launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-                show();
+                if (host.start(wechat.otherStarts.get(seen)) != null) {
+                    show();
+                }
             }
         }
+    }
+
+    /**
+     * Prints, one line each, what the app showed since the last call: toasts, dialogs (their
+     * texts), notifications new or changed, screens opened outside the app, pages a WebView loaded.
+     */
+    private void report() {
+        if (toasts < ShadowToast.shownToastCount()) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("~ toast: " + line(ShadowToast.getTextOfLatestToast()));
+        }
+        dialogs.removeIf(dialog -> !dialog.isShowing());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialogs.add(dialog)) {
+                System.out.println("~ dialog: " + line(String.join(" | ", AppHost.texts(dialog.getWindow().getDecorView()))));
+            }
+        }
+        NotificationManager manager = (NotificationManager) host.current.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Set<String> active = new HashSet<>();
+        for (StatusBarNotification shown : shadowOf(manager).getActiveNotifications()) {
+            String key = shown.getTag() + ":" + shown.getId();
+            active.add(key);
+            String text = notification(shown.getNotification());
+            if (!text.equals(notifications.put(key, text))) {
+                System.out.println("~ notification: " + text);
+            }
+        }
+        notifications.keySet().retainAll(active);
+        for (; outside < host.outside.size(); outside++) {
+            Intent intent = host.outside.get(outside);
+            List<String> parts = new ArrayList<>();
+            for (Object part : new Object[]{intent.getAction(), intent.getData(), intent.getType(),
+                    intent.getComponent() != null ? intent.getComponent().flattenToShortString() : intent.getPackage()}) {
+                if (part != null) {
+                    parts.add(part.toString());
+                }
+            }
+            System.out.println("~ opens outside the app: " + String.join(" ", parts));
+        }
+        for (WebView web : webViews(host.root(), new ArrayList<>())) {
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url != null && !url.equals(pages.put(web, url))) {
+                System.out.println("~ web page loaded: " + url);
+            }
+        }
+    }
+
+    private static String notification(Notification notification) {
+        String text = line(notification.extras.getCharSequence(Notification.EXTRA_TITLE))
+                + " | " + line(notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+        int max = notification.extras.getInt(Notification.EXTRA_PROGRESS_MAX);
+        return max > 0 ? text + " | " + notification.extras.getInt(Notification.EXTRA_PROGRESS) + "/" + max : text;
+    }
+
+    private static String line(CharSequence text) {
+        return String.valueOf(text).replace('\n', ' ');
+    }
+
+    private static List<WebView> webViews(View view, List<WebView> out) {
+        if (view instanceof WebView) {
+            out.add((WebView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                webViews(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
     }
 
     /** Follows the screen the app opened, if any, and shows it. */
