@@ -3,12 +3,15 @@ package stubs.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accessibilityservice.AccessibilityService;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAccessibilityService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,13 +45,17 @@ import java.util.Set;
  * performs the steps given in -Dsteps (default: log in as the stand-in's first user). Each step is
  * "type:<view id>:<text>", "click:<text or view id>" (a shown dialog's first), "wait:<ms>", "back",
  * "open:<activity class>" (opened by its intent), "service" (the accessibility service switched on,
- * WeChat and WeCom installed) or "push:<task JSON>" (the backend sends a task; {base} in it is the
- * backend's address), separated by ";".
+ * WeChat and WeCom installed), "friend:<caption>:<link>" (a friend's moment with a link card in
+ * WeChat's timeline), "broadcast:<action>" (sent to the app's manifest receivers, as from outside)
+ * or "push:<task JSON>" (the backend sends a task; {base} in it is the backend's address),
+ * separated by ";".
  * Every screen reached is printed (its texts) and drawn to target/screens/; toasts, dialogs,
- * notifications, screens opened outside the app and pages loaded are printed as one line each.
+ * notifications, screens opened outside the app, pages loaded and the service switched off are
+ * printed as one line each.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AppStart.SystemAccessibility.class)
 public class AppStart {
     private static final String LOGIN = "type:phone_edit:13800138000;type:name_edit:123456;click:登录";
 
@@ -104,11 +115,20 @@ public class AppStart {
                 show();
                 return;
             case "service":
+                // As the system's setting does: the service listed as switched on, then bound.
+                Settings.Secure.putString(host.current.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                        new ComponentName(host.current, AutoSendService.class).flattenToString());
                 service = Robolectric.buildService(AutoSendService.class).create();
                 // A phone with both apps: one runner (WeChat's) serves the two.
                 wechat = WeChatWindows.install(service.get(), new ArrayList<>());
                 WeComWindows.install(service.get(), new ArrayList<>());
                 return;
+            case "friend":
+                wechat.friendPosted(AppWindows.Moment.link(part[1], part[2]));
+                return;
+            case "broadcast":
+                host.current.sendBroadcast(new Intent(part[1]).setPackage(host.current.getPackageName()));
+                break;
             case "push":
                 host.backend.pushTask(step.substring("push:".length()).replace("{base}", host.backend.baseUrl()));
                 report();
@@ -149,6 +169,9 @@ public class AppStart {
      * texts), notifications new or changed, screens opened outside the app, pages a WebView loaded.
      */
     private void report() {
+        if (service != null && SystemAccessibility.switchedOff) {
+            switchOff();
+        }
         if (toasts < ShadowToast.shownToastCount()) {
             toasts = ShadowToast.shownToastCount();
             System.out.println("~ toast: " + line(ShadowToast.getTextOfLatestToast()));
@@ -186,6 +209,29 @@ public class AppStart {
             if (url != null && !url.equals(pages.put(web, url))) {
                 System.out.println("~ web page loaded: " + url);
             }
+        }
+    }
+
+    /**
+     * As the system does once the service asked to be switched off (disableSelf()): the setting no
+     * longer lists it and it is destroyed.
+     */
+    private void switchOff() {
+        SystemAccessibility.switchedOff = false;
+        Settings.Secure.putString(host.current.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, "");
+        service.destroy();
+        service = null;
+        System.out.println("~ accessibility service switched off");
+    }
+
+    /** The system's side of AccessibilityService.disableSelf(): the switch-off is noted for report(). */
+    @Implements(AccessibilityService.class)
+    public static class SystemAccessibility extends ShadowAccessibilityService {
+        static boolean switchedOff;
+
+        @Implementation
+        protected void disableSelf() {
+            switchedOff = true;
         }
     }
 
