@@ -166,7 +166,8 @@ public class AppStart {
 
     /**
      * Prints, one line each, what the app showed since the last call: toasts, dialogs (their
-     * texts), notifications new or changed, screens opened outside the app, pages a WebView loaded.
+     * texts), notifications new or changed, screens opened outside the app, pages a WebView loaded;
+     * first switches the service off if it asked to be.
      */
     private void report() {
         if (service != null && SystemAccessibility.switchedOff) {
