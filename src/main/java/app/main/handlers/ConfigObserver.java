@@ -49,8 +49,8 @@ public final class ConfigObserver implements Observer {
             logger = LogManager.Companion;
             msg = status.message;
         }
-        Intrinsics.stringPlus("获取配置失败(1)：", msg);
         Objects.requireNonNull(logger);
+        logger.e(Intrinsics.stringPlus("获取配置失败(1)：", msg));
     }
 
     public ConfigObserver(MainActivity activity) {

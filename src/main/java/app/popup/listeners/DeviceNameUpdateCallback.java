@@ -30,9 +30,8 @@ public final class DeviceNameUpdateCallback implements DataCallback<Space> {
     public void onSuccess(Space space) {
         Function1<? super String, Unit> function1 = this.popup.listener;
         if (function1 != null) {
-            // The field is read again at callback time, so edits made while the task ran are what
-            // the listener receives.
-            function1.invoke(String.valueOf(this.input.getText()));
+            // The name that was sent and saved, not the field, which may have been edited since.
+            function1.invoke(this.popup.deviceName);
         }
         this.popup.dismiss();
     }

@@ -37,7 +37,7 @@ public final class AutoGoHomeCheckListener implements CompoundButton.OnCheckedCh
 					}
 				}
 				// If several entries share the ident auto_go_home, only the first one is updated.
-				configDetail = (ConfigDetail) arrayList.get(0);
+				configDetail = arrayList.isEmpty() ? null : (ConfigDetail) arrayList.get(0);
 			}
 		}
 		if (configDetail != null) {

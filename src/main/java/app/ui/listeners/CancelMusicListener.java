@@ -38,7 +38,7 @@ public final class CancelMusicListener implements CompoundButton.OnCheckedChange
                         list.add(item);
                     }
                 }
-                detail = (ConfigDetail) list.get(0);
+                detail = list.isEmpty() ? null : (ConfigDetail) list.get(0);
             }
         }
         if (detail != null) {

@@ -38,7 +38,7 @@ public final class CleanMaterialCheckListener implements CompoundButton.OnChecke
 				}
 				// If several entries share the ident clean_material_auto, only the first is
 				// updated.
-				configDetail = (ConfigDetail) arrayList.get(0);
+				configDetail = arrayList.isEmpty() ? null : (ConfigDetail) arrayList.get(0);
 			}
 		}
 		if (configDetail != null) {

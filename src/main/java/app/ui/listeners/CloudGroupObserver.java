@@ -22,8 +22,8 @@ public final class CloudGroupObserver implements Observer {
     }
 
     /**
-     * On success, content.data must be a GroupContainer; a null or empty group list shows a tip
-     * and leaves the name alone. On failure the server message is toasted.
+     * On success with code 200, content.data must be a GroupContainer; a null or empty group list
+     * shows a tip and leaves the name alone. Otherwise the server message is toasted.
      */
     @Override
     public final void onChanged(Object obj) {
@@ -31,7 +31,7 @@ public final class CloudGroupObserver implements Observer {
         Status status = (Status) obj;
         boolean succeed = status.isSucceed();
         Base content = (Base) status.content;
-        if (succeed) {
+        if (succeed && content.code == 200) {
             GroupContainer data = (GroupContainer) content.data;
             Collection configGroups = data.getConfig_groups();
             if (configGroups == null || configGroups.isEmpty()) {

@@ -38,7 +38,7 @@ public final class DefaultDelayCheckListener implements CompoundButton.OnChecked
 				}
 				// If several entries share the ident default_delay_time, only the first is
 				// updated.
-				configDetail = (ConfigDetail) arrayList.get(0);
+				configDetail = arrayList.isEmpty() ? null : (ConfigDetail) arrayList.get(0);
 			}
 		}
 		if (configDetail != null) {

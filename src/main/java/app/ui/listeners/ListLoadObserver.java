@@ -42,7 +42,7 @@ public final class ListLoadObserver implements Observer {
                 int size = versionSupportFragment.getTypePool().size();
                 versionSupportFragment.getTypePool().addAll((Collection) status.content);
                 int size2 = versionSupportFragment.getTypePool().size();
-                versionSupportFragment.getAdapter().notifyItemRangeInserted(size, size2);
+                versionSupportFragment.getAdapter().notifyItemRangeInserted(size, size2 - size);
                 return;
             }
             AppUtils.showWarningToast("只有这么多啦");

@@ -37,7 +37,7 @@ public final class NewCommentCheckListener implements CompoundButton.OnCheckedCh
 					}
 				}
 				// If several entries share the ident new_comment, only the first is updated.
-				configDetail = (ConfigDetail) arrayList.get(0);
+				configDetail = arrayList.isEmpty() ? null : (ConfigDetail) arrayList.get(0);
 			}
 		}
 		if (configDetail != null) {

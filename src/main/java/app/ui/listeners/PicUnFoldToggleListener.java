@@ -34,7 +34,7 @@ public final class PicUnFoldToggleListener implements CompoundButton.OnCheckedCh
                         matches.add(item);
                     }
                 }
-                findAppConfig = (ConfigDetail) matches.get(0);
+                findAppConfig = matches.isEmpty() ? null : (ConfigDetail) matches.get(0);
             }
         }
         if (findAppConfig != null) {

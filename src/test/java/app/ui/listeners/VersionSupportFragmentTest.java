@@ -1,11 +1,14 @@
 package app.ui.listeners;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrozo.autosend.bean.Environment;
 import com.syrozo.autosend.bean.VersionSupportDataBean;
@@ -98,9 +101,18 @@ public class VersionSupportFragmentTest {
     public void loadMoreAppendsAndCountsPagesWhileRefreshStartsOver() {
         VersionSupportFragment wecom = open(1, 20);
         assertEquals(2, wecom.getMViewModel().page);
+        int[] inserted = new int[2];
+        wecom.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] = start;
+                inserted[1] = count;
+            }
+        });
 
         assertTrue(wecom.getMBinding().refreshLayout.autoLoadMore());
         assertTrue(host.waitFor(() -> wecom.getTypePool().size() == 25, 5000));
+        assertArrayEquals(new int[]{20, 5}, inserted);
         assertEquals("2", host.backend.last("wechat_history_version").fields.get("page"));
         assertEquals(3, wecom.getMViewModel().page);
 

@@ -10,8 +10,13 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import com.syrozo.autosend.bean.Base;
+import com.syrozo.autosend.bean.GroupContainer;
+import com.syrozo.autosend.bean.Status;
 
 import org.junit.After;
 import org.junit.Before;
@@ -140,5 +145,28 @@ public class CloudSettingsActivityTest {
         assertTrue(b.etSendTimeout.isEnabled());
         assertEquals(View.VISIBLE, b.viewCustomOnly.getVisibility());
         assertEquals(View.GONE, b.groupLayout.getVisibility());
+    }
+
+    @Test
+    public void optionsTheConfigLacksAreSkippedAndARefusedGroupAnswerShowsItsMessage() {
+        host.backend.editDevice(DeviceUtils.getDeviceId(), new JsonObject());
+        JsonObject content = device().getAsJsonObject("config_content");
+        content.add("app", new JsonArray());
+        JsonObject edit = new JsonObject();
+        edit.add("config_content", content);
+        host.backend.editDevice(DeviceUtils.getDeviceId(), edit);
+        CloudSettingsActivity activity = open("自定义设置");
+        ActivityCloudSettingsBinding b = activity.getMBinding();
+        for (CompoundButton option : new CompoundButton[]{b.switchVideoMusic, b.switchClearImage, b.switchOpenMore,
+                b.switchGoHome, b.switchConfirmMoreMsg, b.switchLowEnd, b.switchOldComment, b.switchMd5}) {
+            option.performClick();
+        }
+        assertTrue(activity.config.getApp().isEmpty());
+
+        Base<GroupContainer> refused = new Base<>();
+        refused.code = 401;
+        refused.msg = "登录已失效";
+        activity.getMViewModel().groupContainerLiveData.setValue(Status.success(refused));
+        assertEquals("登录已失效", ShadowToast.getTextOfLatestToast());
     }
 }
