@@ -33,6 +33,8 @@ public final class WeChatWindows extends AppWindows {
     static final int PAGE = 4;
 
     private final List<Moment> moments;
+    /** Comments whose sending fails, each entry once, as when the network drops it. */
+    public final List<String> droppedComments = new ArrayList<>();
     /** Friends' moments shown in the timeline above the own ones. */
     private final List<Moment> friends = new ArrayList<>();
     private boolean discoverTab;
@@ -177,7 +179,7 @@ public final class WeChatWindows extends AppWindows {
                 shadowOf(detail).addChild(edit("comment_edit"));
                 shadowOf(detail).addChild(node("android.widget.Button", "comment_send", "发送", () -> {
                     String text = typed.remove("comment_edit");
-                    if (text != null && !text.isEmpty()) {
+                    if (text != null && !text.isEmpty() && !droppedComments.remove(text)) {
                         open.comments.add(text);
                     }
                     refresh();

@@ -28,7 +28,7 @@ public final class LongClickMmIdTask extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        // Without an active window root the task only logs, and callback is never invoked.
+        // Without an active window root the task logs and reports false.
         AccessibilityNodeInfo root_node_normal = service.accessibilityService.getRootInActiveWindow();
         if (root_node_normal != null) {
             List<AccessibilityNodeInfo> nodes = service.findNodesById(root_node_normal, mmId.getId());
@@ -42,7 +42,7 @@ public final class LongClickMmIdTask extends Lambda implements Function0 {
                 service.logWithClass(mmId.getName(), Intrinsics.stringPlus("longClickMmId#找不到此节点：", mmId.getId()));
                 callback.invoke(false);
             } else {
-                // An out-of-range child index does nothing and does not invoke callback either.
+                // An out-of-range child index reports false too.
                 boolean isIn = service.isIndexInRange(nodes.size(), mmId.getChild());
                 if (isIn) {
                     AccessibilityNodeInfo clickableNode = nodes.get(mmId.getChild());
@@ -77,10 +77,13 @@ public final class LongClickMmIdTask extends Lambda implements Function0 {
                         // result. The node is recycled only on this path.
                         callback.invoke(true);
                     }
+                } else {
+                    callback.invoke(false);
                 }
             }
         } else {
             service.logError("longClickMmId#root 为 null。");
+            callback.invoke(false);
         }
         return Unit.INSTANCE;
     }

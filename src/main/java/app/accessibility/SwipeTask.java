@@ -14,6 +14,7 @@ public final class SwipeTask extends Lambda implements Function0 {
     public final int startY;
     public final int endY;
     public final BaseAccessibilityOperator service;
+    public final int duration;
     public final Function0<Unit> callback;
 
     @Override
@@ -21,9 +22,9 @@ public final class SwipeTask extends Lambda implements Function0 {
         Path path = new Path();
         path.moveTo(startX, startY);
         path.lineTo(startX, endY);
-        // The gesture runs for 800 ms. Mask 4 defaults the third parameter, so the null callback
+        // The gesture runs for duration ms. Mask 4 defaults the third parameter, so the null callback
         // is not used.
-        BaseAccessibilityOperator.performGesture$default(service, path, 800, null, 4, null);
+        BaseAccessibilityOperator.performGesture$default(service, path, duration, null, 4, null);
         // Runs right after performGesture returns.
         callback.invoke();
         return Unit.INSTANCE;
@@ -35,6 +36,7 @@ public final class SwipeTask extends Lambda implements Function0 {
         this.startY = startY;
         this.endY = endY;
         this.service = service;
+        this.duration = duration;
         this.callback = callback;
     }
 }

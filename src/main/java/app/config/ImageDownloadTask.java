@@ -12,6 +12,7 @@ import android.util.Log;
 import com.syrozo.autosend.BasicApp;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -65,7 +66,10 @@ public final class ImageDownloadTask implements Runnable {
                     // catch below.
                     connection.setConnectTimeout(12000);
                     connection.setReadTimeout(12000);
-                    Uri saveImage = cacheManager.saveImage(context, BitmapFactory.decodeStream(connection.getInputStream()), url);
+                    Uri saveImage;
+                    try (InputStream in = connection.getInputStream()) {
+                        saveImage = cacheManager.saveImage(context, BitmapFactory.decodeStream(in), url);
+                    }
                     // A null URI adds nothing here; the cache check further down decides whether
                     // that URL counts as missing.
                     if (saveImage != null) {

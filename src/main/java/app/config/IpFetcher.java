@@ -44,7 +44,7 @@ public class IpFetcher implements Callable<JSONObject> {
 				int timeout = 6000;
 				connection.setConnectTimeout(timeout);
 				connection.setReadTimeout(timeout);
-				connection.setDoOutput(true);
+				connection.setDoOutput(false);
 				connection.setDoInput(true);
 				connection.setUseCaches(false);
 

@@ -226,7 +226,7 @@ public final class MediaVideoStore {
                             }
                             resolver.update(uri, newValues, null, null);
                             // Asks the media scanner to index the new file.
-                            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+                            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, videoFile != null ? Uri.fromFile(videoFile) : uri));
                         } else {
                             // Clearing the pending flag makes the finished video visible.
                             newValues.put(MediaStore.MediaColumns.IS_PENDING, 0);

@@ -2,7 +2,6 @@ package app.autosend.adapter;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +37,11 @@ public final class DelayContentAdapter extends ItemViewBinder {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         TimeInputBinding inflate = TimeInputBinding.inflate(layoutInflater, viewGroup, false);
-        return new DelayContentHolder(inflate);
+        DelayContentHolder holder = new DelayContentHolder(inflate);
+        // One watcher a holder, added once: it reads the holder's position when the text changes,
+        // not when the row is bound, so it serves every row the holder is bound to.
+        inflate.timeInput.addTextChangedListener(new DelayTextWatcher(inflate, this, holder));
+        return holder;
     }
 
     @Override
@@ -62,10 +65,5 @@ public final class DelayContentAdapter extends ItemViewBinder {
         // A disabled row still shows its time but cannot take focus, so it cannot be edited.
         delayContentHolder.binding.timeInput.setFocusable(delayContent.getEnable());
         delayContentHolder.binding.timeInput.setFocusableInTouchMode(delayContent.getEnable());
-
-        TextView timeView = delayContentHolder.binding.timeInput;
-        // The watcher reads the holder's position when the text changes, not when the row is
-        // bound.
-        timeView.addTextChangedListener(new DelayTextWatcher(delayContentHolder.binding, this, delayContentHolder));
     }
 }

@@ -42,6 +42,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.regex.Pattern;
 
 /**
@@ -81,8 +82,8 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
     public String monthText = "";
 
     /**
-     * Refreshed from classNames on every event, before the stopped and content checks, and read by
-     * the default branch.
+     * The class of the event before the current one, refreshed on every event before the stopped
+     * and content checks, and read by the default branch.
      */
     public String lastClassName = "";
 
@@ -149,14 +150,14 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
         }
 
         final String className = event.getClassName().toString();
+        // The class before this event's, read before this one is recorded.
+        if(!classNames.isEmpty()){
+            lastClassName = CollectionsKt.lastOrNull(classNames);
+        }
         // Recorded before the stopped and content checks so that the class history stays current
         // even while no task is running.
         recordClassName(className);
         logClass(className);
-
-        if(!classNames.isEmpty()){
-            lastClassName = CollectionsKt.lastOrNull(classNames);
-        }
 
         if(stopped){
             return;
@@ -283,8 +284,8 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
             }
             default:
                 // For versions of 2300 or more, the detail page has no class of its own; it is
-                // recognised when lastClassName is SnsUserUI and the value lastOrNull returns from
-                // classNames is android.widget.LinearLayout.
+                // recognised when lastClassName (the event before) is SnsUserUI and the value
+                // lastOrNull returns from classNames (this event) is android.widget.LinearLayout.
                 if (wechatVersion >= 2300) {
                     if(deleteButtonClicked){
                         return;
@@ -544,14 +545,14 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
                         final List<AccessibilityNodeInfo> dayNodes = findNodesById(itemNode, momentItemDayId.getId());
                         final List<AccessibilityNodeInfo> monthNodes = findNodesById(itemNode, momentItemMonthId.getId());
                         if(dayNodes != null && !dayNodes.isEmpty()){
-                            String day = dayNodes.get(0).getText().toString();
+                            String day = Objects.toString(dayNodes.get(0).getText(), "");
                             if (!TextUtils.isEmpty(day)) {
                                 dayText = day;
                             }
                         }
 
                         if(monthNodes != null && !monthNodes.isEmpty()){
-                            String month = monthNodes.get(0).getText().toString();
+                            String month = Objects.toString(monthNodes.get(0).getText(), "");
                             if (!TextUtils.isEmpty(month)) {
                                 monthText = month;
                             }

@@ -31,13 +31,18 @@ public final class SendCommentsTask extends Lambda implements Function0 {
             SendMomentAction sendMomentAction = owner;
             for (String str : list) {
                 Objects.requireNonNull(sendMomentAction);
+                // A text not shown on the page was not posted; it is collected for the retry.
+                boolean posted = !sendMomentAction.findNodesByText(sendMomentAction.accessibilityService.getRootInActiveWindow(), str, false).isEmpty();
+                if (!posted) {
+                    arrayList.add(str);
+                }
                 LogManager.Companion companion = LogManager.Companion;
-                Intrinsics.stringPlus("包含文案：", Boolean.TRUE);
+                Intrinsics.stringPlus("包含文案：", posted);
                 Objects.requireNonNull(companion);
             }
         }
-        // With an empty list, the first pass schedules a second check and the second pass finishes
-        // the send.
+        // With every text posted, the first pass schedules a second check and the second pass
+        // finishes the send.
         if (arrayList.isEmpty()) {
             SendMomentAction sendMomentAction2 = owner;
             // firstSendPending false means this is the first completion. The flag is set, the

@@ -44,6 +44,8 @@ public class MomentDeleteActionTest {
     private static final String A = "春季上新，全场八折", B = "店铺公众号文章", C = "周末愉快", D = "新年快乐";
 
     private AppHost host;
+    private List<Moment> album = Arrays.asList(Moment.text("1月", "15", A),
+            Moment.shared("1月", "10", B, "新品预告"), Moment.text("1月", "05", C), Moment.text("1月", "01", D));
     private ServiceController<AutoSendService> controller;
     private AutoSendService service;
     private WeChatWindows wechat;
@@ -89,8 +91,7 @@ public class MomentDeleteActionTest {
      * result the backend got.
      */
     private JsonObject run(String id, String fields) {
-        wechat = WeChatWindows.install(service, Arrays.asList(Moment.text("1月", "15", A),
-                Moment.shared("1月", "10", B, "新品预告"), Moment.text("1月", "05", C), Moment.text("1月", "01", D)));
+        wechat = WeChatWindows.install(service, album);
         SendMomentData task = new Gson().fromJson("{\"task_id\":\"" + id + "\"" + fields + "}", SendMomentData.class);
         int before = statuses.size();
         LocalBroadcastManager.getInstance(service).sendBroadcast(
@@ -136,6 +137,13 @@ public class MomentDeleteActionTest {
         assertResult(run("d2", ",\"match_mode\":\"3\"" + range(jan(10, LocalTime.MIDNIGHT), jan(15, LocalTime.MIDNIGHT))), "0", 2, C, D);
         assertResult(run("d3", ",\"match_mode\":\"3\"" + range(jan(10, LocalTime.of(0, 0, 1)), jan(14, LocalTime.of(23, 59, 59)))), "0", 0, A, B, C, D);
         assertTrue(statuses.get(1).getMsg().startsWith("后面的朋友圈早于开始时间"));
+    }
+
+    @Test
+    public void aMomentWithoutDateLabelsIsDatedByTheOneAboveIt() {
+        // A day's second moment shows no month or day of its own; once B is gone, C is under A's 15th.
+        album = Arrays.asList(Moment.text("1月", "15", A), Moment.text("1月", "10", B), Moment.text(null, null, C), Moment.text("1月", "01", D));
+        assertResult(run("d4", ",\"match_mode\":\"3\"" + range(jan(9, LocalTime.MIDNIGHT), jan(12, LocalTime.of(23, 59, 59)))), "0", 1, A, C, D);
     }
 
     @Test

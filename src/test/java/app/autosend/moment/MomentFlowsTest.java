@@ -153,6 +153,20 @@ public class MomentFlowsTest {
     }
 
     @Test
+    public void aCommentNotShownIsSentOnceMoreThenTheTaskFails() {
+        WeChatWindows wechat = WeChatWindows.install(service, Collections.emptyList());
+        wechat.gallery.addAll(Arrays.asList("IMG_2.jpg", "IMG_1.jpg"));
+        wechat.droppedComments.add("包邮");
+        run(wechat, "s3", ",\"copywriter\":\"补发\",\"images\":[\"a.jpg\"],\"comments\":[\"欢迎选购\",\"包邮\"]", "update_task_status", "0");
+        assertEquals(Arrays.asList("欢迎选购", "包邮"), wechat.newest().comments);
+
+        wechat.droppedComments.addAll(Arrays.asList("包邮", "包邮"));
+        JsonObject report = run(wechat, "s4", ",\"copywriter\":\"再补发\",\"images\":[\"a.jpg\"],\"comments\":[\"包邮\"]", "update_task_status", "2001");
+        assertEquals("评论未能全部发送，任务执行结束。", report.get("device_status_explain").getAsString());
+        assertEquals(Collections.emptyList(), wechat.newest().comments);
+    }
+
+    @Test
     public void aLinkNotShownEndsTheForwardWith2001() {
         WeChatWindows wechat = WeChatWindows.install(service, Collections.emptyList());
         JsonObject report = run(wechat, "f2", ",\"link\":\"" + LINK + "\"", "update_task_status", "2001");

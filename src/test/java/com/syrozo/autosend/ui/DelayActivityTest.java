@@ -11,6 +11,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +26,9 @@ import com.syrozo.autosend.bean.DelayList;
 import com.syrozo.autosend.bean.DelayTitle;
 
 import com.google.gson.reflect.TypeToken;
+import app.autosend.adapter.DelayContentAdapter;
 import app.util.AppUtils;
+import kotlin.Unit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -195,5 +198,23 @@ public class DelayActivityTest {
         assertTrue(host.waitFor(() -> "配置不存在".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertFalse(activity.isFinishing());
         assertEquals(before, ConfigStore.store.decodeString("data_new_mm_delay", null));
+    }
+
+    @Test
+    public void aRowBoundAgainReportsEachEditOnce() {
+        DelayActivity activity = open(null);
+        List<Integer> edits = new ArrayList<>();
+        DelayContentAdapter rows = new DelayContentAdapter((text, position) -> {
+            edits.add(position);
+            return Unit.INSTANCE;
+        });
+        DelayContentAdapter.DelayContentHolder holder = (DelayContentAdapter.DelayContentHolder)
+                rows.onCreateViewHolder(LayoutInflater.from(activity), activity.getMBinding().recyclerView);
+        for (DelayContent step : wechatSteps().subList(0, 3)) {
+            rows.onBindViewHolder(holder, step);
+        }
+        edits.clear();
+        holder.binding.timeInput.setText("1500");
+        assertEquals(1, edits.size());
     }
 }
