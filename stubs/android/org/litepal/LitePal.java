@@ -66,9 +66,8 @@ public class LitePal {
 
     /** sql[0] is the statement, the rest its ? arguments. */
     public static Cursor findBySQL(String... sql) {
-        Cursor cursor = database().rawQuery(sql[0], rest(sql));
-        cursor.getCount(); // runs the statement now, so a write such as "delete from ..." takes effect
-        return cursor;
+        // As with rawQuery, the statement runs only when the cursor is first stepped.
+        return database().rawQuery(sql[0], rest(sql));
     }
 
     // ---- used by FluentQuery and LitePalSupport ----

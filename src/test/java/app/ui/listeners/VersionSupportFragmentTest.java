@@ -6,12 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrozo.autosend.bean.Environment;
+import com.syrozo.autosend.bean.VersionSupportBean;
 import com.syrozo.autosend.bean.VersionSupportDataBean;
+import com.syrozo.autosend.bean.WechatHistoryVersion;
 import com.syrozo.autosend.ui.VersionSupportActivity;
 
 import org.junit.After;
@@ -131,6 +134,19 @@ public class VersionSupportFragmentTest {
         assertEquals(2, wecom.getMViewModel().page);
         assertTrue(wecom.getMBinding().refreshLayout.autoLoadMore());
         assertTrue(host.waitFor(() -> wecom.getTypePool().size() == 25, 5000));
+    }
+
+    @Test
+    public void aHistoryPageKeepsItsVersionsThroughAParcel() {
+        WechatHistoryVersion page = new WechatHistoryVersion();
+        page.setWechat_history_version(new VersionSupportBean());
+        page.getWechat_history_version().getData().addAll(Arrays.asList(bean(2400), bean(null)));
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(page, 0);
+        parcel.setDataPosition(0);
+        WechatHistoryVersion back = parcel.readParcelable(WechatHistoryVersion.class.getClassLoader());
+        parcel.recycle();
+        assertEquals(page.getWechat_history_version().getData(), back.getWechat_history_version().getData());
     }
 
     @Test

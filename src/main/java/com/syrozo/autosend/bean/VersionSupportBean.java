@@ -28,16 +28,16 @@ public final class VersionSupportBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeInt(1);
+        out.writeTypedList(data);
     }
 
     public static final Parcelable.Creator<VersionSupportBean> CREATOR = new Parcelable.Creator<VersionSupportBean>() {
         @Override
         public final VersionSupportBean createFromParcel(Parcel parcel) {
-            // Reads exactly the one int writeToParcel writes, so the parcel position stays in
-            // step.
-            parcel.readInt();
-            return new VersionSupportBean();
+            // Reads back the list writeToParcel wrote.
+            VersionSupportBean bean = new VersionSupportBean();
+            bean.setData(parcel.createTypedArrayList(VersionSupportDataBean.CREATOR));
+            return bean;
         }
 
         @Override

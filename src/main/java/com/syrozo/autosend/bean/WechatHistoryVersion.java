@@ -25,16 +25,16 @@ public final class WechatHistoryVersion implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeInt(1);
+        out.writeParcelable(wechat_history_version, flags);
     }
 
     public static final Parcelable.Creator<WechatHistoryVersion> CREATOR = new Parcelable.Creator<WechatHistoryVersion>() {
         @Override
         public final WechatHistoryVersion createFromParcel(Parcel parcel) {
-            // Consumes the single int writeToParcel wrote, keeping the reading and writing sides
-            // in step.
-            parcel.readInt();
-            return new WechatHistoryVersion();
+            // Reads back the bean writeToParcel wrote, null if it was.
+            WechatHistoryVersion version = new WechatHistoryVersion();
+            version.setWechat_history_version(parcel.readParcelable(VersionSupportBean.class.getClassLoader()));
+            return version;
         }
 
         @Override

@@ -19,6 +19,8 @@ class ClearLogWork(
             //清空 actionlog 表
             val cursor = LitePal.findBySQL("delete from actionlog")
             if (cursor != null) {
+                // The statement runs when the cursor is first stepped; the cursor is closed after.
+                cursor.use { it.moveToFirst() }
                 LogManager.d("Log 已全部删除。")
                 // Records that a clear has run. If mmkv is null the flag is not stored, but the
                 // work still succeeds.

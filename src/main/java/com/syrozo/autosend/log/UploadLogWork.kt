@@ -34,16 +34,17 @@ class UploadLogWork(
                     if (result.isSuccess()) {
                         LogManager.d("本次上传成功，上传日志 Session：${lastLog.session}，数量：${allThisSession.size}。")
                         // Rows are deleted only after a successful upload. On error they stay, and
-                        // the same session is picked again next pass.
+                        // this run ends; the next run sends the same session again.
                         allThisSession.forEach {
                             it.delete()
                         }
                     } else {
                         LogManager.getInstance().logNetworkEvent("上传日志错误(0) ：${result.msg}")
                         LogManager.e("上传日志错误 ：${result.msg}")
+                        return@withContext Result.failure()
                     }
                 }
-                // Waits 5 s between requests, whether or not the upload succeeded.
+                // Waits 5 s between requests.
                 delay(5000)
                 loopCount = LitePal.count(ActionLog::class.java)
             }

@@ -1,5 +1,6 @@
 package com.syrozo.autosend.pop;
 
+import android.content.Context;
 import android.widget.TextView;
 
 import com.syrozo.autosend.R;
@@ -10,8 +11,8 @@ import app.popup.listeners.AccessOpenPopupCloseListener;
 
 public final class AccessOpenPopup extends BottomPopupView {
 
-    protected AccessOpenPopup() {
-        super(null);
+    protected AccessOpenPopup(Context context) {
+        super(context);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.syrozo.autosend.pop;
 
+import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -11,8 +12,8 @@ import app.popup.listeners.AutoSendNotificationListener;
 
 public final class AutoSendNotificationPopup extends BottomPopupView {
 
-    protected AutoSendNotificationPopup() {
-        super(null);
+    protected AutoSendNotificationPopup(Context context) {
+        super(context);
     }
 
     // A library hook whose body the build stripped; nothing calls it.

@@ -1,5 +1,6 @@
 package com.syrozo.autosend.pop;
 
+import android.content.Context;
 import android.widget.TextView;
 
 import app.popup.listeners.TipsCenterCloseListener;
@@ -30,7 +31,7 @@ public final class TipsCenterPopup extends CenterPopupView {
         mClose.setOnClickListener(new TipsCenterCloseListener(this));
     }
 
-    protected TipsCenterPopup() {
-        super(null);
+    protected TipsCenterPopup(Context context) {
+        super(context);
     }
 }

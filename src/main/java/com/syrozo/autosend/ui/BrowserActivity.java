@@ -81,7 +81,7 @@ public final class BrowserActivity extends BaseVmVbActivity<MainViewModel, Activ
 
             webSettings.setJavaScriptEnabled(true);
             webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             webSettings.setUseWideViewPort(true);
             webSettings.setLoadWithOverviewMode(true);
 

@@ -132,19 +132,20 @@ public final class GoodsQrCodeImageView extends FrameLayout {
     public final void setImage( String picUrl) {
         Bitmap myBitmap = null;
         try {
-            // get() blocks the calling thread until the 500×500 load ends. Any failure falls
-            // through to the catch and shows mycode_empty.
+            // get() blocks the calling thread, a worker's, until the 500×500 load ends. Any failure
+            // falls through to the catch and shows mycode_empty. The view is set on its own thread.
             myBitmap = Glide.with(BasicApp.appContext).asBitmap().load(picUrl)
                     .error(R.drawable.mycode_empty)
                     .submit(500, 500).get();
             if (this.imageMain != null) {
                 ImageView imageView = this.imageMain;
-                imageView.setImageBitmap(myBitmap);
+                Bitmap bitmap = myBitmap;
+                imageView.post(() -> imageView.setImageBitmap(bitmap));
             }
         } catch (Exception e) {
             ImageView imageView = this.imageMain;
             if (imageView != null) {
-                imageView.setImageResource(R.drawable.mycode_empty);
+                imageView.post(() -> imageView.setImageResource(R.drawable.mycode_empty));
             }
         }
 

@@ -92,7 +92,7 @@ public final class HdkLoadingView extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int w = measureSize(widthMeasureSpec);
-        int h = measureSize(widthMeasureSpec);
+        int h = measureSize(heightMeasureSpec);
         setMeasuredDimension(w, h);
     }
 

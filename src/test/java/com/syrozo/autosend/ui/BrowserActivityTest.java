@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -70,6 +71,8 @@ public class BrowserActivityTest {
         WebView web = activity.getMBinding().webView;
         assertEquals(GUIDE, shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getUserAgentString().endsWith(" platform/android appVersion/100 appkey/ak-13800138000"));
+        // A secure page loads no script or frame over plain http.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
 
         activity.webChromeClient.onReceivedTitle(web, "使用教程");
         activity.webChromeClient.onProgressChanged(web, 40);

@@ -4,11 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.google.gson.JsonObject;
 import com.syrozo.autosend.bean.ActionLog;
+import com.syrozo.autosend.bean.Environment;
+import com.syrozo.autosend.log.ClearLogWork;
+import com.syrozo.autosend.log.UploadLogWork;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -24,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.config.ConfigStore;
+import app.net.NetworkClient;
 import app.log.LogManager;
 import stubs.host.AppHost;
 
@@ -134,5 +144,42 @@ public class LogActivityTest {
         assertEquals(List.of(WorkInfo.State.CANCELLED), states("work_tag_upload"));
         assertEquals(1, states("work_tag_delete").size());
         assertFalse(states("work_tag_delete").contains(WorkInfo.State.CANCELLED));
+    }
+
+    /** Runs the work once, as its period comes round, and returns how it ended. */
+    private WorkInfo.State runOnce(Class<? extends ListenableWorker> work) {
+        OneTimeWorkRequest request = OneTimeWorkRequest.from(work);
+        WorkManager manager = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        manager.enqueue(request);
+        WorkInfo.State[] state = new WorkInfo.State[1];
+        host.waitFor(() -> {
+            try {
+                return (state[0] = manager.getWorkInfoById(request.getId()).get().getState()).isFinished();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }, 15000);
+        return state[0];
+    }
+
+    @Test
+    public void uploadWorkEndsAtARefusedUploadAndClearWorkEmptiesTheTable() throws Exception {
+        seedTwoSessions();
+        MockWebServer busy = new MockWebServer();
+        busy.enqueue(new MockResponse().setBody("{\"code\":500,\"msg\":\"服务繁忙\"}"));
+        busy.start();
+        Environment live = NetworkClient.getInstance().baseUrlInterceptor.environment;
+        NetworkClient.getInstance().baseUrlInterceptor.environment = new Environment("http://127.0.0.1:" + busy.getPort(), live.getBase_ws());
+        try {
+            // The refused session stays stored for the next run, beside the error's own entry.
+            assertEquals(WorkInfo.State.FAILED, runOnce(UploadLogWork.class));
+            assertEquals(1, busy.getRequestCount());
+            assertEquals(4, LitePal.count(ActionLog.class));
+        } finally {
+            NetworkClient.getInstance().baseUrlInterceptor.environment = live;
+            busy.shutdown();
+        }
+        assertEquals(WorkInfo.State.SUCCEEDED, runOnce(ClearLogWork.class));
+        assertEquals(0, LitePal.count(ActionLog.class));
     }
 }

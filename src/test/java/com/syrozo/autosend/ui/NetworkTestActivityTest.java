@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.syrozo.autosend.bean.Environment;
 import com.tencent.mmkv.MMKV;
 
@@ -47,6 +49,10 @@ public class NetworkTestActivityTest {
         // The first IP service to answer (the stand-in, which sees this machine's loopback address).
         assertTrue(host.waitFor(() -> !view.nameText.getText().toString().endsWith("获取中…"), 30000));
         assertEquals("当前网络 IP 地址：127.0.0.1", view.nameText.getText().toString());
+        // The spinner takes the height its layout gives, whatever its width.
+        view.loadingView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(30, View.MeasureSpec.EXACTLY));
+        assertEquals(30, view.loadingView.getMeasuredHeight());
 
         host.click("开始测试");
         assertEquals("进行中..", view.statusText.getText().toString());
@@ -62,6 +68,14 @@ public class NetworkTestActivityTest {
         host.screenshot("network-test");
         assertTrue(view.statusText.isEnabled());
         assertEquals("开始测试", view.statusText.getText().toString());
+    }
+
+    @Test
+    public void withNoIpServiceAnsweringTheFailureIsShown() {
+        // Nothing listens on port 1, so every lookup fails to connect.
+        System.setProperty("http.proxyPort", "1");
+        LoadingItemBinding view = open().getMBinding();
+        assertTrue(host.waitFor(() -> view.nameText.getText().toString().endsWith("获取失败。"), 30000));
     }
 
     @Test
