@@ -2,6 +2,7 @@ package com.syrozo.autosend.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
@@ -130,10 +131,15 @@ public final class GoodsQrCodeImageView extends FrameLayout {
     }
 
     public final void setImage( String picUrl) {
+        // Glide refuses a blocking load on the UI thread, so the load is handed to a worker.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            BasicApp.executors.workExecutor.execute(() -> setImage(picUrl));
+            return;
+        }
         Bitmap myBitmap = null;
         try {
-            // get() blocks the calling thread, a worker's, until the 500×500 load ends. Any failure
-            // falls through to the catch and shows mycode_empty. The view is set on its own thread.
+            // get() blocks this worker until the 500×500 load ends. Any failure falls through to the
+            // catch and shows mycode_empty. The view is set on its own thread.
             myBitmap = Glide.with(BasicApp.appContext).asBitmap().load(picUrl)
                     .error(R.drawable.mycode_empty)
                     .submit(500, 500).get();
