@@ -1,13 +1,14 @@
 package com.syrozo.autosend.pop;
 
+import android.content.Context;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.syrozo.autosend.R;
 import com.lxj.xpopup.core.CenterPopupView;
 
 public final class ErrorDetailPopup extends CenterPopupView {
 
-    protected ErrorDetailPopup() {
-        super(null);
+    protected ErrorDetailPopup(Context context) {
+        super(context);
     }
 
     @Override
