@@ -81,6 +81,8 @@ public class MomentFlowsTest {
         for (int i = 0; i < 300 && statuses.size() == before; i++) {
             app.run(1000);
         }
+        // A check that fails for good ends the task on a worker thread, so its status comes in real time.
+        host.waitFor(() -> statuses.size() > before, 10000);
         assertEquals("one status for " + id, before + 1, statuses.size());
         JsonObject[] report = new JsonObject[1];
         host.waitFor(() -> (report[0] = report(id)) != null, 10000);
