@@ -11,6 +11,8 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 
+import com.syrozo.autosend.R;
+
 /**
  * 描述：清空编辑框
  */
@@ -30,7 +32,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
         // becomes the clear icon.
         clearIcon = getCompoundDrawables()[2];
         // With no right drawable in XML, this built-in drawable is used instead.
-        if (clearIcon == null) clearIcon = ContextCompat.getDrawable(context, 2131230854);
+        if (clearIcon == null) clearIcon = ContextCompat.getDrawable(context, R.drawable.ic_clear);
         // setCompoundDrawables draws only within the set bounds, so the icon needs its intrinsic
         // size here.
         clearIcon.setBounds(0, 0, clearIcon.getIntrinsicWidth(), clearIcon.getIntrinsicHeight());

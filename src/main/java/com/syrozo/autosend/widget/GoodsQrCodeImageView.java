@@ -2,6 +2,7 @@ package com.syrozo.autosend.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -213,11 +214,10 @@ public final class GoodsQrCodeImageView extends FrameLayout {
                         isBlack = ((bits[offset] >>> (y & 31) & 1) != 0);
                         if (isBlack) {
                             pos = x * width + y;
-                            // Opaque black; -1 below is opaque white.
-                            pix[pos] = -16777216;
+                            pix[pos] = Color.BLACK;
                         } else {
                             pos = x * width + y;
-                            pix[pos] = -1;
+                            pix[pos] = Color.WHITE;
                         }
                     }
                 }

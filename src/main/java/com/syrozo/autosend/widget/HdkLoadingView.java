@@ -57,9 +57,9 @@ public final class HdkLoadingView extends View {
                 defStyleAttr, 0);
         // The paint was already set up with the defaults, so it is updated again after each XML
         // override.
-        this.strokeWidth = typedArray.getDimension(1, this.strokeWidth);
+        this.strokeWidth = typedArray.getDimension(R.styleable.HdkLoadingView_hdkStrokeWidth, this.strokeWidth);
         paint.setStrokeWidth(this.strokeWidth);
-        this.petalColor = typedArray.getColor(0, this.petalColor);
+        this.petalColor = typedArray.getColor(R.styleable.HdkLoadingView_hdkColor, this.petalColor);
         paint.setColor(this.petalColor);
         typedArray.recycle();
     }
@@ -108,7 +108,7 @@ public final class HdkLoadingView extends View {
             ValueAnimator valueAnimator = ValueAnimator.ofInt(12, 1);
             valueAnimator.setDuration(1000L);
             valueAnimator.setInterpolator(new LinearInterpolator());
-            valueAnimator.setRepeatCount(-1);
+            valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
             valueAnimator.setRepeatMode(ValueAnimator.RESTART);
             valueAnimator.addUpdateListener(new LoadingUpdateListener(this));
             animator = valueAnimator;
