@@ -8,8 +8,7 @@ package com.syrozo.autosend.bean;
  */
 public class Status<T> {
     /**
-     * Status codes are SUCCESS 0, ERROR 1 and LOADING 2. The factories and is-checks below use
-     * these as literals, so changing a constant does not change what they build or test.
+     * Status codes are SUCCESS 0, ERROR 1 and LOADING 2.
      */
     public static final int ERROR = 1;
     public static final int LOADING = 2;
@@ -47,70 +46,70 @@ public class Status<T> {
     }
 
     public static <T> Status<T> error(T content, String message) {
-        return new Status<>(1, content, message);
+        return new Status<>(ERROR, content, message);
     }
 
     public static <T> Status<T> error(String message) {
-        return new Status<>(1, null, message);
+        return new Status<>(ERROR, null, message);
     }
 
     public static <T> Status<T> loadingMore(T content) {
-        return new Status<>(2, content, null,LOAD_MORE);
+        return new Status<>(LOADING, content, null,LOAD_MORE);
     }
 
     public static <T> Status<T> loading(T content) {
-        return new Status<>(2, content, null);
+        return new Status<>(LOADING, content, null);
     }
 
     public static <T> Status<T> loading(T content, String message) {
-        return new Status<>(2, content, message);
+        return new Status<>(LOADING, content, message);
     }
 
     public static <T> Status<T> loadingRefresh(T content) {
-        return new Status<>(2, content, null,LOAD_REFRESH);
+        return new Status<>(LOADING, content, null,LOAD_REFRESH);
     }
 
     public static <T> Status<T> moreError(T content, String message) {
-        return new Status<>(1, content, message,LOAD_MORE);
+        return new Status<>(ERROR, content, message,LOAD_MORE);
     }
 
     public static <T> Status<T> moreSuccess(T content) {
-        return new Status<>(0, content, null,LOAD_MORE);
+        return new Status<>(SUCCESS, content, null,LOAD_MORE);
     }
 
     public static <T> Status<T> refreshSuccess(T content) {
-        return new Status<>(0, content, null,LOAD_REFRESH);
+        return new Status<>(SUCCESS, content, null,LOAD_REFRESH);
     }
 
     public static <T> Status<T> refreshError(T content, String message) {
-        return new Status<>(1, content, message,LOAD_REFRESH);
+        return new Status<>(ERROR, content, message,LOAD_REFRESH);
     }
 
     public static <T> Status<T> success(T content) {
-        return new Status<>(0, content, null);
+        return new Status<>(SUCCESS, content, null);
     }
 
     public static <T> Status<T> joinSuccess(T content) {
-        return new Status<>(0, content, null,LOAD_JOIN);
+        return new Status<>(SUCCESS, content, null,LOAD_JOIN);
     }
 
     public static <T> Status<T> quitSuccess(T content) {
-        return new Status<>(0, content, null,LOAD_QUIT);
+        return new Status<>(SUCCESS, content, null,LOAD_QUIT);
     }
 
     /**
      * A status outside 0 to 2 makes all three checks return false.
      */
     public boolean isFailed() {
-        return status == 1;
+        return status == ERROR;
     }
 
     public boolean isLoading() {
-        return status == 2;
+        return status == LOADING;
     }
 
     public boolean isSucceed() {
-        return status == 0;
+        return status == SUCCESS;
     }
 
     /**
