@@ -37,9 +37,7 @@ public final class DeviceCheckPopup extends CenterPopupView {
 
     @Override
     public void onCreate() {
-        DeviceCheckBinding bind = DeviceCheckBinding.bind(getPopupImplView());
-        this.binding = bind;
-        Context context = this.context;
+        this.binding = DeviceCheckBinding.bind(getPopupImplView());
         ActivityManager activityManager;
         // -1 marks memory as unknown when there is no context or no ActivityManager; the
         // low-memory test then stays false.
@@ -54,8 +52,8 @@ public final class DeviceCheckPopup extends CenterPopupView {
         boolean lowMemory  = 1 <= totalMem && totalMem <= 3000000000L;
         boolean lowStorage = Md5Utils.getAvailableStorage() <= 2000000000L;
         boolean notificationDisabled = !NotificationManagerCompat.from(BasicApp.appContext).areNotificationsEnabled();
-        boolean xiaomiRestricted = (RomUtils.isXiaomi() && !AppUtils.isXiaomiBgStartAllowed(this.context)) ? true : false;
-        boolean vivoRestricted = (RomUtils.isVivo() && !AppUtils.isVivoBgStartAllowed(this.context)) ? true : false;
+        boolean xiaomiRestricted = RomUtils.isXiaomi() && !AppUtils.isXiaomiBgStartAllowed(this.context);
+        boolean vivoRestricted = RomUtils.isVivo() && !AppUtils.isVivoBgStartAllowed(this.context);
         // Every tip is shown or hidden on each create, so no visibility from an earlier show
         // carries over.
         if (lowMemory) {
@@ -94,7 +92,7 @@ public final class DeviceCheckPopup extends CenterPopupView {
         } else {
             binding.toggleIcon.setImageResource(R.drawable.icon_toggle);
         }
-        // Cached so the write in e() can save the current choice without reading the store again.
+        // Cached so the write in dismiss() can save the current choice without reading the store again.
         this.multiPopupShown = decodeBool;
         binding.closeButton.setOnClickListener(new DeviceCheckCloseListener2(this));
         binding.toggleLayout.setOnClickListener(new DeviceCheckToggleListener(this));
@@ -113,10 +111,9 @@ public final class DeviceCheckPopup extends CenterPopupView {
         // Saves under the same key onCreate reads. With a null store the write is skipped and the
         // choice is not kept.
         super.dismiss();
-        boolean isShown = multiPopupShown;
         MMKV mmkv = ConfigStore.store;
         if (mmkv != null) {
-            mmkv.encode("status_show_multi_popup", isShown);
+            mmkv.encode("status_show_multi_popup", multiPopupShown);
         }
     }
 }

@@ -32,8 +32,7 @@ public final class DownLoadTipsPopup extends BottomPopupView {
         // versionType 1 gives the label 微信, and any other value, including 0, gives 企业微信. The
         // label is written into the shared dataBean, so the caller's bean changes too.
         dataBean.setWxType(versionType == 1 ? "微信" : "企业微信");
-        DownLoadTipsBinding downLoadTipsBinding = binding;
-        SpanUtils textSpanBuilder = SpanUtils.with(downLoadTipsBinding == null ? null : downLoadTipsBinding.tvContent);
+        SpanUtils textSpanBuilder = SpanUtils.with(binding == null ? null : binding.tvContent);
         textSpanBuilder.append("即将下载");
         // The middle segment is the type label plus the version name. A null version name is
         // joined as the text "null".
@@ -44,13 +43,11 @@ public final class DownLoadTipsPopup extends BottomPopupView {
 
         TextView textView;
 
-        DownLoadTipsBinding downLoadTipsBinding2 = binding;
         // A listener is attached only when both the binding and that button exist.
-        if (!(downLoadTipsBinding2 == null || (textView = downLoadTipsBinding2.tvClose) == null)) {
+        if (!(binding == null || (textView = binding.tvClose) == null)) {
             textView.setOnClickListener(new DownLoadTipsCloseListener(this));
         }
-        DownLoadTipsBinding downLoadTipsBinding3 = binding;
-        if (!(downLoadTipsBinding3 == null || (textView = downLoadTipsBinding3.tvConfirm) == null)) {
+        if (!(binding == null || (textView = binding.tvConfirm) == null)) {
             textView.setOnClickListener(new DownLoadTipsConfirmListener(this));
         }
     }

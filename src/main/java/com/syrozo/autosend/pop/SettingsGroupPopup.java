@@ -36,14 +36,13 @@ public final class SettingsGroupPopup extends CenterPopupView {
 
     @Override
     public void onCreate() {
-        final SettingsGroupBinding bind2 = SettingsGroupBinding.bind(getPopupImplView());
-        Intrinsics.checkNotNullExpressionValue(bind2, "bind(popupImplView)");
-        this.binding = bind2;
+        this.binding = SettingsGroupBinding.bind(getPopupImplView());
+        Intrinsics.checkNotNullExpressionValue(binding, "bind(popupImplView)");
         selectedId = initialId;
 
-        bind2.close.setOnClickListener(new SettingsGroupCloseListener(this));
+        binding.close.setOnClickListener(new SettingsGroupCloseListener(this));
 
-        bind2.confirm.setOnClickListener(new SettingsGroupConfirmListener(this));
+        binding.confirm.setOnClickListener(new SettingsGroupConfirmListener(this));
 
         adapter.setItems(items);
         adapter.register(ConfigGroups.class, new ConfigGroupsAdapter(new Function1<Integer, Unit>() {
@@ -55,7 +54,7 @@ public final class SettingsGroupPopup extends CenterPopupView {
             }
         }));
 
-        final RecyclerView groupList = bind2.recyclerView;
+        final RecyclerView groupList = binding.recyclerView;
         groupList.setLayoutManager(new LinearLayoutManager(groupList.getContext()));
         groupList.setAdapter(adapter);
 
@@ -80,7 +79,7 @@ public final class SettingsGroupPopup extends CenterPopupView {
 
     @Override
     public int getMaxHeight() {
-        return (int)((double)Md5Utils.getScreenHeight() * 0.5);
+        return (int)(Md5Utils.getScreenHeight() * 0.5);
     }
 
     public final void refreshList(final int i) {

@@ -27,21 +27,19 @@ public final class SettingsModelPopup extends CenterPopupView {
 
     @Override
     public void onCreate() {
-        final SettingsModelBinding bind2 = SettingsModelBinding.bind(getPopupImplView());
-        Intrinsics.checkNotNullExpressionValue(bind2, "bind(popupImplView)");
-        this.binding = bind2;
-        final int initialId = this.initialId;
+        this.binding = SettingsModelBinding.bind(getPopupImplView());
+        Intrinsics.checkNotNullExpressionValue(binding, "bind(popupImplView)");
         selectedId = initialId;
         if (initialId == 0) {
-            bind2.firstOption.setChecked(true);
+            binding.firstOption.setChecked(true);
         } else if (initialId == 1) {
-            bind2.secondOption.setChecked(true);
+            binding.secondOption.setChecked(true);
         }
-        bind2.radioGroup.setOnCheckedChangeListener(new SettingsModelRadioListener(this));
+        binding.radioGroup.setOnCheckedChangeListener(new SettingsModelRadioListener(this));
 
-        bind2.close.setOnClickListener(new SettingsModelCloseListener(this));
+        binding.close.setOnClickListener(new SettingsModelCloseListener(this));
 
-        bind2.confirm.setOnClickListener(new SettingsModelConfirmListener(this));
+        binding.confirm.setOnClickListener(new SettingsModelConfirmListener(this));
     }
 
     public SettingsModelPopup(final Context context, final int initialId, final Function1<? super Integer, Unit> okListener) {
