@@ -25,9 +25,9 @@ public final class AutoSendNotificationPopup extends BottomPopupView {
     public void onCreate() {
         // The close view is an ImageView and submit is a TextView. The ids must match views of
         // those types in the layout, or the assignment throws ClassCastException.
-        ImageView tv_close = findViewById(R.id.iv_filter_close);
+        ImageView iv_close = findViewById(R.id.iv_filter_close);
         TextView tv_submit = findViewById(R.id.tv_filter_submit);
-        tv_close.setOnClickListener(new AutoSendNotificationCloseListener(this));
+        iv_close.setOnClickListener(new AutoSendNotificationCloseListener(this));
         tv_submit.setOnClickListener(new AutoSendNotificationListener(this));
     }
 

@@ -52,8 +52,7 @@ public final class PermissionTipsPopup extends CenterPopupView {
         if (content == null) {
             content = "";
         }
-        String text = String.valueOf(content);
-        textSpanBuilder.append(text);
+        textSpanBuilder.append(content);
         textSpanBuilder.setForegroundColor(-13421773);
         textSpanBuilder.append("详见：");
         textSpanBuilder.setForegroundColor(-13421773);
@@ -80,8 +79,7 @@ public final class PermissionTipsPopup extends CenterPopupView {
 
         };
         // Links only react to taps once the text view has a movement method
-        TextView spanTarget = message;
-        if (spanTarget != null && spanTarget.getMovementMethod() == null) {
+        if (message != null && message.getMovementMethod() == null) {
             message.setMovementMethod(LinkMovementMethod.getInstance());
         }
         // Only the policy-name segment gets the span; the full stop after it does not.
