@@ -19,22 +19,22 @@ public final class AutoSendServiceStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(@NonNull Context context, @Nullable Intent intent) {
         final LocalBroadcastManager instance;
-        Intent intent2;
+        Intent broadcast;
         if (intent != null) {
             if (Intrinsics.areEqual("com.syrozo.autosend.receiver.AutoSendServiceStateReceiver.ACTION_STOP_AUTO_SEND", intent.getAction())) {
                 if (!AppUtils.isAutoSendServiceEnabled(context)) {
                     return;
                 }
                 instance = LocalBroadcastManager.getInstance(context);
-                intent2 = new Intent("com.syrozo.autosend.AutoSendService.ACTION_STOP_SELF");
+                broadcast = new Intent("com.syrozo.autosend.AutoSendService.ACTION_STOP_SELF");
             } else {
                 if (!Intrinsics.areEqual("com.syrozo.autosend.receiver.AutoSendServiceStateReceiver.ACTION_CAPTURE_SCREEN", intent.getAction()) || !AppUtils.isAutoSendServiceEnabled(context)) {
                     return;
                 }
                 instance = LocalBroadcastManager.getInstance(context);
-                intent2 = new Intent("com.syrozo.autosend.AutoSendService.ACTION_CAPTURE_SCREEN");
+                broadcast = new Intent("com.syrozo.autosend.AutoSendService.ACTION_CAPTURE_SCREEN");
             }
-            instance.sendBroadcast(intent2);
+            instance.sendBroadcast(broadcast);
         }
     }
 }

@@ -136,8 +136,8 @@ public final class BrowserActivity extends BaseVmVbActivity<MainViewModel, Activ
                     return true;
                 } else if (!StringsKt.startsWith(s, "http", false)) {
                     String mHint = null;
-                    AlertDialog.Builder builder2 = new AlertDialog.Builder(BrowserActivity.this);
-                    builder2.setTitle("提示");
+                    AlertDialog.Builder builder = new AlertDialog.Builder(BrowserActivity.this);
+                    builder.setTitle("提示");
 
                     if (StringsKt.contains(s, "pinduoduo://", false)) {
                         mHint = "拼多多";
@@ -165,12 +165,12 @@ public final class BrowserActivity extends BaseVmVbActivity<MainViewModel, Activ
                     } else {
                         content = "即将跳转其他应用！";
                     }
-                    builder2.setMessage((CharSequence) content);
-                    builder2.setCancelable(false);
+                    builder.setMessage(content);
+                    builder.setCancelable(false);
 
-                    builder2.setPositiveButton("确定", new OpenAppDialogListener(s, BrowserActivity.this, mHint));
-                    builder2.setNegativeButton("取消", null);
-                    builder2.create().show();
+                    builder.setPositiveButton("确定", new OpenAppDialogListener(s, BrowserActivity.this, mHint));
+                    builder.setNegativeButton("取消", null);
+                    builder.create().show();
 
                     return true;
                 } else {
