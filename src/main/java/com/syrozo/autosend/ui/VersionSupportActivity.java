@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -32,7 +33,7 @@ public final class VersionSupportActivity extends BaseVmVbActivity<VersionSuppor
         getMBinding().imageView.setOnClickListener(new BackClickListener(VersionSupportActivity.this));
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTabAdapter adapter = new FragmentTabAdapter(fm, 1);
+        FragmentTabAdapter adapter = new FragmentTabAdapter(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
         // VX Tab
         Bundle bundle1 = new Bundle();

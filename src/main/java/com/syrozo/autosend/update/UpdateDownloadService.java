@@ -58,8 +58,7 @@ public class UpdateDownloadService extends IntentService {
             File fDir = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + File.separator + "update");
             FileUtils.delete(fDir);
 
-            boolean isDirExists = fDir.exists();
-            if (!isDirExists) {
+            if (!fDir.exists()) {
                 fDir.mkdirs();
             }
 
