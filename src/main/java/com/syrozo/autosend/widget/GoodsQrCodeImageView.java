@@ -236,8 +236,7 @@ public final class GoodsQrCodeImageView extends FrameLayout {
 
 
         if (this.qrImage != null) {
-            ImageView imageView = this.qrImage;
-            imageView.setImageBitmap(qrBitmap);
+            this.qrImage.setImageBitmap(qrBitmap);
         }
 
     }
@@ -272,16 +271,16 @@ public final class GoodsQrCodeImageView extends FrameLayout {
         LayoutInflater.from(context)
                 .inflate(R.layout.layout_goods_qrcode, this);
 
-        this.titleTv =(TextView) this.findViewById(R.id.titleTv);
-        this.priceTipTv =(TextView) this.findViewById(R.id.price_tip_tv);
-        this.priceTv =(TextView) this.findViewById(R.id.priceTv);
-        this.oldpriceTv =(TextView) this.findViewById(R.id.oldpriceTv);
-        this.couponTipTv =(TextView) this.findViewById(R.id.couponTipTv);
-        this.couponTv =(TextView) this.findViewById(R.id.couponTv);
-        this.contentTv =(TextView) this.findViewById(R.id.contentTv);
-        this.qrImage = (ImageView) this.findViewById(R.id.qrImag);
-        this.imageMain = (ImageView) this.findViewById(R.id.imageMain);
-        this.iv = (ImageView) this.findViewById(R.id.iv);
+        this.titleTv = this.findViewById(R.id.titleTv);
+        this.priceTipTv = this.findViewById(R.id.price_tip_tv);
+        this.priceTv = this.findViewById(R.id.priceTv);
+        this.oldpriceTv = this.findViewById(R.id.oldpriceTv);
+        this.couponTipTv = this.findViewById(R.id.couponTipTv);
+        this.couponTv = this.findViewById(R.id.couponTv);
+        this.contentTv = this.findViewById(R.id.contentTv);
+        this.qrImage = this.findViewById(R.id.qrImag);
+        this.imageMain = this.findViewById(R.id.imageMain);
+        this.iv = this.findViewById(R.id.iv);
     }
 
     public GoodsQrCodeImageView(@NotNull Context context, @Nullable AttributeSet attrs) {
