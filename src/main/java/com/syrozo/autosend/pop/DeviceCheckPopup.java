@@ -82,18 +82,18 @@ public final class DeviceCheckPopup extends CenterPopupView {
             ViewInsetsHelper.hideView(binding.vivoTip);
         }
         // Stays false when the store is not set up or the key has never been written.
-        boolean decodeBool = false;
+        boolean dontShowAgain = false;
         MMKV mmkv = ConfigStore.store;
         if (mmkv != null) {
-            decodeBool = mmkv.decodeBool("status_show_multi_popup", false);
+            dontShowAgain = mmkv.decodeBool("status_show_multi_popup", false);
         }
-        if (decodeBool) {
+        if (dontShowAgain) {
             binding.toggleIcon.setImageResource(R.drawable.icon_toggle_chosen);
         } else {
             binding.toggleIcon.setImageResource(R.drawable.icon_toggle);
         }
         // Cached so the write in dismiss() can save the current choice without reading the store again.
-        this.multiPopupShown = decodeBool;
+        this.multiPopupShown = dontShowAgain;
         binding.closeButton.setOnClickListener(new DeviceCheckCloseListener2(this));
         binding.toggleLayout.setOnClickListener(new DeviceCheckToggleListener(this));
         binding.xiaomiTip.setOnClickListener(new DeviceCheckSettingsAltListener(this));

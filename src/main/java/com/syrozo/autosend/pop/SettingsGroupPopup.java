@@ -82,10 +82,10 @@ public final class SettingsGroupPopup extends CenterPopupView {
         return (int)(Md5Utils.getScreenHeight() * 0.5);
     }
 
-    public final void refreshList(final int i) {
+    public final void refreshList(final int checkedId) {
         items.clear();
         for (ConfigGroups group : groups) {
-            group.setCheck(group.getId() == i);
+            group.setCheck(group.getId() == checkedId);
             items.add(group);
         }
         adapter.notifyDataSetChanged();

@@ -25,9 +25,9 @@ public final class UpdatePopup extends CenterPopupView {
     public final LastVersion version;
     public Function1<? super Boolean, Unit> updateListener;
 
-    public UpdatePopup(@NonNull Context mContext, @NonNull LastVersion mUpdate, @NonNull Function1<? super Boolean, Unit> updateListener) {
-        super(mContext);
-        this.version = mUpdate;
+    public UpdatePopup(@NonNull Context context, @NonNull LastVersion version, @NonNull Function1<? super Boolean, Unit> updateListener) {
+        super(context);
+        this.version = version;
         this.updateListener = updateListener;
     }
 
