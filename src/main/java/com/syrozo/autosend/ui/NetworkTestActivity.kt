@@ -76,12 +76,12 @@ class NetworkTestActivity : BaseVmVbActivity<EmptyViewModel, LoadingItemBinding>
             withContext(Dispatchers.Main) {
                 // optInt returns 0 for a missing "code", so a reply without it shows the failure
                 // text.
-                val sipTest = if (json.optInt("code") == 200) {
+                val ipText = if (json.optInt("code") == 200) {
                     "当前网络 IP 地址：" + json.optString("data")
                 } else {
                     "当前网络 IP 地址：获取失败。"
                 }
-                mBinding.nameText.text = sipTest
+                mBinding.nameText.text = ipText
             }
         }
     }
