@@ -1,7 +1,6 @@
 package com.syrozo.autosend.ui;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,15 +48,13 @@ public final class LogActivity extends BaseVmVbActivity<LogViewModel, SettingsFr
         }
         getMBinding().notifySwitch.setChecked(logEnable);
         //读取自动日志状态开关状态
-        MMKV autoLogMmkv = ConfigStore.store;
-        getMBinding().enabledSwitch.setChecked(autoLogMmkv != null ? autoLogMmkv.decodeBool("status_auto_log_enable", false) : false);
+        getMBinding().enabledSwitch.setChecked(mmkv != null ? mmkv.decodeBool("status_auto_log_enable", false) : false);
         getMBinding().enabledSwitch.setEnabled(logEnable);
 
         getMBinding().notifySwitch.setOnCheckedChangeListener(new LogEnableToggleListener(this));
         getMBinding().enabledSwitch.setOnCheckedChangeListener(new AutoLogToggleListener(this));
 
-        TextView topText = getMBinding().titleText;
-        ViewInsetsHelper.applyTopInset(topText, Md5Utils.getStatusBarHeight());
+        ViewInsetsHelper.applyTopInset(getMBinding().titleText, Md5Utils.getStatusBarHeight());
         getMBinding().iconImage.setOnClickListener(new LogCloseClickListener(this));
 
         getMBinding().subtitleText.setOnClickListener(new LogDeleteClickListener(this));
