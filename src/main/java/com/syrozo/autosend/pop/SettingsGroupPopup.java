@@ -47,9 +47,9 @@ public final class SettingsGroupPopup extends CenterPopupView {
         adapter.setItems(items);
         adapter.register(ConfigGroups.class, new ConfigGroupsAdapter(new Function1<Integer, Unit>() {
             @Override
-            public Unit invoke(Integer integer) {
-                selectedId = integer;
-                refreshList(integer);
+            public Unit invoke(Integer id) {
+                selectedId = id;
+                refreshList(id);
                 return Unit.INSTANCE;
             }
         }));

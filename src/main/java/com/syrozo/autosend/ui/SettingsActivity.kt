@@ -128,7 +128,7 @@ class SettingsActivity : BaseVmVbActivity<EmptyViewModel, SettingsBinding>() {
             // 2.弹出成功提示
             AppUtils.showInfoToast("昵称修改成功")
         })
-        // popupInfo is assigned before n() is called.
+        // popupInfo is assigned before show() is called.
         dialog.popupInfo = popupInfo
         dialog.show()
     }
