@@ -135,40 +135,40 @@ public final class BrowserActivity extends BaseVmVbActivity<MainViewModel, Activ
                 } else if (StringsKt.startsWith(s, "jsbridge://", false)) {
                     return true;
                 } else if (!StringsKt.startsWith(s, "http", false)) {
-                    String mHint = null;
+                    String appName = null;
                     AlertDialog.Builder builder = new AlertDialog.Builder(BrowserActivity.this);
                     builder.setTitle("提示");
 
                     if (StringsKt.contains(s, "pinduoduo://", false)) {
-                        mHint = "拼多多";
+                        appName = "拼多多";
                     } else if (StringsKt.contains(s, "openapp.jdmobile://", false)) {
-                        mHint = "京东";
+                        appName = "京东";
                     } else if (StringsKt.contains(s, "tmall://", false)) {
-                        mHint = "天猫";
+                        appName = "天猫";
                     } else if (StringsKt.contains(s, "tbopen://", false)) {
-                        mHint = "手机淘宝";
+                        appName = "手机淘宝";
                     } else if (StringsKt.contains(s, "vipshop://", false)) {
-                        mHint = "唯品会";
+                        appName = "唯品会";
                     } else if (StringsKt.contains(s, "suning://", false)) {
-                        mHint = "苏宁易购";
+                        appName = "苏宁易购";
                     } else if (StringsKt.contains(s, "kaola://", false)) {
-                        mHint = "考拉海购";
+                        appName = "考拉海购";
                     } else if (StringsKt.contains(s, "youpin://", false)) {
-                        mHint = "小米有品";
+                        appName = "小米有品";
                     } else if (StringsKt.contains(s, "imeituan://", false)) {
-                        mHint = "美团";
+                        appName = "美团";
                     }
 
                     String content;
-                    if (!TextUtils.isEmpty(mHint)) {
-                        content = "即将打开\"" + mHint + "\"。";
+                    if (!TextUtils.isEmpty(appName)) {
+                        content = "即将打开\"" + appName + "\"。";
                     } else {
                         content = "即将跳转其他应用！";
                     }
                     builder.setMessage(content);
                     builder.setCancelable(false);
 
-                    builder.setPositiveButton("确定", new OpenAppDialogListener(s, BrowserActivity.this, mHint));
+                    builder.setPositiveButton("确定", new OpenAppDialogListener(s, BrowserActivity.this, appName));
                     builder.setNegativeButton("取消", null);
                     builder.create().show();
 
