@@ -36,26 +36,25 @@ public final class SettingsGroupPopup extends CenterPopupView {
 
     @Override
     public void onCreate() {
-        final SettingsGroupBinding bind2 = SettingsGroupBinding.bind(getPopupImplView());
-        Intrinsics.checkNotNullExpressionValue(bind2, "bind(popupImplView)");
-        this.binding = bind2;
+        this.binding = SettingsGroupBinding.bind(getPopupImplView());
+        Intrinsics.checkNotNullExpressionValue(binding, "bind(popupImplView)");
         selectedId = initialId;
 
-        bind2.close.setOnClickListener(new SettingsGroupCloseListener(this));
+        binding.close.setOnClickListener(new SettingsGroupCloseListener(this));
 
-        bind2.confirm.setOnClickListener(new SettingsGroupConfirmListener(this));
+        binding.confirm.setOnClickListener(new SettingsGroupConfirmListener(this));
 
         adapter.setItems(items);
         adapter.register(ConfigGroups.class, new ConfigGroupsAdapter(new Function1<Integer, Unit>() {
             @Override
-            public Unit invoke(Integer integer) {
-                selectedId = integer;
-                refreshList(integer);
+            public Unit invoke(Integer id) {
+                selectedId = id;
+                refreshList(id);
                 return Unit.INSTANCE;
             }
         }));
 
-        final RecyclerView groupList = bind2.recyclerView;
+        final RecyclerView groupList = binding.recyclerView;
         groupList.setLayoutManager(new LinearLayoutManager(groupList.getContext()));
         groupList.setAdapter(adapter);
 
@@ -80,13 +79,13 @@ public final class SettingsGroupPopup extends CenterPopupView {
 
     @Override
     public int getMaxHeight() {
-        return (int)((double)Md5Utils.getScreenHeight() * 0.5);
+        return (int)(Md5Utils.getScreenHeight() * 0.5);
     }
 
-    public final void refreshList(final int i) {
+    public final void refreshList(final int checkedId) {
         items.clear();
         for (ConfigGroups group : groups) {
-            group.setCheck(group.getId() == i);
+            group.setCheck(group.getId() == checkedId);
             items.add(group);
         }
         adapter.notifyDataSetChanged();
