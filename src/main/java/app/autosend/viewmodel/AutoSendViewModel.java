@@ -11,8 +11,8 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 /**
- * Holds the UserApi built by ApiServiceFactory and the login result posted by ResultSuccessB and
- * ErrorForwardB.
+ * Holds the UserApi built by ApiServiceFactory and the login result posted by LoginSuccess and
+ * LoginErrorForward.
  */
 public final class AutoSendViewModel extends BaseViewModel {
     public final Lazy<UserApi> apiService = LazyKt.lazy(ApiServiceFactory.INSTANCE);

@@ -16,9 +16,9 @@ import app.ui.listeners.LoginPasswordWatcher;
 import app.ui.listeners.LoginResultObserver;
 import app.ui.listeners.PasswordVisibilityListener;
 import app.autosend.viewmodel.AutoSendViewModel;
-import app.autosend.viewmodel.ErrorForwardB;
+import app.autosend.viewmodel.LoginErrorForward;
 import app.autosend.viewmodel.LoginCommitRoutine;
-import app.autosend.viewmodel.ResultSuccessB;
+import app.autosend.viewmodel.LoginSuccess;
 
 import app.util.AppUtils;
 
@@ -66,7 +66,7 @@ public final class LoginActivity extends BaseVmVbActivity<AutoSendViewModel, Edi
                 String phoneModel = DeviceUtils.getPhoneModel();
                 // the last argument is the default-argument mask
                 AppUtils.launchWithLoading(vm, new LoginCommitRoutine(vm, account, pass, deviceId, phoneModel, null),
-                        new ResultSuccessB(vm), new ErrorForwardB(vm), true);
+                        new LoginSuccess(vm), new LoginErrorForward(vm), true);
                 return;
             }
         }
