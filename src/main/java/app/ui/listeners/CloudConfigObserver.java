@@ -13,9 +13,9 @@ import com.syrozo.autosend.bean.Status;
 import com.syrozo.autosend.ui.CloudSettingsActivity;
 import app.autosend.request.ViewInsetsHelper;
 import app.autosend.viewmodel.CloudSettingsViewModel;
-import app.autosend.viewmodel.ErrorForwardF;
+import app.autosend.viewmodel.GroupContainerErrorForward;
 import app.autosend.viewmodel.RefreshGroupJob;
-import app.autosend.viewmodel.ResultSuccessF;
+import app.autosend.viewmodel.GroupContainerSuccess;
 import app.util.ActionChecker;
 import app.config.ConfigStore;
 import app.util.AppUtils;
@@ -83,7 +83,7 @@ public final class CloudConfigObserver implements Observer {
                 Objects.requireNonNull(mViewModel);
                 // The group list is requested only in mode 2, through the view model with a
                 // loading indicator.
-                AppUtils.launchWithLoading(mViewModel, new RefreshGroupJob(mViewModel, null), new ResultSuccessF(mViewModel), new ErrorForwardF(mViewModel), true);
+                AppUtils.launchWithLoading(mViewModel, new RefreshGroupJob(mViewModel, null), new GroupContainerSuccess(mViewModel), new GroupContainerErrorForward(mViewModel), true);
             }
             ConfigContent configContent = deviceConfig.getConfigContent();
             // If the content or its app list is null, no switch, label or enabled state is

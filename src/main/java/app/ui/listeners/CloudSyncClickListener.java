@@ -5,9 +5,9 @@ import android.view.View;
 import com.blankj.utilcode.util.GsonUtils;
 import com.syrozo.autosend.ui.CloudSettingsActivity;
 import app.autosend.viewmodel.CloudSettingsViewModel;
-import app.autosend.viewmodel.ErrorForwardC;
+import app.autosend.viewmodel.CloudSpaceErrorForward;
 import app.autosend.viewmodel.ModifyConfigCoroutine;
-import app.autosend.viewmodel.ResultSuccessA;
+import app.autosend.viewmodel.CloudSpaceSuccess;
 import app.config.DeviceUtils;
 import app.util.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,7 +31,7 @@ public final class CloudSyncClickListener implements View.OnClickListener {
         // object in place, so their unsaved changes go out only through this click.
         String deviceId = DeviceUtils.getDeviceId();
         String json = GsonUtils.toJson(activity.config);
-        AppUtils.launchWithLoading(mViewModel, new ModifyConfigCoroutine(mViewModel, deviceId, json, null), new ResultSuccessA(mViewModel),
-                new ErrorForwardC(mViewModel), true);
+        AppUtils.launchWithLoading(mViewModel, new ModifyConfigCoroutine(mViewModel, deviceId, json, null), new CloudSpaceSuccess(mViewModel),
+                new CloudSpaceErrorForward(mViewModel), true);
     }
 }
