@@ -13,10 +13,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.autosend.adapter.LogErrorAdapter
 import app.autosend.adapter.LogScrollAdapter
 import app.autosend.adapter.LogScrollEmptyAdapter
-import app.autosend.viewmodel.ErrorForwardC2
+import app.autosend.viewmodel.MainDataErrorForward
 import app.autosend.viewmodel.MainDataRoutine
 import app.autosend.viewmodel.MainViewModel
-import app.autosend.viewmodel.ResultSuccessC
+import app.autosend.viewmodel.MainDataSuccess
 import app.autosend.viewmodel.UploadLogJob
 import app.config.ConfigStore
 import app.config.DeviceUtils
@@ -200,7 +200,7 @@ class MainActivity : BaseVmVbActivity<MainViewModel, DetailScreenBinding>(), Rec
         AppUtils.launchWithLoading(mViewModel, {
             MainDataRoutine(mViewModel, DeviceUtils.getDeviceId(),
                 DeviceUtils.getVersionName("com.tencent.mm"), DeviceUtils.getVersionName("com.tencent.wework"))()
-        }, ResultSuccessC(mViewModel), ErrorForwardC2(mViewModel))
+        }, MainDataSuccess(mViewModel), MainDataErrorForward(mViewModel))
     }
 
     /** Pull to refresh and the title's refresh icon. */
