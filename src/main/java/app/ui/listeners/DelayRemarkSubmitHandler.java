@@ -6,8 +6,8 @@ import com.syrozo.autosend.ui.DelayActivity;
 import java.util.Objects;
 
 import app.autosend.viewmodel.DelayViewModel;
-import app.autosend.viewmodel.ErrorWithMsgD;
-import app.autosend.viewmodel.ResultWithMsgForwardD;
+import app.autosend.viewmodel.DelayUploadError;
+import app.autosend.viewmodel.DelayUploadResult;
 import app.autosend.viewmodel.UploadDelayDataCoroutine;
 import app.util.AppUtils;
 import kotlin.Unit;
@@ -38,7 +38,7 @@ public final class DelayRemarkSubmitHandler extends Lambda<Unit> implements Func
         Objects.requireNonNull(mViewModel);
         Intrinsics.checkNotNullParameter(it, "remark");
         Intrinsics.checkNotNullParameter(delayText, "content");
-        AppUtils.launchWithLoading(mViewModel, new UploadDelayDataCoroutine(mViewModel, it, delayText, null), new ResultWithMsgForwardD(mViewModel), new ErrorWithMsgD(mViewModel), true);
+        AppUtils.launchWithLoading(mViewModel, new UploadDelayDataCoroutine(mViewModel, it, delayText, null), new DelayUploadResult(mViewModel), new DelayUploadError(mViewModel), true);
         return Unit.INSTANCE;
     }
 }
