@@ -17,7 +17,7 @@ public final class DeleteTextClickCallback implements Function1<Boolean, Unit> {
     public Unit invoke(Boolean ok) {
         owner.logError("点击删除：" + ok);
         if (!ok) {
-            owner.clickByText("删除", 1000L, false, 0, new OperationResultCallback3(owner));
+            owner.clickByText("删除", 1000L, false, 0, new DeleteTextFallbackLogger(owner));
         }
         return Unit.INSTANCE;
     }

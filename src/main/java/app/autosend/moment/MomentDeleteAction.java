@@ -470,14 +470,14 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
         }
 
         // When the id-based click fails, the callback clicks the 删除 text after 1000 ms, and
-        // OperationResultCallback3 handles that result.
+        // DeleteTextFallbackLogger handles that result.
         clickMmId(momentDeleteTextId, false, false, new Function1<Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean deleteSuccess) {
                 logError("操作结果：" + deleteSuccess);
                 if (!deleteSuccess) {
                     logError("改用文字删除。");
-                    clickByText("删除", 1000L, false, 0, new OperationResultCallback3(MomentDeleteAction.this));
+                    clickByText("删除", 1000L, false, 0, new DeleteTextFallbackLogger(MomentDeleteAction.this));
                 }
                 return Unit.INSTANCE;
             }
@@ -587,7 +587,7 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
 
                         // 当前条目已早于开始时间（或“昨天”而范围在今天之内），后面不会再有符合条件的朋友圈
                         final boolean isOut;
-                        // An item dated before start_at ends the scan through ScrollDoneAction2,
+                        // An item dated before start_at ends the scan through StartTimePassedEndTask,
                         // as does a 昨天 item when the whole range lies within today. 今天, 昨天
                         // otherwise, and blank labels never stop it.
                         if (Intrinsics.areEqual(dayText, "今天")) {
@@ -602,7 +602,7 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
                             isOut = (itemDate == null ? 0L : itemDate.getTime()) < startAt.element;
                         }
                         if (isOut) {
-                            delay(3000L, new ScrollDoneAction2(MomentDeleteAction.this));
+                            delay(3000L, new StartTimePassedEndTask(MomentDeleteAction.this));
                             return Unit.INSTANCE;
                         }
 
@@ -680,7 +680,7 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
                                             return Unit.INSTANCE;
                                         } else {
                                             if (itemIndex == list.size() - 1) {
-                                                delay(3000L, new DeleteSuccessAction2(MomentDeleteAction.this));
+                                                delay(3000L, new LastPictureMomentEndTask(MomentDeleteAction.this));
                                                 return Unit.INSTANCE;
                                             }
                                         }

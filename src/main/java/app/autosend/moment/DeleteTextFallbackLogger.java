@@ -6,10 +6,10 @@ import kotlin.jvm.functions.Function1;
 /**
  * Result of clicking the 删除 text.
  */
-public final class OperationResultCallback3 implements Function1<Boolean, Unit> {
+public final class DeleteTextFallbackLogger implements Function1<Boolean, Unit> {
     public final MomentDeleteAction owner;
 
-    public OperationResultCallback3(MomentDeleteAction owner) {
+    public DeleteTextFallbackLogger(MomentDeleteAction owner) {
         this.owner = owner;
     }
 

@@ -6,10 +6,10 @@ import kotlin.jvm.functions.Function0;
 /**
  * The list has passed the start of the range: the task ends.
  */
-public final class ScrollDoneAction2 implements Function0<Unit> {
+public final class StartTimePassedEndTask implements Function0<Unit> {
     public final MomentDeleteAction owner;
 
-    public ScrollDoneAction2(MomentDeleteAction owner) {
+    public StartTimePassedEndTask(MomentDeleteAction owner) {
         this.owner = owner;
     }
 

@@ -6,10 +6,10 @@ import kotlin.jvm.functions.Function0;
 /**
  * The last item is a picture moment without text: the task ends.
  */
-public final class DeleteSuccessAction2 implements Function0<Unit> {
+public final class LastPictureMomentEndTask implements Function0<Unit> {
     public final MomentDeleteAction owner;
 
-    public DeleteSuccessAction2(MomentDeleteAction owner) {
+    public LastPictureMomentEndTask(MomentDeleteAction owner) {
         this.owner = owner;
     }
 
