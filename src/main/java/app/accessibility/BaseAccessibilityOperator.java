@@ -192,7 +192,7 @@ public abstract class BaseAccessibilityOperator implements SpaceView {
         if (isIndexInRange(nodes.size(), index)) {
             clickNode(nodes.get(index), null, block);
         } else if (timeout > 0) {
-            delay(timeout, new InputTextTask(this, text, 0, index, block));
+            delay(timeout, new ClickTextTask(this, text, 0, index, block));
         } else {
             logError("clickByText#找不到文字：" + text);
             block.invoke(false);

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Deferred call to clickByText with the captured text, timeout and index. Its third argument is
  * always false, and the result goes to callback.
  */
-public final class InputTextTask extends Lambda implements Function0 {
+public final class ClickTextTask extends Lambda implements Function0 {
     public final BaseAccessibilityOperator service;
     public final String text;
     public final long timeout;
@@ -22,7 +22,7 @@ public final class InputTextTask extends Lambda implements Function0 {
         return Unit.INSTANCE;
     }
 
-    public InputTextTask(BaseAccessibilityOperator service, String text, long timeout, int index, Function1<? super Boolean, Unit> callback) {
+    public ClickTextTask(BaseAccessibilityOperator service, String text, long timeout, int index, Function1<? super Boolean, Unit> callback) {
         super(0);
         this.service = service;
         this.text = text;
