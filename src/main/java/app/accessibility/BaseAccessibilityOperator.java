@@ -311,7 +311,7 @@ public abstract class BaseAccessibilityOperator implements SpaceView {
     }
 
     /** performBack with interval (1000 ms) and block (none) defaulted where the mask's bits 4 and 8 say. */
-    public static void launchWithDelay$default(BaseAccessibilityOperator op, int times, long delay, long interval, Function0<Unit> block, int mask, Object unused) {
+    public static void performBack$default(BaseAccessibilityOperator op, int times, long delay, long interval, Function0<Unit> block, int mask, Object unused) {
         op.performBack(times, delay, (mask & 4) != 0 ? 1000L : interval, (mask & 8) != 0 ? null : block);
     }
 

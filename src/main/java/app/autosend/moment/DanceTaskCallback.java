@@ -17,7 +17,7 @@ public final class DanceTaskCallback extends Lambda implements Function1 {
         SendVideoMomentAction videoMomentAction2 = owner;
         // Continues to CheckEnterpriseTask whatever the click result. Mask 4 defaults the 0L
         // argument.
-        BaseAccessibilityOperator.launchWithDelay$default(videoMomentAction2, 1, 2000L, 0L, new CheckEnterpriseTask(videoMomentAction2), 4, null);
+        BaseAccessibilityOperator.performBack$default(videoMomentAction2, 1, 2000L, 0L, new CheckEnterpriseTask(videoMomentAction2), 4, null);
         return Unit.INSTANCE;
     }
 

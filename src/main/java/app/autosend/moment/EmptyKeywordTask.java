@@ -14,9 +14,9 @@ public final class EmptyKeywordTask extends Lambda implements Function0 {
 
         owner.logError("关键词为空，任务执行结束。");
         WecomMomentCleaner wecomMomentCleaner = owner;
-        // Mask 4 replaces the 0L argument with launchWithDelay's default. The 1, the 2000L and the
+        // Mask 4 replaces the 0L argument with performBack's default. The 1, the 2000L and the
         // abort callback are used as given.
-        BaseAccessibilityOperator.launchWithDelay$default(wecomMomentCleaner, 1, 2000L, 0L, new EmptyKeywordAbort(wecomMomentCleaner, "关键词为空，任务执行结束。"), 4, null);
+        BaseAccessibilityOperator.performBack$default(wecomMomentCleaner, 1, 2000L, 0L, new EmptyKeywordAbort(wecomMomentCleaner, "关键词为空，任务执行结束。"), 4, null);
         return Unit.INSTANCE;
     }
 

@@ -61,7 +61,7 @@ public final class SendCommentsTask extends Lambda implements Function0 {
                 sendMomentAction3.commentDone = false;
                 sendMomentAction3.newCommentDone = false;
                 // Mask 12 defaults both the 0L argument and the null callback.
-                BaseAccessibilityOperator.launchWithDelay$default(sendMomentAction3, 1, 8000L, 0L, null, 12, null);
+                BaseAccessibilityOperator.performBack$default(sendMomentAction3, 1, 8000L, 0L, null, 12, null);
                 return Unit.INSTANCE;
             }
             sendMomentAction2.logError("已经检测过评论，new 发圈完成，操作完成。");
