@@ -47,7 +47,7 @@ public abstract class BaseAccessibilityOperator implements SpaceView {
     }
 
     /** Stops the flow. */
-    public abstract void performTask();
+    public abstract void stopTask();
 
     /** Prepares the flow for its task. */
     public abstract void reset();

@@ -88,7 +88,7 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
     public String lastClassName = "";
 
     /**
-     * Set by performTask and cleared by reset; while true, both event handlers return early.
+     * Set by stopTask and cleared by reset; while true, both event handlers return early.
      */
     public boolean stopped = false;
 
@@ -137,7 +137,7 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
     }
     //----------------------------------------------  删除朋友圈相关代码 -------------------------------------------------------------------
     @Override
-    public void performTask() {
+    public void stopTask() {
         // Only sets stopped: the task itself advances through accessibility events, so after this
         // call both handlers return early until reset runs.
         stopped = true;

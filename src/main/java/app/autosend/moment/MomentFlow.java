@@ -70,7 +70,7 @@ public abstract class MomentFlow extends BaseAccessibilityOperator implements Ac
     protected abstract void onWindow(String className);
 
     @Override
-    public void performTask() {
+    public void stopTask() {
         stopped = true;
     }
 

@@ -78,7 +78,7 @@ class AutoSendService : AccessibilityService() {
 
     override fun onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver)
-        running?.performTask()
+        running?.stopTask()
         scope.cancel()
         super.onDestroy()
     }
@@ -110,7 +110,7 @@ class AutoSendService : AccessibilityService() {
                 return
             }
         }
-        running?.performTask()
+        running?.stopTask()
         running = flow
         flow.reset()
         val launch = packageManager.getLaunchIntentForPackage(app)
@@ -128,7 +128,7 @@ class AutoSendService : AccessibilityService() {
     }
 
     private fun stop() {
-        running?.performTask()
+        running?.stopTask()
         running = null
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) disableSelf() else stopSelf()
     }
