@@ -52,7 +52,7 @@ public final class ImageDownloadTask implements Runnable {
         MomentSender cacheManager = this.cacheManager;
         List list = this.urls;
         Context context = this.context;
-        ArrayList arrayList = this.uris;
+        ArrayList uris = this.uris;
         MomentSender.SendCallback callback = this.callback;
         boolean retryOnFail = this.retryOnFail;
         if (list != null) {
@@ -73,7 +73,7 @@ public final class ImageDownloadTask implements Runnable {
                     // A null URI adds nothing here; the cache check further down decides whether
                     // that URL counts as missing.
                     if (saveImage != null) {
-                        arrayList.add(saveImage);
+                        uris.add(saveImage);
                     }
                     try {
                         // The 1 s pause follows only a download that did not throw, since an
@@ -100,55 +100,55 @@ public final class ImageDownloadTask implements Runnable {
         }
         // Collects URLs that have no matching cached file. Without a context it stays empty, so
         // the run ends on the success path.
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList missingUrls = new ArrayList();
         if (context != null) {
             // 以 URL 的 MD5（小写）匹配缓存目录中的图片，找出未缓存成功的地址
-            List arrayList3 = new ArrayList();
+            List keys = new ArrayList();
             if (list != null) {
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     String md5 = Md5Utils.md5((String) it.next());
-                    arrayList3.add(md5.toLowerCase(Locale.ROOT));
+                    keys.add(md5.toLowerCase(Locale.ROOT));
                 }
             }
             // From API 29 cached images are found through MediaStore rows; older versions list the
             // cache folder directly.
             if (Build.VERSION.SDK_INT >= 29) {
-                List arrayList4 = new ArrayList();
+                List titles = new ArrayList();
                 Uri contentUri = MediaStore.Images.Media.getContentUri("external_primary");
                 Cursor query = context.getContentResolver().query(contentUri, new String[]{"relative_path", "title"}, null, null);
                 if (query != null) {
                     while (query.moveToNext()) {
-                        String string = query.getString(query.getColumnIndex("relative_path"));
+                        String relativePath = query.getString(query.getColumnIndex("relative_path"));
                         // Only rows whose relative_path contains the cache folder name are
                         // considered.
-                        if (string != null && string.contains("hdk_image_cache")) {
-                            String string2 = query.getString(query.getColumnIndex("title"));
-                            if (string2 != null) {
-                                arrayList4.add(string2);
+                        if (relativePath != null && relativePath.contains("hdk_image_cache")) {
+                            String title = query.getString(query.getColumnIndex("title"));
+                            if (title != null) {
+                                titles.add(title);
                             }
                         }
                     }
                     query.close();
                 }
-                // The keys in arrayList3 are built in the same order as list, so this counter maps
+                // The entries in keys are built in the same order as list, so this counter maps
                 // a missing key back to its original URL.
-                int size = 0;
-                for (Object obj : arrayList3) {
-                    int size2 = size + 1;
-                    String str2 = (String) obj;
-                    ArrayList arrayList5 = new ArrayList();
-                    for (Object obj2 : arrayList4) {
+                int index = 0;
+                for (Object obj : keys) {
+                    int next = index + 1;
+                    String key = (String) obj;
+                    ArrayList matches = new ArrayList();
+                    for (Object title : titles) {
                         // This is a substring match, so a title containing the key anywhere counts
                         // as cached.
-                        if (((String) obj2).contains(str2)) {
-                            arrayList5.add(obj2);
+                        if (((String) title).contains(key)) {
+                            matches.add(title);
                         }
                     }
-                    if (arrayList5.isEmpty() && list != null) {
-                        arrayList2.add(list.get(size));
+                    if (matches.isEmpty() && list != null) {
+                        missingUrls.add(list.get(index));
                     }
-                    size = size2;
+                    index = next;
                 }
             } else {
                 File file = new File(Environment.getExternalStoragePublicDirectory(CacheCleaner.directoryType), "hdk_image_cache");
@@ -157,44 +157,44 @@ public final class ImageDownloadTask implements Runnable {
                 if (!file.exists()) {
                     LogManager.Companion.getInstance().logInfo("文件夹：" + file.getPath() + " 不存在。");
                 } else {
-                    ArrayList arrayList6 = new ArrayList();
+                    ArrayList fileNames = new ArrayList();
                     File[] files = file.listFiles();
                     if (files != null && files.length != 0) {
                         for (File file1 : files) {
-                            arrayList6.add(file1.getName());
+                            fileNames.add(file1.getName());
                         }
                     }
-                    int size3 = 0;
-                    for (Object obj3 : arrayList3) {
-                        int size4 = size3 + 1;
-                        String str4 = (String) obj3;
-                        ArrayList arrayList7 = new ArrayList();
-                        for (Object obj4 : arrayList6) {
-                            if (((String) obj4).contains(str4)) {
-                                arrayList7.add(obj4);
+                    int index = 0;
+                    for (Object obj : keys) {
+                        int next = index + 1;
+                        String key = (String) obj;
+                        ArrayList matches = new ArrayList();
+                        for (Object fileName : fileNames) {
+                            if (((String) fileName).contains(key)) {
+                                matches.add(fileName);
                             }
                         }
-                        if (arrayList7.isEmpty() && list != null) {
-                            arrayList2.add(list.get(size3));
+                        if (matches.isEmpty() && list != null) {
+                            missingUrls.add(list.get(index));
                         }
-                        size3 = size4;
+                        index = next;
                     }
                 }
             }
         }
         // No missing URL means success with the collected URIs. Missing URLs lead to one more pass
         // when retry is allowed; otherwise an error is reported.
-        if (arrayList2.isEmpty()) {
+        if (missingUrls.isEmpty()) {
             if (callback != null) {
-                BasicApp.executors.mainExecutor.execute(new ImageDownloadSuccessTask(callback, arrayList));
+                BasicApp.executors.mainExecutor.execute(new ImageDownloadSuccessTask(callback, uris));
             }
         } else if (retryOnFail) {
             if (callback != null) {
-                BasicApp.executors.mainExecutor.execute(new ImageScanProgressTask(callback, "存在未下载成功的图片：" + arrayList2 + "，再次重新下载。"));
+                BasicApp.executors.mainExecutor.execute(new ImageScanProgressTask(callback, "存在未下载成功的图片：" + missingUrls + "，再次重新下载。"));
             }
             // The whole list is downloaded again, not only the missing URLs. Passing false for
             // retry means this pass cannot request another.
-            cacheManager.downloadImages(context, list, arrayList, false, callback);
+            cacheManager.downloadImages(context, list, uris, false, callback);
         } else if (callback != null) {
             BasicApp.executors.mainExecutor.execute(new ImageDownloadErrorTask(callback, "图片重新下载失败，请检查图片地址或者手机网络情况！"));
             // The failure event is logged only when a callback is present.
