@@ -54,8 +54,8 @@ public final class MediaVideoStore {
                             if (path != null && path.contains("hdk_video_cache")) {
                                 // This removes every row sharing the relative path at once. Later
                                 // rows with the same path then delete nothing and are not logged.
-                                int callback = receiver.getContentResolver().delete(scoped, "relative_path= ?", new String[]{path});
-                                success = callback > 0;
+                                int deleted = receiver.getContentResolver().delete(scoped, "relative_path= ?", new String[]{path});
+                                success = deleted > 0;
                                 if (success) {
                                     LogManager.Companion.getInstance().logInfo("Context?.clearCacheVideo#文件:" + path + " 删除成功。");
                                 }
@@ -71,11 +71,11 @@ public final class MediaVideoStore {
                         LogManager.Companion.getInstance().logInfo("delete : error: can't create Videos directory");
                         return;
                     }
-                    File[] fa = videosFolder.listFiles();
+                    File[] files = videosFolder.listFiles();
                     // A null listing and an empty listing are both treated as nothing to delete.
-                    boolean callback = fa == null || fa.length == 0;
-                    if (callback == false) {
-                        for (File cacheFile : fa) {
+                    boolean noFiles = files == null || files.length == 0;
+                    if (noFiles == false) {
+                        for (File cacheFile : files) {
                             if (cacheFile.delete()) {
                                 Objects.requireNonNull(LogManager.Companion);
                                 // Each deleted file is rescanned so the media index can catch up
@@ -115,9 +115,9 @@ public final class MediaVideoStore {
                         Objects.requireNonNull(LogManager.Companion);
                         return uri;
                     }
-                } catch (Throwable th3) {
-                    throwable = th3;
-                    throw th3;
+                } catch (Throwable t) {
+                    throwable = t;
+                    throw t;
                 } finally {
                     // The cursor goes to closeFinally on every path, together with the error if
                     // one was thrown.
@@ -232,15 +232,15 @@ public final class MediaVideoStore {
                             newValues.put(MediaStore.MediaColumns.IS_PENDING, 0);
                             resolver.update(uri, newValues, null, null);
                         }
-                    } catch (Throwable th3) {
-                        throwable = th3;
-                        throw th3;
+                    } catch (Throwable t) {
+                        throwable = t;
+                        throw t;
                     } finally {
                         CloseableKt.closeFinally(inputStream, throwable);
                     }
-                } catch (Throwable th4) {
-                    outThrowable = th4;
-                    throw th4;
+                } catch (Throwable t) {
+                    outThrowable = t;
+                    throw t;
                 } finally {
                     CloseableKt.closeFinally(out, outThrowable);
                 }
