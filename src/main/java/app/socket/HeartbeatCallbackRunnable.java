@@ -3,8 +3,8 @@ package app.socket;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Calls onHeartbeat on the manager's messageSender as it stands when this runs. Nothing happens
- * while messageSender is null.
+ * Calls onHeartbeat on the manager's receiver as it stands when this runs. Nothing happens
+ * while receiver is null.
  */
 public final class HeartbeatCallbackRunnable implements Runnable {
     public final WebSocketManager manager;
@@ -16,7 +16,7 @@ public final class HeartbeatCallbackRunnable implements Runnable {
     public final void run() {
         WebSocketManager webSocketManager = this.manager;
         Intrinsics.checkNotNullParameter(webSocketManager, "this$0");
-        ReceiveCallback receiveCallback = webSocketManager.messageSender;
+        ReceiveCallback receiveCallback = webSocketManager.receiver;
         if (receiveCallback != null) {
             receiveCallback.onHeartbeat();
         }

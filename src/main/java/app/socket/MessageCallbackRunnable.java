@@ -3,7 +3,7 @@ package app.socket;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Passes the stored text to messageSender.onMessage. The callback is read at run time, so text
+ * Passes the stored text to receiver.onMessage. The callback is read at run time, so text
  * posted before one is set is lost.
  */
 public final class MessageCallbackRunnable implements Runnable {
@@ -20,7 +20,7 @@ public final class MessageCallbackRunnable implements Runnable {
         String str = this.text;
         Intrinsics.checkNotNullParameter(webSocketManager, "this$0");
         Intrinsics.checkNotNullParameter(str, "$text");
-        ReceiveCallback receiveCallback = webSocketManager.messageSender;
+        ReceiveCallback receiveCallback = webSocketManager.receiver;
         if (receiveCallback != null) {
             receiveCallback.onMessage(str);
         }

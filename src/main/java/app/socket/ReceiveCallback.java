@@ -1,7 +1,7 @@
 package app.socket;
 
 /**
- * Invoked only through WebSocketManager.messageSender, which SocketThread.run assigns.
+ * Invoked only through WebSocketManager.receiver, which SocketThread.run assigns.
  */
 public interface ReceiveCallback {
     void onClosing();

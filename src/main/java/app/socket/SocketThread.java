@@ -73,10 +73,10 @@ public final class SocketThread extends Thread {
             webSocketManager.request = requestBuilder.build();
             // A fresh ReconnectPolicy on every run, so the retry count and delays start from their
             // initial values.
-            webSocketManager.reconnectCallback = new ReconnectPolicy(webSocketManager);
+            webSocketManager.reconnectPolicy = new ReconnectPolicy(webSocketManager);
             // The callbacks are assigned last. Events posted before this find them null and are
             // dropped.
-            webSocketManager.messageSender = receiveCallback;
+            webSocketManager.receiver = receiveCallback;
         }
         WebSocketManager webSocketManager2 = socket;
         if (webSocketManager2 != null) {

@@ -32,8 +32,8 @@ public final class WebSocketManager {
     public SendDetail sendDetail;
     public OkHttpClient client;
     public Request request;
-    public ReconnectPolicy reconnectCallback;
-    public ReceiveCallback messageSender;
+    public ReconnectPolicy reconnectPolicy;
+    public ReceiveCallback receiver;
     public SocketListener listener;
     public boolean running;
     public WebSocket webSocket;
@@ -104,7 +104,7 @@ public final class WebSocketManager {
         if (running) {
             showMessage(msg, true);
             handler.post(new NotifyReconnectRunnable(this));
-            reconnectCallback.scheduleReconnect();
+            reconnectPolicy.scheduleReconnect();
         }
     }
 
@@ -127,7 +127,7 @@ public final class WebSocketManager {
         public void onOpen(WebSocket socket, Response response) {
             connected = true;
             connecting = false;
-            reconnectCallback.reset();
+            reconnectPolicy.reset();
             handler.post(new OpenCallbackRunnable(WebSocketManager.this));
             handler.post(new NotifyOpenRunnable(WebSocketManager.this));
             showMessage("服务器连接成功", false);

@@ -81,17 +81,17 @@ public class WebSocketManagerTest {
         WebSocketManager socket = main.socketThread.socket;
         assertTrue(host.waitFor(socket::isConnected, 5000));
         host.backend.closeSockets();
-        assertTrue(host.waitFor(() -> socket.reconnectCallback.retryCallback != null, 5000));
-        assertEquals(1, socket.reconnectCallback.retryCount);
+        assertTrue(host.waitFor(() -> socket.reconnectPolicy.retryCallback != null, 5000));
+        assertEquals(1, socket.reconnectPolicy.retryCount);
         host.idle(0);
         assertTrue(main.logList.stream().anyMatch(row -> row instanceof LogError && ((LogError) row).getMsg().endsWith("服务器连接已断开")));
         clock.advanceTimeBy(1, TimeUnit.SECONDS);
         assertFalse(socket.connecting);
         clock.advanceTimeBy(1, TimeUnit.SECONDS);
-        assertTrue(host.waitFor(() -> socket.isConnected() && socket.reconnectCallback.retryCount == 0, 5000));
+        assertTrue(host.waitFor(() -> socket.isConnected() && socket.reconnectPolicy.retryCount == 0, 5000));
 
         // While connected, each scheduled try only logs when its countdown ends.
-        ReconnectPolicy policy = socket.reconnectCallback;
+        ReconnectPolicy policy = socket.reconnectPolicy;
         for (long delay : new long[]{3, 5, 8, 13, 21, 34, 55, 89, 144, 233, 377, 600, 600}) {
             int before = reconnects();
             policy.scheduleReconnect();
