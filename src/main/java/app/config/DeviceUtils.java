@@ -179,14 +179,14 @@ public class DeviceUtils {
      * 获取当前应用版本代码。
      */
     public static int getVersionCode(Context context) {
-        PackageInfo pi = getPackageInfo2(context);
+        PackageInfo pi = getPackageInfo(context);
         return null == pi ? -1 : pi.versionCode;
     }
 
     /**
      * 获取当前应用包信息。
      */
-    public static PackageInfo getPackageInfo2(Context context) {
+    public static PackageInfo getPackageInfo(Context context) {
         // Returns null for a null context or any lookup failure instead of throwing.
         if (context == null) {
             return null;
