@@ -107,7 +107,7 @@ public final class ImageDownloadTask implements Runnable {
             if (list != null) {
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
-                    String md5 = Md5Utils.md5((String) it.next());
+                    String md5 = CommonUtils.md5((String) it.next());
                     keys.add(md5.toLowerCase(Locale.ROOT));
                 }
             }

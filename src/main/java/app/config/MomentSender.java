@@ -98,7 +98,7 @@ public final class MomentSender {
         if (bitmap == null) {
             return null;
         }
-        String name = Md5Utils.md5(url).toLowerCase(Locale.ROOT);
+        String name = CommonUtils.md5(url).toLowerCase(Locale.ROOT);
         ContentResolver resolver = context.getContentResolver();
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, name + ".jpg");

@@ -8,7 +8,7 @@ import app.config.DeviceUtils;
 import app.config.MomentTaskQueue;
 import app.log.LogManager;
 import app.net.NetworkClient;
-import app.config.Md5Utils;
+import app.config.CommonUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.TimeUnit;
@@ -51,7 +51,7 @@ public final class SocketThread extends Thread {
             } else {
                 String deviceId = DeviceUtils.getDeviceId();
                 Intrinsics.checkNotNullExpressionValue(deviceId, "getDeviceId()");
-                int versionCode = Md5Utils.getAppVersionCode();
+                int versionCode = CommonUtils.getAppVersionCode();
                 sendDetail = new SendDetail("/device/heartbeat", token, deviceId, versionCode);
             }
             webSocketManager.sendDetail = sendDetail;

@@ -19,7 +19,7 @@ import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
-import app.config.Md5Utils
+import app.config.CommonUtils
 import app.net.AppException
 import app.net.ErrorMapper
 import app.permission.core.request.PermissionCallback
@@ -74,7 +74,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun getVmClazz(owner: Any): Class<*> = Md5Utils.typeArgument(owner, BaseViewModel::class.java)
+    fun getVmClazz(owner: Any): Class<*> = CommonUtils.typeArgument(owner, BaseViewModel::class.java)
 
     /**
      * Runs the request in the view model's scope; the loading dialog is shown while it runs when

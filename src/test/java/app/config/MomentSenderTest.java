@@ -110,7 +110,7 @@ public class MomentSenderTest {
     }
 
     private static String md5(String url) {
-        return Md5Utils.md5(url).toLowerCase(Locale.ROOT);
+        return CommonUtils.md5(url).toLowerCase(Locale.ROOT);
     }
 
     @Test

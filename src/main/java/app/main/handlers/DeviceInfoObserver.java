@@ -22,7 +22,7 @@ import app.ui.binding2.DetailScreenBinding;
 import app.socket.SocketThread;
 import app.socket.WebSocketManager;
 import app.config.ConfigStore;
-import app.config.Md5Utils;
+import app.config.CommonUtils;
 import app.util.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -71,7 +71,7 @@ public final class DeviceInfoObserver implements Observer {
                 if (mmkv != null) {
                     mmkv.encode("PHONE", phone);
                 }
-                CrashReport.setUserId(Md5Utils.md5(phone));
+                CrashReport.setUserId(CommonUtils.md5(phone));
                 ((DetailScreenBinding) activity2.getMBinding()).quantityText.setText(data.getDevice().getDevice_name());
                 ((DetailScreenBinding) activity2.getMBinding()).labelOne.setText(data.getSeller().getPhone());
                 ShapeableImageView shapeableImageView = ((DetailScreenBinding) activity2.getMBinding()).avatarImage;

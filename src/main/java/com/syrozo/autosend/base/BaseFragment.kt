@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
-import app.config.Md5Utils
+import app.config.CommonUtils
 import app.util.AppUtils
 
 /**
@@ -27,7 +27,7 @@ abstract class BaseFragment<VM : BaseViewModel, VB : ViewBinding> : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        mBinding = Md5Utils.inflateBinding(this, inflater, container)
+        mBinding = CommonUtils.inflateBinding(this, inflater, container)
         return mBinding.root
     }
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
-import app.config.Md5Utils
+import app.config.CommonUtils
 import app.net.AppException
 import app.config.DisplayRefresh
 import app.util.AppUtils
@@ -34,10 +34,10 @@ abstract class BaseFrameActivity<VM : BaseViewModel, VB : ViewBinding> : AppComp
     override fun onCreate(savedInstanceState: Bundle?) {
         DisplayRefresh.setHighRefreshRate(this)
         super.onCreate(savedInstanceState)
-        Md5Utils.setupWindow(this)
-        Md5Utils.setLightStatusBar(this, true)
+        CommonUtils.setupWindow(this)
+        CommonUtils.setLightStatusBar(this, true)
         val  layoutInflater: LayoutInflater = layoutInflater
-        mBinding = Md5Utils.inflateBinding(this, layoutInflater)
+        mBinding = CommonUtils.inflateBinding(this, layoutInflater)
         setContentView(mBinding.root)
         // Must come before registerDefUIChange; reading the lateinit mViewModel earlier throws
         // UninitializedPropertyAccessException.

@@ -1,7 +1,7 @@
 package com.syrozo.autosend.bean
 
 import android.os.Build
-import app.config.Md5Utils
+import app.config.CommonUtils
 import app.config.DeviceUtils
 import org.litepal.annotation.Column
 import org.litepal.crud.LitePalSupport
@@ -18,8 +18,8 @@ data class ActionLog(
     var model: String = DeviceUtils.getPhoneModel(),
     var sys_name: String = Build.VERSION.RELEASE,
     var api_level: String = Build.VERSION.SDK_INT.toString(),
-    var app_code: String = Md5Utils.getAppVersionCode().toString(),
-    var app_name: String = Md5Utils.getAppVersionName(),
+    var app_code: String = CommonUtils.getAppVersionCode().toString(),
+    var app_name: String = CommonUtils.getAppVersionName(),
     var wx_code: String = DeviceUtils.getAppVersionCode("com.tencent.mm")
         .toString(),
     var wx_name: String = DeviceUtils.getVersionName("com.tencent.mm"),

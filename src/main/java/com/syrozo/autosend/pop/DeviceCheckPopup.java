@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.RomUtils;
 import com.syrozo.autosend.BasicApp;
 
 import app.ui.binding2.DeviceCheckBinding;
-import app.config.Md5Utils;
+import app.config.CommonUtils;
 import app.popup.listeners.DeviceCheckCloseListener;
 import app.popup.listeners.DeviceCheckCloseListener2;
 import app.popup.listeners.DeviceCheckSettingsAltListener;
@@ -52,7 +52,7 @@ public final class DeviceCheckPopup extends CenterPopupView {
         // Total RAM from 1 to 3,000,000,000 bytes counts as low. The lower bound of 1 keeps the -1
         // sentinel from matching.
         boolean lowMemory  = 1 <= totalMem && totalMem <= 3000000000L;
-        boolean lowStorage = Md5Utils.getAvailableStorage() <= 2000000000L;
+        boolean lowStorage = CommonUtils.getAvailableStorage() <= 2000000000L;
         boolean notificationDisabled = !NotificationManagerCompat.from(BasicApp.appContext).areNotificationsEnabled();
         boolean xiaomiRestricted = (RomUtils.isXiaomi() && !AppUtils.isXiaomiBgStartAllowed(this.context)) ? true : false;
         boolean vivoRestricted = (RomUtils.isVivo() && !AppUtils.isVivoBgStartAllowed(this.context)) ? true : false;

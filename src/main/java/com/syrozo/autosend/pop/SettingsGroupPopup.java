@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 
-import app.config.Md5Utils;
+import app.config.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public final class SettingsGroupPopup extends CenterPopupView {
 
     @Override
     public int getMaxHeight() {
-        return (int)((double)Md5Utils.getScreenHeight() * 0.5);
+        return (int)((double)CommonUtils.getScreenHeight() * 0.5);
     }
 
     public final void refreshList(final int i) {

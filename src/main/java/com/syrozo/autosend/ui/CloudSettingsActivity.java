@@ -11,7 +11,7 @@ import com.syrozo.autosend.bean.ConfigContent;
 import app.autosend.request.ViewInsetsHelper;
 import app.autosend.viewmodel.CloudSettingsViewModel;
 import app.config.DeviceUtils;
-import app.config.Md5Utils;
+import app.config.CommonUtils;
 import app.ui.binding2.ActivityCloudSettingsBinding;
 import app.ui.listeners.AutoGoHomeCheckListener;
 import app.ui.listeners.CancelMusicListener;
@@ -51,7 +51,7 @@ public final class CloudSettingsActivity extends BaseVmVbActivity<CloudSettingsV
     @Override
     public void initView(Bundle savedInstanceState) {
         ActivityCloudSettingsBinding binding = getMBinding();
-        ViewInsetsHelper.applyPaddingInsets(binding.tvTitle, Md5Utils.getStatusBarHeight());
+        ViewInsetsHelper.applyPaddingInsets(binding.tvTitle, CommonUtils.getStatusBarHeight());
         binding.ivClose.setOnClickListener(new CloudSettingsCloseListener(this));
         binding.modeLayout.setOnClickListener(new ModelSelectClickListener(this));
         binding.groupLayout.setOnClickListener(new RemoteActionClickListener(this));

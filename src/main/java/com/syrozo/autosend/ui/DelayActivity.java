@@ -21,7 +21,7 @@ import app.autosend.adapter.DelayContentAdapter;
 import app.autosend.adapter.DelayTitleAdapter;
 import app.autosend.request.ViewInsetsHelper;
 import app.autosend.viewmodel.DelayViewModel;
-import app.config.Md5Utils;
+import app.config.CommonUtils;
 import app.ui.binding2.ActivityDelayBinding;
 import app.ui.listeners.DelayCloseClickListener;
 import app.ui.listeners.DelayRemarkSubmitHandler;
@@ -45,7 +45,7 @@ public final class DelayActivity extends BaseVmVbActivity<DelayViewModel, Activi
     @Override
     public void initView(Bundle savedInstanceState) {
         ActivityDelayBinding binding = getMBinding();
-        ViewInsetsHelper.applyPaddingInsets(binding.tvTitle, Md5Utils.getStatusBarHeight());
+        ViewInsetsHelper.applyPaddingInsets(binding.tvTitle, CommonUtils.getStatusBarHeight());
         binding.ivClose.setOnClickListener(new DelayCloseClickListener(this));
         List<Object> items = getMViewModel().getDelayContents();
         adapter.register(DelayTitle.class, new DelayTitleAdapter());

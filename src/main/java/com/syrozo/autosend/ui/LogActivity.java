@@ -19,7 +19,7 @@ import app.ui.listeners.LogRefreshClickListener;
 import app.ui.listeners.UploadStatusObserver;
 import app.autosend.request.ViewInsetsHelper;
 import app.autosend.viewmodel.LogViewModel;
-import app.config.Md5Utils;
+import app.config.CommonUtils;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 import com.syrozo.autosend.base.BaseVmVbActivity;
@@ -57,7 +57,7 @@ public final class LogActivity extends BaseVmVbActivity<LogViewModel, SettingsFr
         getMBinding().enabledSwitch.setOnCheckedChangeListener(new AutoLogToggleListener(this));
 
         TextView topText = getMBinding().titleText;
-        ViewInsetsHelper.applyTopInset(topText, Md5Utils.getStatusBarHeight());
+        ViewInsetsHelper.applyTopInset(topText, CommonUtils.getStatusBarHeight());
         getMBinding().iconImage.setOnClickListener(new LogCloseClickListener(this));
 
         getMBinding().subtitleText.setOnClickListener(new LogDeleteClickListener(this));

@@ -8,7 +8,7 @@ import app.autosend.request.ViewInsetsHelper
 import app.config.IpFetcher
 import app.config.IpServerUrls
 import app.log.LogManager
-import app.config.Md5Utils
+import app.config.CommonUtils
 import app.ui.binding2.LoadingItemBinding
 import app.ui.listeners.NetworkTestClickListener
 import app.ui.listeners.NetworkTestCloseListener
@@ -41,7 +41,7 @@ class NetworkTestActivity : BaseVmVbActivity<EmptyViewModel, LoadingItemBinding>
 
     override fun initView(savedInstanceState: Bundle?) {
         // 适配状态栏高度
-        ViewInsetsHelper.applyPaddingInsets(mBinding.footerText, Md5Utils.getStatusBarHeight())
+        ViewInsetsHelper.applyPaddingInsets(mBinding.footerText, CommonUtils.getStatusBarHeight())
 
         mBinding.iconImage.setOnClickListener(NetworkTestCloseListener(this))
         mBinding.statusText.setOnClickListener(NetworkTestClickListener(this))

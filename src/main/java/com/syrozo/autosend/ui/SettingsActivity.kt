@@ -6,7 +6,7 @@ import android.os.PowerManager
 import app.autosend.request.ViewInsetsHelper
 import app.config.ConfigStore
 import app.config.DeviceUtils
-import app.config.Md5Utils
+import app.config.CommonUtils
 import app.ui.binding2.SettingsBinding
 import app.ui.listeners.BatteryOptimizationClickListener
 import app.ui.listeners.IgnorePopupSwitchListener
@@ -37,7 +37,7 @@ class SettingsActivity : BaseVmVbActivity<EmptyViewModel, SettingsBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         // 适配状态栏高度
-        ViewInsetsHelper.applyPaddingInsets(mBinding.thirdText, Md5Utils.getStatusBarHeight())
+        ViewInsetsHelper.applyPaddingInsets(mBinding.thirdText, CommonUtils.getStatusBarHeight())
 
         // 设置点击事件
         mBinding.imageView.setOnClickListener(SettingsCloseClickListener(this))

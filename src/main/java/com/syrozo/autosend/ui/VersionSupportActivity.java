@@ -14,7 +14,7 @@ import app.ui.binding2.TabPagerBinding;
 import app.ui.listeners.BackClickListener;
 import app.ui.listeners.VersionSupportFragment;
 import app.autosend.request.ViewInsetsHelper;
-import app.config.Md5Utils;
+import app.config.CommonUtils;
 import app.autosend.viewmodel.VersionSupportViewModel;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public final class VersionSupportActivity extends BaseVmVbActivity<VersionSuppor
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        ViewInsetsHelper.applyTopInset(getMBinding().contentLayout, Md5Utils.getStatusBarHeight());
+        ViewInsetsHelper.applyTopInset(getMBinding().contentLayout, CommonUtils.getStatusBarHeight());
         getMBinding().imageView.setOnClickListener(new BackClickListener(VersionSupportActivity.this));
 
         FragmentManager fm = getSupportFragmentManager();
