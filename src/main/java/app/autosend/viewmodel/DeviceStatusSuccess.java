@@ -11,7 +11,7 @@ import app.log.LogManager;
 import java.util.Objects;
 
 /**
- * Success callback for a device status change: it posts true to screenLockLiveData, the
+ * Success callback for a device status change: it posts true to deviceStatusLiveData, the
  * counterpart of StatusUpdateFailure. A null response fails the parameter check.
  */
 public final class DeviceStatusSuccess extends Lambda<Unit> implements Function1<Base, Unit> {
@@ -26,7 +26,7 @@ public final class DeviceStatusSuccess extends Lambda<Unit> implements Function1
     public Unit invoke(Base base) {
         if (base != null) {
             Objects.requireNonNull(LogManager.Companion);
-            this.owner.getScreenLockLiveData().setValue(Boolean.TRUE);
+            this.owner.getDeviceStatusLiveData().setValue(Boolean.TRUE);
             return Unit.INSTANCE;
         }
         Intrinsics.checkNotNullParameter(base, "it");

@@ -25,9 +25,9 @@ class MainViewModel : BaseViewModel() {
     val mainDataLiveData = MutableLiveData<Status<Base<MainData>>>()
     val spaceLiveData = MutableLiveData<Status<Base<Space>>>()
     val updateLiveData = MutableLiveData<Status<Base<Update>>>()
-    val screenLockLiveData = MutableLiveData<Boolean>()
+    val deviceStatusLiveData = MutableLiveData<Boolean>()
     val deviceConfigLiveData = MutableLiveData<Status<Base<DeviceConfig>>>()
-    val lockScreenState = MutableLiveData<Boolean>()
+    val uploadState = MutableLiveData<Boolean>()
 
     /**
      * Internal so the routine classes in this package can reach the device API.
@@ -53,7 +53,7 @@ class MainViewModel : BaseViewModel() {
         )
     }
 
-    /** Tells the backend whether the device is online ("1"/"0"); screenLockLiveData says whether it took it. */
+    /** Tells the backend whether the device is online ("1"/"0"); deviceStatusLiveData says whether it took it. */
     fun modifyDeviceStatus(deviceId: String, status: String) {
         AppUtils.launchWithLoading(this, { DeviceStatusRoutine(this, deviceId, status)() }, DeviceStatusSuccess(this), StatusUpdateFailure(this), false)
     }

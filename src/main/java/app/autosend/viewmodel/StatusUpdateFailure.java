@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 import java.util.Objects;
 
 /**
- * Failure callback for a device status change: it posts false to screenLockLiveData. A null
+ * Failure callback for a device status change: it posts false to deviceStatusLiveData. A null
  * exception fails the parameter check, so the throw is never reached.
  */
 public final class StatusUpdateFailure extends Lambda<Unit> implements Function1<AppException, Unit> {
@@ -26,7 +26,7 @@ public final class StatusUpdateFailure extends Lambda<Unit> implements Function1
         if (appException != null) {
             Intrinsics.stringPlus("修改设备状态失败:", appException);
             Objects.requireNonNull(LogManager.Companion);
-            this.owner.getScreenLockLiveData().setValue(Boolean.FALSE);
+            this.owner.getDeviceStatusLiveData().setValue(Boolean.FALSE);
             return Unit.INSTANCE;
         }
         Intrinsics.checkNotNullParameter(appException, "it");

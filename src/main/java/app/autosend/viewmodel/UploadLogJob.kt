@@ -7,7 +7,7 @@ import org.litepal.LitePal
 
 internal class UploadLogJob(private val viewModel: MainViewModel) {
     suspend operator fun invoke() {
-        viewModel.lockScreenState.setValue(false)
+        viewModel.uploadState.setValue(false)
         // Upload the stored logs one session at a time, pausing between batches
         while (true) {
             // The loop ends only once the table is empty; a session whose upload keeps failing is
@@ -29,7 +29,7 @@ internal class UploadLogJob(private val viewModel: MainViewModel) {
                 }
                 delay(5000L)
             } else {
-                viewModel.lockScreenState.setValue(true)
+                viewModel.uploadState.setValue(true)
                 break
             }
         }

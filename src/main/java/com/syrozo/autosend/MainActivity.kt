@@ -184,8 +184,8 @@ class MainActivity : BaseVmVbActivity<MainViewModel, DetailScreenBinding>(), Rec
         mViewModel.mainDataLiveData.observe(this, DeviceInfoObserver(this))
         mViewModel.updateLiveData.observe(this, UpdateStatusObserver(this))
         mViewModel.deviceConfigLiveData.observe(this, ConfigObserver(this))
-        mViewModel.screenLockLiveData.observe(this, StatusFlagObserver(this))
-        mViewModel.lockScreenState.observe(this, UploadStateObserver(this))
+        mViewModel.deviceStatusLiveData.observe(this, StatusFlagObserver(this))
+        mViewModel.uploadState.observe(this, UploadStateObserver(this))
     }
 
     /** Device data, cloud config and the automatic update check. */
