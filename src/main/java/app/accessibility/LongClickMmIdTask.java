@@ -55,23 +55,22 @@ public final class LongClickMmIdTask extends Lambda implements Function0 {
                     } else {
                         Rect rect = new Rect();
                         clickableNode.getBoundsInScreen(rect);
-                        BaseAccessibilityOperator baseAccessibilityOperator2 = service;
                         int centerX = rect.centerX();
                         int centerY = rect.centerY();
                         IgnoreResultCallback ignoreResultCallback = IgnoreResultCallback.INSTANCE;
 
-                        Objects.requireNonNull(baseAccessibilityOperator2);
+                        Objects.requireNonNull(service);
                         Intrinsics.checkNotNullParameter(ignoreResultCallback, "block");
-                        float f = centerX;
-                        float f2 = centerY;
+                        float x = centerX;
+                        float y = centerY;
 
                         // A one-pixel path held for the long-press timeout acts as a long click
                         Path path = new Path();
-                        path.moveTo(f, f2);
-                        path.lineTo(f + 1, f2);
+                        path.moveTo(x, y);
+                        path.lineTo(x + 1, y);
                         // The gesture lasts the system long-press timeout, and
                         // IgnoreResultCallback discards its outcome.
-                        baseAccessibilityOperator2.performGesture(path, ViewConfiguration.getLongPressTimeout(), ignoreResultCallback);
+                        service.performGesture(path, ViewConfiguration.getLongPressTimeout(), ignoreResultCallback);
                         clickableNode.recycle();
                         // Reports true once the gesture is dispatched, whatever the gesture's own
                         // result. The node is recycled only on this path.
