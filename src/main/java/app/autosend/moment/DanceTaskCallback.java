@@ -14,10 +14,9 @@ public final class DanceTaskCallback extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         ActionChecker.logResult((Boolean) obj, "点击“配乐”。操作结束 : ", owner);
-        SendVideoMomentAction videoMomentAction2 = owner;
         // Continues to CheckEnterpriseTask whatever the click result. Mask 4 defaults the 0L
         // argument.
-        BaseAccessibilityOperator.performBack$default(videoMomentAction2, 1, 2000L, 0L, new CheckEnterpriseTask(videoMomentAction2), 4, null);
+        BaseAccessibilityOperator.performBack$default(owner, 1, 2000L, 0L, new CheckEnterpriseTask(owner), 4, null);
         return Unit.INSTANCE;
     }
 

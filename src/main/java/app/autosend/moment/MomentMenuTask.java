@@ -20,10 +20,9 @@ public final class MomentMenuTask extends Lambda implements Function0 {
         AccessibilityNodeInfo root_node_normal = owner.accessibilityService.getRootInActiveWindow();
         // Without an active window root nothing is clicked, and LinkClickCallback never runs.
         if (root_node_normal != null) {
-            MomentForwardTask momentForwardTask2 = owner;
-            AccessibilityService accessibilityService = momentForwardTask2.accessibilityService;
+            AccessibilityService accessibilityService = owner.accessibilityService;
 
-            MomentContent momentContent = momentForwardTask2.momentContent;
+            MomentContent momentContent = owner.momentContent;
             String link;
 
             // A missing content or a null link both fall back to the empty string, which is passed

@@ -17,12 +17,11 @@ public final class ShareMomentTask extends Lambda implements Function0 {
         // created or run.
         AccessibilityNodeInfo root_node_normal = owner.accessibilityService.getRootInActiveWindow();
         if (root_node_normal != null) {
-            WecomMomentsTask wecomMomentsTask2 = owner;
             // Clicks by the text 客户朋友圈 on the active root, and the outcome goes to
             // CustomerMomentsClickCallback.
             AppUtils.clickByText(
                     root_node_normal,
-                    wecomMomentsTask2.accessibilityService,
+                    owner.accessibilityService,
                     "客户朋友圈",
                     false,
                     0,
@@ -30,7 +29,7 @@ public final class ShareMomentTask extends Lambda implements Function0 {
                     0,
                      0 ,
                     false,
-                    new CustomerMomentsClickCallback(wecomMomentsTask2));
+                    new CustomerMomentsClickCallback(owner));
         }
         return Unit.INSTANCE;
     }
