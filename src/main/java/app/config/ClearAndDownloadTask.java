@@ -54,9 +54,9 @@ public final class ClearAndDownloadTask implements Function0 {
         CacheCleaner.clearCache(context);
         uris.clear();
         if (callback != null) {
-            MomentSender.ProgressReporter progressReporter2 = ((MomentSender.CallbackWrapper) callback).progressReporter;
-            if (progressReporter2 != null) {
-                progressReporter2.onError("开始下载图片。");
+            MomentSender.ProgressReporter progressReporter = ((MomentSender.CallbackWrapper) callback).progressReporter;
+            if (progressReporter != null) {
+                progressReporter.onError("开始下载图片。");
             }
         }
         // The download runs on the background executor, so invoke returns before any image is

@@ -36,8 +36,7 @@ public class IpFetcher implements Callable<JSONObject> {
 			InputStream in = null;
 			int code = 0;
 			try {
-				String _url = url;
-				URL httpUrl = new URL(_url);
+				URL httpUrl = new URL(url);
 				connection = (HttpURLConnection) httpUrl.openConnection();
 				connection.setRequestMethod("GET");
 				// A 6 s limit each for connecting and reading.
