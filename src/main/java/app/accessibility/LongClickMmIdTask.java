@@ -47,10 +47,9 @@ public final class LongClickMmIdTask extends Lambda implements Function0 {
                 if (isIn) {
                     AccessibilityNodeInfo clickableNode = nodes.get(mmId.getChild());
                     // Falls back to the node action when gestures are unavailable before Nougat or
-                    // not requested. 32 is AccessibilityNodeInfo.ACTION_LONG_CLICK, and its
-                    // boolean result goes straight to callback.
+                    // not requested; the action's boolean result goes straight to callback.
                     if (!service.isNougatOrLater() || !useGesture) {
-                        boolean isOk_performAction_longClick = clickableNode.performAction(32);
+                        boolean isOk_performAction_longClick = clickableNode.performAction(AccessibilityNodeInfo.ACTION_LONG_CLICK);
                         callback.invoke(isOk_performAction_longClick);
                     } else {
                         Rect rect = new Rect();

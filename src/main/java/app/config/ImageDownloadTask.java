@@ -113,7 +113,7 @@ public final class ImageDownloadTask implements Runnable {
             }
             // From API 29 cached images are found through MediaStore rows; older versions list the
             // cache folder directly.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 List titles = new ArrayList();
                 Uri contentUri = MediaStore.Images.Media.getContentUri("external_primary");
                 Cursor query = context.getContentResolver().query(contentUri, new String[]{"relative_path", "title"}, null, null);

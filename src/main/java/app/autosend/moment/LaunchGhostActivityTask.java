@@ -16,9 +16,8 @@ public final class LaunchGhostActivityTask implements Runnable {
         BaseAccessibilityOperator owner = this.owner;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         Intent intent = new Intent(owner.accessibilityService.getApplicationContext(), GhostActivity.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK. Starting an activity from the application context
-        // throws without it.
-        intent.addFlags(268435456);
+        // Starting an activity from the application context throws without this flag.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         owner.accessibilityService.getApplicationContext().startActivity(intent);
     }
 
