@@ -10,7 +10,6 @@ public final class ResetFlagTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        MomentTaskQueue.SingletonHolder singletonHolder = null;
-        singletonHolder.INSTANCE.busy = false;
+        MomentTaskQueue.SingletonHolder.INSTANCE.busy = false;
     }
 }
