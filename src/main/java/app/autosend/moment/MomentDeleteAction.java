@@ -51,10 +51,10 @@ import java.util.regex.Pattern;
 public final class MomentDeleteAction extends BaseAccessibilityOperator implements AccessibilityListener {
 
     /**
-     * Resolved on first getValue; ActionProviderFactory.INSTANCE builds the WeChatMomentsIdLoader
+     * Resolved on first getValue; WeChatIdLoaderFactory.INSTANCE builds the WeChatMomentsIdLoader
      * that the constructor and refreshVersion cast this value to.
      */
-    public final Lazy actionLazy = LazyKt.lazy(ActionProviderFactory.INSTANCE);
+    public final Lazy actionLazy = LazyKt.lazy(WeChatIdLoaderFactory.INSTANCE);
 
     /**
      * The task being run; while null, onAccessibilityEvent only records class names and returns,
@@ -634,9 +634,9 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
                                     return Unit.INSTANCE;
                                 }
                                 logError("3 未匹配到时间，翻页。");
-                                // Paging hands mode to MomentDeleteHandler, which is constructed
+                                // Paging hands mode to PageTurnScanTask, which is constructed
                                 // with it, and the scan stops here.
-                                scrollById(momentItemListId, AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, new MomentDeleteHandler(MomentDeleteAction.this, mode));
+                                scrollById(momentItemListId, AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, new PageTurnScanTask(MomentDeleteAction.this, mode));
                                 return Unit.INSTANCE;
                             }
                             itemIndex++;
@@ -691,7 +691,7 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
                                 final List<AccessibilityNodeInfo> otherContentNodes = findNodesById(itemNode, otherContentId);
                                 logError("是公众号/视频号内容，判断是否有描述说明。");
                                 // A shared item with no description is opened directly in mode
-                                // "3"; in mode "1" it cannot match, so FinishTask runs only when
+                                // "3"; in mode "1" it cannot match, so LastArticleMomentEndTask runs only when
                                 // it is the last item.
                                 if(otherContentNodes == null || otherContentNodes.isEmpty()){
                                     if (Intrinsics.areEqual(mode, "3")) {
@@ -700,7 +700,7 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
                                         return Unit.INSTANCE;
                                     } else {
                                         if (itemIndex == list.size() - 1) {
-                                            delay(3000L, new FinishTask(MomentDeleteAction.this));
+                                            delay(3000L, new LastArticleMomentEndTask(MomentDeleteAction.this));
                                             return Unit.INSTANCE;
                                         }
                                     }
@@ -797,7 +797,7 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
                                                     delay(3000L, new ScrollResultReporter(MomentDeleteAction.this));
                                                 } else {
                                                     logError("1 未匹配到内容，翻页。");
-                                                    scrollById(momentItemListId, AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, new MomentDeleteHandler(MomentDeleteAction.this, mode));
+                                                    scrollById(momentItemListId, AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, new PageTurnScanTask(MomentDeleteAction.this, mode));
                                                 }
                                                 return Unit.INSTANCE;
                                             }

@@ -8,15 +8,15 @@ import app.moments.id.WeChatMomentsIdLoader;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ActionProviderFactory extends Lambda<WeChatMomentsIdLoader> implements Function0<WeChatMomentsIdLoader> {
-    public static final ActionProviderFactory INSTANCE = new ActionProviderFactory();
+public final class WeChatIdLoaderFactory extends Lambda<WeChatMomentsIdLoader> implements Function0<WeChatMomentsIdLoader> {
+    public static final WeChatIdLoaderFactory INSTANCE = new WeChatIdLoaderFactory();
 
     @Override
     public WeChatMomentsIdLoader invoke() {
         return new WeChatMomentsIdLoader();
     }
 
-    public ActionProviderFactory() {
+    public WeChatIdLoaderFactory() {
         super(0);
     }
 }

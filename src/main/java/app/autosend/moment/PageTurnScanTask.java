@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * After a page turn (date range): scans the list again.
  */
-public final class MomentDeleteHandler implements Function0<Unit> {
+public final class PageTurnScanTask implements Function0<Unit> {
     public final MomentDeleteAction owner;
     public final String mode;
 
-    public MomentDeleteHandler(MomentDeleteAction owner, String mode) {
+    public PageTurnScanTask(MomentDeleteAction owner, String mode) {
         this.owner = owner;
         this.mode = mode;
     }

@@ -6,10 +6,10 @@ import kotlin.jvm.functions.Function0;
 /**
  * The last item is a shared article or video without description: the task ends.
  */
-public final class FinishTask implements Function0<Unit> {
+public final class LastArticleMomentEndTask implements Function0<Unit> {
     public final MomentDeleteAction owner;
 
-    public FinishTask(MomentDeleteAction owner) {
+    public LastArticleMomentEndTask(MomentDeleteAction owner) {
         this.owner = owner;
     }
 
