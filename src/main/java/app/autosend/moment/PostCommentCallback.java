@@ -16,10 +16,10 @@ public final class PostCommentCallback extends Lambda implements Function1 {
         boolean bool = ((Boolean) obj).booleanValue();
          ActionChecker.logResult(bool, "点击底部按钮发送评论。操作结果：", owner);
         // On failure, the flow makes one fallback click on the text 评论. Mask 12 defaults the false
-        // and 0 arguments, and ClickFailureLogger gets that result.
+        // and 0 arguments, and CommentClickLogger gets that result.
         if (!bool) {
              SendMomentAction sendMomentAction = owner;
-            BaseAccessibilityOperator.clickByText$default(sendMomentAction, "评论", 2000L, false, 0, new ClickFailureLogger(sendMomentAction), 12, null);
+            BaseAccessibilityOperator.clickByText$default(sendMomentAction, "评论", 2000L, false, 0, new CommentClickLogger(sendMomentAction), 12, null);
         }
         return Unit.INSTANCE;
     }

@@ -91,7 +91,7 @@ public final class SendCommentsTask extends Lambda implements Function0 {
             sendMomentAction4.delay(2000L, new TextSendAction(sendMomentAction4, arrayList));
         } else {
             SendMomentAction sendMomentAction5 = owner;
-            BasicApp.executors.workExecutor.execute(new CommentResultHandler(sendMomentAction5));
+            BasicApp.executors.workExecutor.execute(new CommentsMissingEndTask(sendMomentAction5));
         }
         return Unit.INSTANCE;
     }

@@ -4,10 +4,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /** Result of the fallback click on 评论. */
-public final class ClickFailureLogger implements Function1<Boolean, Unit> {
+public final class CommentClickLogger implements Function1<Boolean, Unit> {
     public final SendMomentAction owner;
 
-    public ClickFailureLogger(SendMomentAction owner) {
+    public CommentClickLogger(SendMomentAction owner) {
         this.owner = owner;
     }
 

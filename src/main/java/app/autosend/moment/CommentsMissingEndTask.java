@@ -1,10 +1,10 @@
 package app.autosend.moment;
 
 /** Comments still missing after the second try: the task ends with the failure. */
-public final class CommentResultHandler implements Runnable {
+public final class CommentsMissingEndTask implements Runnable {
     public final SendMomentAction owner;
 
-    public CommentResultHandler(SendMomentAction owner) {
+    public CommentsMissingEndTask(SendMomentAction owner) {
         this.owner = owner;
     }
 
