@@ -56,12 +56,11 @@ public final class SendCommentsTask extends Lambda implements Function0 {
                         owner.oldCommentDone = false;
                     }
                 }
-                SendMomentAction sendMomentAction3 = owner;
-                sendMomentAction3.userListDone = false;
-                sendMomentAction3.commentDone = false;
-                sendMomentAction3.newCommentDone = false;
+                owner.userListDone = false;
+                owner.commentDone = false;
+                owner.newCommentDone = false;
                 // Mask 12 defaults both the 0L argument and the null callback.
-                BaseAccessibilityOperator.performBack$default(sendMomentAction3, 1, 8000L, 0L, null, 12, null);
+                BaseAccessibilityOperator.performBack$default(owner, 1, 8000L, 0L, null, 12, null);
                 return Unit.INSTANCE;
             }
             sendMomentAction2.logError("已经检测过评论，new 发圈完成，操作完成。");
@@ -86,12 +85,10 @@ public final class SendCommentsTask extends Lambda implements Function0 {
             sendMomentAction2.delay(j, new SendSuccessAction(sendMomentAction2));
         } else if (retryOnFail) {
             owner.logError("不成功的文案：" + arrayList + "，重试一次");
-            SendMomentAction sendMomentAction4 = owner;
-            sendMomentAction4.newCommentDone = false;
-            sendMomentAction4.delay(2000L, new TextSendAction(sendMomentAction4, arrayList));
+            owner.newCommentDone = false;
+            owner.delay(2000L, new TextSendAction(owner, arrayList));
         } else {
-            SendMomentAction sendMomentAction5 = owner;
-            BasicApp.executors.workExecutor.execute(new CommentsMissingEndTask(sendMomentAction5));
+            BasicApp.executors.workExecutor.execute(new CommentsMissingEndTask(owner));
         }
         return Unit.INSTANCE;
     }
