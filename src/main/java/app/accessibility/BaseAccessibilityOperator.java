@@ -47,7 +47,7 @@ public abstract class BaseAccessibilityOperator implements SpaceView {
     }
 
     /** Stops the flow. */
-    public abstract void performTask();
+    public abstract void stopTask();
 
     /** Prepares the flow for its task. */
     public abstract void reset();
@@ -192,7 +192,7 @@ public abstract class BaseAccessibilityOperator implements SpaceView {
         if (isIndexInRange(nodes.size(), index)) {
             clickNode(nodes.get(index), null, block);
         } else if (timeout > 0) {
-            delay(timeout, new InputTextTask(this, text, 0, index, block));
+            delay(timeout, new ClickTextTask(this, text, 0, index, block));
         } else {
             logError("clickByText#找不到文字：" + text);
             block.invoke(false);
@@ -311,7 +311,7 @@ public abstract class BaseAccessibilityOperator implements SpaceView {
     }
 
     /** performBack with interval (1000 ms) and block (none) defaulted where the mask's bits 4 and 8 say. */
-    public static void launchWithDelay$default(BaseAccessibilityOperator op, int times, long delay, long interval, Function0<Unit> block, int mask, Object unused) {
+    public static void performBack$default(BaseAccessibilityOperator op, int times, long delay, long interval, Function0<Unit> block, int mask, Object unused) {
         op.performBack(times, delay, (mask & 4) != 0 ? 1000L : interval, (mask & 8) != 0 ? null : block);
     }
 

@@ -47,31 +47,29 @@ public final class LongClickMmIdTask extends Lambda implements Function0 {
                 if (isIn) {
                     AccessibilityNodeInfo clickableNode = nodes.get(mmId.getChild());
                     // Falls back to the node action when gestures are unavailable before Nougat or
-                    // not requested. 32 is AccessibilityNodeInfo.ACTION_LONG_CLICK, and its
-                    // boolean result goes straight to callback.
+                    // not requested; the action's boolean result goes straight to callback.
                     if (!service.isNougatOrLater() || !useGesture) {
-                        boolean isOk_performAction_longClick = clickableNode.performAction(32);
+                        boolean isOk_performAction_longClick = clickableNode.performAction(AccessibilityNodeInfo.ACTION_LONG_CLICK);
                         callback.invoke(isOk_performAction_longClick);
                     } else {
                         Rect rect = new Rect();
                         clickableNode.getBoundsInScreen(rect);
-                        BaseAccessibilityOperator baseAccessibilityOperator2 = service;
                         int centerX = rect.centerX();
                         int centerY = rect.centerY();
                         IgnoreResultCallback ignoreResultCallback = IgnoreResultCallback.INSTANCE;
 
-                        Objects.requireNonNull(baseAccessibilityOperator2);
+                        Objects.requireNonNull(service);
                         Intrinsics.checkNotNullParameter(ignoreResultCallback, "block");
-                        float f = centerX;
-                        float f2 = centerY;
+                        float x = centerX;
+                        float y = centerY;
 
                         // A one-pixel path held for the long-press timeout acts as a long click
                         Path path = new Path();
-                        path.moveTo(f, f2);
-                        path.lineTo(f + 1, f2);
+                        path.moveTo(x, y);
+                        path.lineTo(x + 1, y);
                         // The gesture lasts the system long-press timeout, and
                         // IgnoreResultCallback discards its outcome.
-                        baseAccessibilityOperator2.performGesture(path, ViewConfiguration.getLongPressTimeout(), ignoreResultCallback);
+                        service.performGesture(path, ViewConfiguration.getLongPressTimeout(), ignoreResultCallback);
                         clickableNode.recycle();
                         // Reports true once the gesture is dispatched, whatever the gesture's own
                         // result. The node is recycled only on this path.

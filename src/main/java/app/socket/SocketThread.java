@@ -8,7 +8,7 @@ import app.config.DeviceUtils;
 import app.config.MomentTaskQueue;
 import app.log.LogManager;
 import app.net.NetworkClient;
-import app.config.Md5Utils;
+import app.config.CommonUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.TimeUnit;
@@ -51,7 +51,7 @@ public final class SocketThread extends Thread {
             } else {
                 String deviceId = DeviceUtils.getDeviceId();
                 Intrinsics.checkNotNullExpressionValue(deviceId, "getDeviceId()");
-                int versionCode = Md5Utils.getAppVersionCode();
+                int versionCode = CommonUtils.getAppVersionCode();
                 sendDetail = new SendDetail("/device/heartbeat", token, deviceId, versionCode);
             }
             webSocketManager.sendDetail = sendDetail;
@@ -73,10 +73,10 @@ public final class SocketThread extends Thread {
             webSocketManager.request = requestBuilder.build();
             // A fresh ReconnectPolicy on every run, so the retry count and delays start from their
             // initial values.
-            webSocketManager.reconnectCallback = new ReconnectPolicy(webSocketManager);
+            webSocketManager.reconnectPolicy = new ReconnectPolicy(webSocketManager);
             // The callbacks are assigned last. Events posted before this find them null and are
             // dropped.
-            webSocketManager.messageSender = receiveCallback;
+            webSocketManager.receiver = receiveCallback;
         }
         WebSocketManager webSocketManager2 = socket;
         if (webSocketManager2 != null) {

@@ -51,10 +51,10 @@ import java.util.regex.Pattern;
 public final class MomentDeleteAction extends BaseAccessibilityOperator implements AccessibilityListener {
 
     /**
-     * Resolved on first getValue; ActionProviderFactory.INSTANCE builds the WeChatMomentsIdLoader
+     * Resolved on first getValue; WeChatIdLoaderFactory.INSTANCE builds the WeChatMomentsIdLoader
      * that the constructor and refreshVersion cast this value to.
      */
-    public final Lazy actionLazy = LazyKt.lazy(ActionProviderFactory.INSTANCE);
+    public final Lazy actionLazy = LazyKt.lazy(WeChatIdLoaderFactory.INSTANCE);
 
     /**
      * The task being run; while null, onAccessibilityEvent only records class names and returns,
@@ -88,7 +88,7 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
     public String lastClassName = "";
 
     /**
-     * Set by performTask and cleared by reset; while true, both event handlers return early.
+     * Set by stopTask and cleared by reset; while true, both event handlers return early.
      */
     public boolean stopped = false;
 
@@ -137,7 +137,7 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
     }
     //----------------------------------------------  删除朋友圈相关代码 -------------------------------------------------------------------
     @Override
-    public void performTask() {
+    public void stopTask() {
         // Only sets stopped: the task itself advances through accessibility events, so after this
         // call both handlers return early until reset runs.
         stopped = true;
@@ -470,14 +470,14 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
         }
 
         // When the id-based click fails, the callback clicks the 删除 text after 1000 ms, and
-        // OperationResultCallback3 handles that result.
+        // DeleteTextFallbackLogger handles that result.
         clickMmId(momentDeleteTextId, false, false, new Function1<Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean deleteSuccess) {
                 logError("操作结果：" + deleteSuccess);
                 if (!deleteSuccess) {
                     logError("改用文字删除。");
-                    clickByText("删除", 1000L, false, 0, new OperationResultCallback3(MomentDeleteAction.this));
+                    clickByText("删除", 1000L, false, 0, new DeleteTextFallbackLogger(MomentDeleteAction.this));
                 }
                 return Unit.INSTANCE;
             }
@@ -587,7 +587,7 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
 
                         // 当前条目已早于开始时间（或“昨天”而范围在今天之内），后面不会再有符合条件的朋友圈
                         final boolean isOut;
-                        // An item dated before start_at ends the scan through ScrollDoneAction2,
+                        // An item dated before start_at ends the scan through StartTimePassedEndTask,
                         // as does a 昨天 item when the whole range lies within today. 今天, 昨天
                         // otherwise, and blank labels never stop it.
                         if (Intrinsics.areEqual(dayText, "今天")) {
@@ -602,7 +602,7 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
                             isOut = (itemDate == null ? 0L : itemDate.getTime()) < startAt.element;
                         }
                         if (isOut) {
-                            delay(3000L, new ScrollDoneAction2(MomentDeleteAction.this));
+                            delay(3000L, new StartTimePassedEndTask(MomentDeleteAction.this));
                             return Unit.INSTANCE;
                         }
 
@@ -634,9 +634,9 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
                                     return Unit.INSTANCE;
                                 }
                                 logError("3 未匹配到时间，翻页。");
-                                // Paging hands mode to MomentDeleteHandler, which is constructed
+                                // Paging hands mode to PageTurnScanTask, which is constructed
                                 // with it, and the scan stops here.
-                                scrollById(momentItemListId, AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, new MomentDeleteHandler(MomentDeleteAction.this, mode));
+                                scrollById(momentItemListId, AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, new PageTurnScanTask(MomentDeleteAction.this, mode));
                                 return Unit.INSTANCE;
                             }
                             itemIndex++;
@@ -680,7 +680,7 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
                                             return Unit.INSTANCE;
                                         } else {
                                             if (itemIndex == list.size() - 1) {
-                                                delay(3000L, new DeleteSuccessAction2(MomentDeleteAction.this));
+                                                delay(3000L, new LastPictureMomentEndTask(MomentDeleteAction.this));
                                                 return Unit.INSTANCE;
                                             }
                                         }
@@ -691,7 +691,7 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
                                 final List<AccessibilityNodeInfo> otherContentNodes = findNodesById(itemNode, otherContentId);
                                 logError("是公众号/视频号内容，判断是否有描述说明。");
                                 // A shared item with no description is opened directly in mode
-                                // "3"; in mode "1" it cannot match, so FinishTask runs only when
+                                // "3"; in mode "1" it cannot match, so LastArticleMomentEndTask runs only when
                                 // it is the last item.
                                 if(otherContentNodes == null || otherContentNodes.isEmpty()){
                                     if (Intrinsics.areEqual(mode, "3")) {
@@ -700,7 +700,7 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
                                         return Unit.INSTANCE;
                                     } else {
                                         if (itemIndex == list.size() - 1) {
-                                            delay(3000L, new FinishTask(MomentDeleteAction.this));
+                                            delay(3000L, new LastArticleMomentEndTask(MomentDeleteAction.this));
                                             return Unit.INSTANCE;
                                         }
                                     }
@@ -797,7 +797,7 @@ public final class MomentDeleteAction extends BaseAccessibilityOperator implemen
                                                     delay(3000L, new ScrollResultReporter(MomentDeleteAction.this));
                                                 } else {
                                                     logError("1 未匹配到内容，翻页。");
-                                                    scrollById(momentItemListId, AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, new MomentDeleteHandler(MomentDeleteAction.this, mode));
+                                                    scrollById(momentItemListId, AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, new PageTurnScanTask(MomentDeleteAction.this, mode));
                                                 }
                                                 return Unit.INSTANCE;
                                             }

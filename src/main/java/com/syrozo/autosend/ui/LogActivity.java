@@ -18,7 +18,7 @@ import app.ui.listeners.LogRefreshClickListener;
 import app.ui.listeners.UploadStatusObserver;
 import app.autosend.request.ViewInsetsHelper;
 import app.autosend.viewmodel.LogViewModel;
-import app.config.Md5Utils;
+import app.config.CommonUtils;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 import com.syrozo.autosend.base.BaseVmVbActivity;
@@ -54,7 +54,7 @@ public final class LogActivity extends BaseVmVbActivity<LogViewModel, SettingsFr
         getMBinding().notifySwitch.setOnCheckedChangeListener(new LogEnableToggleListener(this));
         getMBinding().enabledSwitch.setOnCheckedChangeListener(new AutoLogToggleListener(this));
 
-        ViewInsetsHelper.applyTopInset(getMBinding().titleText, Md5Utils.getStatusBarHeight());
+        ViewInsetsHelper.applyTopInset(getMBinding().titleText, CommonUtils.getStatusBarHeight());
         getMBinding().iconImage.setOnClickListener(new LogCloseClickListener(this));
 
         getMBinding().subtitleText.setOnClickListener(new LogDeleteClickListener(this));
