@@ -1,27 +1,21 @@
 package app.popup.listeners;
 
-import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 
 import com.syrozo.autosend.pop.DeviceCheckPopup;
 
 /**
- * The notification tip of the device check: opens this app's notification settings and closes
- * the popup.
+ * Calls e() on the DeviceCheckPopup and leaves multiPopupShown as the toggle set it.
  */
 public final class DeviceCheckCloseListener implements View.OnClickListener {
     public final DeviceCheckPopup popup;
 
-    public DeviceCheckCloseListener(DeviceCheckPopup popup) {
-        this.popup = popup;
+    public DeviceCheckCloseListener(DeviceCheckPopup deviceCheckPopup) {
+        this.popup = deviceCheckPopup;
     }
 
-    @Override
+    @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-        intent.putExtra(Settings.EXTRA_APP_PACKAGE, popup.context.getPackageName());
-        popup.context.startActivity(intent);
-        popup.dismiss();
+        this.popup.dismiss();
     }
 }

@@ -13,8 +13,8 @@ import com.syrozo.autosend.BasicApp;
 
 import app.ui.binding2.DeviceCheckBinding;
 import app.config.Md5Utils;
+import app.popup.listeners.DeviceCheckNotificationListener;
 import app.popup.listeners.DeviceCheckCloseListener;
-import app.popup.listeners.DeviceCheckCloseListener2;
 import app.popup.listeners.DeviceCheckSettingsAltListener;
 import app.popup.listeners.DeviceCheckSettingsListener;
 import app.popup.listeners.DeviceCheckToggleListener;
@@ -96,11 +96,11 @@ public final class DeviceCheckPopup extends CenterPopupView {
         }
         // Cached so the write in e() can save the current choice without reading the store again.
         this.multiPopupShown = decodeBool;
-        binding.closeButton.setOnClickListener(new DeviceCheckCloseListener2(this));
+        binding.closeButton.setOnClickListener(new DeviceCheckCloseListener(this));
         binding.toggleLayout.setOnClickListener(new DeviceCheckToggleListener(this));
         binding.xiaomiTip.setOnClickListener(new DeviceCheckSettingsAltListener(this));
         binding.vivoTip.setOnClickListener(new DeviceCheckSettingsListener(this));
-        binding.notificationTip.setOnClickListener(new DeviceCheckCloseListener(this));
+        binding.notificationTip.setOnClickListener(new DeviceCheckNotificationListener(this));
     }
 
     @Override
