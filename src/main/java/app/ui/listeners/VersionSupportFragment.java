@@ -158,7 +158,7 @@ public final class VersionSupportFragment extends BaseFragment<VersionSupportVie
         SmartRefreshLayout refreshLayout = getMBinding().refreshLayout;
         refreshLayout.setOnRefreshLoadMoreListener(this);
         getMBinding().refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
-        getMBinding().headerLayout.setOnClickListener(new RefreshClickListener(this));
+        getMBinding().headerLayout.setOnClickListener(new VersionListReloadClickListener(this));
     }
 
     @Override

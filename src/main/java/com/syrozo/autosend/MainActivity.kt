@@ -38,7 +38,7 @@ import app.main.handlers.OpenBrowserClickListener
 import app.main.handlers.OpenSettingsClickListener
 import app.main.handlers.OpenVersionListener
 import app.main.handlers.RefreshAction
-import app.main.handlers.RefreshClickListener
+import app.main.handlers.MainDataRefreshClickListener
 import app.main.handlers.SendMomentCallback
 import app.main.handlers.SocketMessageListener
 import app.main.handlers.StartSendClickListener
@@ -154,7 +154,7 @@ class MainActivity : BaseVmVbActivity<MainViewModel, DetailScreenBinding>(), Rec
                 as ItemViewBinder<LogError, *>)
         mBinding.itemList.adapter = logAdapter
 
-        mBinding.badgeIcon.setOnClickListener(RefreshClickListener(this))
+        mBinding.badgeIcon.setOnClickListener(MainDataRefreshClickListener(this))
         mBinding.refreshLayout.setOnRefreshListener { refresh() }
         mBinding.noteText.setOnClickListener(CopyDeviceIdListener(this))
         mBinding.bottomLayout.setOnClickListener(EditDeviceNameListener(this))

@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Only forwards the click to refresh(). Holds the activity for as long as the view keeps this
  * listener.
  */
-public final class RefreshClickListener implements View.OnClickListener {
+public final class MainDataRefreshClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public RefreshClickListener(MainActivity mainActivity) {
+    public MainDataRefreshClickListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

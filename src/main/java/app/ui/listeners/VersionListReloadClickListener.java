@@ -4,10 +4,10 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class RefreshClickListener implements View.OnClickListener {
+public final class VersionListReloadClickListener implements View.OnClickListener {
     public final VersionSupportFragment versionSupportFragment;
 
-    public RefreshClickListener(VersionSupportFragment versionSupportFragment) {
+    public VersionListReloadClickListener(VersionSupportFragment versionSupportFragment) {
         this.versionSupportFragment = versionSupportFragment;
     }
 
