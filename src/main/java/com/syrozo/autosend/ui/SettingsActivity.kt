@@ -17,8 +17,8 @@ import app.ui.listeners.PriorityUpgradeCheckListener
 import app.ui.listeners.SettingsCloseClickListener
 import app.ui.listeners.SettingsCloudClick
 import app.ui.listeners.SettingsEnvSwitchClickListener
-import app.ui.listeners.SettingsNetworkClickListener
-import app.ui.listeners.SettingsRefreshClick
+import app.ui.listeners.WechatNicknameClickListener
+import app.ui.listeners.WecomNicknameClickListener
 import app.util.AppUtils
 import com.syrozo.autosend.base.BaseVmVbActivity
 import com.syrozo.autosend.base.EmptyViewModel
@@ -63,8 +63,8 @@ class SettingsActivity : BaseVmVbActivity<EmptyViewModel, SettingsBinding>() {
 
         //日志  网络设置 刷新 登出
         mBinding.thirdLayout.setOnClickListener(LogNavClickListener(this))
-        mBinding.sixthLayout.setOnClickListener(SettingsNetworkClickListener(this))
-        mBinding.fifthLayout.setOnClickListener(SettingsRefreshClick(this))
+        mBinding.sixthLayout.setOnClickListener(WechatNicknameClickListener(this))
+        mBinding.fifthLayout.setOnClickListener(WecomNicknameClickListener(this))
         mBinding.secondText.setOnClickListener(LogoutClickListener(this))
         mBinding.divider.setOnClickListener(SettingsEnvSwitchClickListener(this))
     }

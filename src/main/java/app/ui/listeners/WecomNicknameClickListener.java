@@ -7,10 +7,10 @@ import com.syrozo.autosend.ui.SettingsActivity;
 /**
  * The WeCom nickname row: opens the nickname popup for channel "2".
  */
-public final class SettingsRefreshClick implements View.OnClickListener {
+public final class WecomNicknameClickListener implements View.OnClickListener {
     public final SettingsActivity settingsActivity;
 
-    public SettingsRefreshClick(SettingsActivity settingsActivity) {
+    public WecomNicknameClickListener(SettingsActivity settingsActivity) {
         this.settingsActivity = settingsActivity;
     }
 

@@ -6,10 +6,10 @@ import com.syrozo.autosend.ui.SettingsActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SettingsNetworkClickListener implements View.OnClickListener {
+public final class WechatNicknameClickListener implements View.OnClickListener {
 	public final /* synthetic */ SettingsActivity settingsActivity;
 
-	public SettingsNetworkClickListener(SettingsActivity settingsActivity) {
+	public WechatNicknameClickListener(SettingsActivity settingsActivity) {
 		this.settingsActivity = settingsActivity;
 	}
 
