@@ -37,7 +37,7 @@ import app.main.handlers.OpenAccessibilityListener
 import app.main.handlers.OpenBrowserClickListener
 import app.main.handlers.OpenSettingsClickListener
 import app.main.handlers.OpenVersionListener
-import app.main.handlers.RefreshAction
+import app.main.handlers.UploadLogAction
 import app.main.handlers.MainDataRefreshClickListener
 import app.main.handlers.SendMomentCallback
 import app.main.handlers.SocketMessageListener
@@ -150,7 +150,7 @@ class MainActivity : BaseVmVbActivity<MainViewModel, DetailScreenBinding>(), Rec
         logList.add(LogScrollEmpty())
         logAdapter.register(LogScroll::class.java, LogScrollAdapter() as ItemViewBinder<LogScroll, *>)
         logAdapter.register(LogScrollEmpty::class.java, LogScrollEmptyAdapter() as ItemViewBinder<LogScrollEmpty, *>)
-        logAdapter.register(LogError::class.java, LogErrorAdapter(RefreshAction(this) as () -> Unit) { retry(it) }
+        logAdapter.register(LogError::class.java, LogErrorAdapter(UploadLogAction(this) as () -> Unit) { retry(it) }
                 as ItemViewBinder<LogError, *>)
         mBinding.itemList.adapter = logAdapter
 

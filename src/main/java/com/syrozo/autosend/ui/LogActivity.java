@@ -15,7 +15,7 @@ import app.ui.listeners.LogCloseClickListener;
 import app.ui.listeners.LogDeleteClickListener;
 import app.ui.listeners.LogEnableToggleListener;
 import app.ui.listeners.LogListObserver;
-import app.ui.listeners.LogRefreshClickListener;
+import app.ui.listeners.LogUploadClickListener;
 import app.ui.listeners.UploadStatusObserver;
 import app.autosend.request.ViewInsetsHelper;
 import app.autosend.viewmodel.LogViewModel;
@@ -61,7 +61,7 @@ public final class LogActivity extends BaseVmVbActivity<LogViewModel, SettingsFr
         getMBinding().iconImage.setOnClickListener(new LogCloseClickListener(this));
 
         getMBinding().subtitleText.setOnClickListener(new LogDeleteClickListener(this));
-        getMBinding().valueText.setOnClickListener(new LogRefreshClickListener(this));
+        getMBinding().valueText.setOnClickListener(new LogUploadClickListener(this));
         
         //设置日志数据适配器
         logAdapter.register(LogEmpty.class, new LogEmptyAdapter());

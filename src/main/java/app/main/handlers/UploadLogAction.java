@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Zero-argument callback that calls refreshState() on the activity and returns Unit.
  */
-public final class RefreshAction extends Lambda implements Function0 {
+public final class UploadLogAction extends Lambda implements Function0 {
     public final MainActivity activity;
 
-    public RefreshAction(MainActivity mainActivity) {
+    public UploadLogAction(MainActivity mainActivity) {
         super(0);
         this.activity = mainActivity;
     }

@@ -17,10 +17,10 @@ import kotlinx.coroutines.CoroutineStart;
 
 import java.util.Objects;
 
-public final class LogRefreshClickListener implements View.OnClickListener {
+public final class LogUploadClickListener implements View.OnClickListener {
 	public final /* synthetic */ LogActivity logActivity;
 
-	public LogRefreshClickListener(LogActivity logActivity) {
+	public LogUploadClickListener(LogActivity logActivity) {
 		this.logActivity = logActivity;
 	}
 
