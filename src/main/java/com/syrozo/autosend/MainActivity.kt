@@ -27,8 +27,8 @@ import app.main.handlers.AppDetailsClickListener
 import app.main.handlers.ClearLogClickListener
 import app.main.handlers.ConfigObserver
 import app.main.handlers.CopyDeviceIdListener
-import app.main.handlers.CopyPidClickListener
-import app.main.handlers.CopyPidListener
+import app.main.handlers.CopyWechatPidListener
+import app.main.handlers.CopyWecomPidListener
 import app.main.handlers.DeviceInfoObserver
 import app.main.handlers.EditDeviceNameListener
 import app.main.handlers.EventObserver
@@ -159,8 +159,8 @@ class MainActivity : BaseVmVbActivity<MainViewModel, DetailScreenBinding>(), Rec
         mBinding.noteText.setOnClickListener(CopyDeviceIdListener(this))
         mBinding.bottomLayout.setOnClickListener(EditDeviceNameListener(this))
         mBinding.infoLayout.setOnClickListener(ExpandToggleClickListener(this))
-        mBinding.statusFooter.setOnClickListener(CopyPidClickListener(this))
-        mBinding.actionText.setOnClickListener(CopyPidListener(this))
+        mBinding.statusFooter.setOnClickListener(CopyWechatPidListener(this))
+        mBinding.actionText.setOnClickListener(CopyWecomPidListener(this))
         mBinding.infoTitle.setOnClickListener(OpenAccessibilityListener(this))
         mBinding.infoNote.setOnClickListener(AppDetailsClickListener(this))
         mBinding.infoAction.setOnClickListener(OpenBrowserClickListener(this))

@@ -10,7 +10,7 @@ import app.util.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CopyPidListener implements View.OnClickListener {
+public final class CopyWecomPidListener implements View.OnClickListener {
     public final MainActivity activity;
 
     @Override
@@ -25,7 +25,7 @@ public final class CopyPidListener implements View.OnClickListener {
         }
     }
 
-    public CopyPidListener(MainActivity activity) {
+    public CopyWecomPidListener(MainActivity activity) {
         this.activity = activity;
     }
 }

@@ -9,10 +9,10 @@ import app.util.AppUtils;
 import app.ui.binding2.DetailScreenBinding;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CopyPidClickListener implements View.OnClickListener {
+public final class CopyWechatPidListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public CopyPidClickListener(MainActivity mainActivity) {
+    public CopyWechatPidListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
