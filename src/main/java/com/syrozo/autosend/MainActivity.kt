@@ -31,7 +31,7 @@ import app.main.handlers.CopyWechatPidListener
 import app.main.handlers.CopyWecomPidListener
 import app.main.handlers.DeviceInfoObserver
 import app.main.handlers.EditDeviceNameListener
-import app.main.handlers.EventObserver
+import app.main.handlers.SettingsResultCallback
 import app.main.handlers.ExpandToggleClickListener
 import app.main.handlers.OpenAccessibilityListener
 import app.main.handlers.OpenBrowserClickListener
@@ -41,7 +41,7 @@ import app.main.handlers.UploadLogAction
 import app.main.handlers.MainDataRefreshClickListener
 import app.main.handlers.SendMomentCallback
 import app.main.handlers.SocketMessageListener
-import app.main.handlers.StartSendClickListener
+import app.main.handlers.CheckUpdateClickListener
 import app.main.handlers.StatusFlagObserver
 import app.main.handlers.UpdateStatusObserver
 import app.main.handlers.UploadStateObserver
@@ -108,7 +108,7 @@ class MainActivity : BaseVmVbActivity<MainViewModel, DetailScreenBinding>(), Rec
 
     @JvmField
     val settingsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(), EventObserver(this) as ActivityResultCallback<ActivityResult>
+        ActivityResultContracts.StartActivityForResult(), SettingsResultCallback(this) as ActivityResultCallback<ActivityResult>
     )
 
     /**
@@ -167,7 +167,7 @@ class MainActivity : BaseVmVbActivity<MainViewModel, DetailScreenBinding>(), Rec
         mBinding.actionSubtext.setOnClickListener(OpenSettingsClickListener(this))
         mBinding.labelThree.setOnClickListener(OpenVersionListener(this))
         mBinding.badgeText.setOnClickListener(ClearLogClickListener(this))
-        mBinding.footerLayout.setOnClickListener(StartSendClickListener(this))
+        mBinding.footerLayout.setOnClickListener(CheckUpdateClickListener(this))
 
         startSocket()
         val filter = IntentFilter(ACTION_NEW_ENVI)

@@ -7,10 +7,10 @@ import com.syrozo.autosend.MainActivity;
 import app.ui.binding2.DetailScreenBinding;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class StartSendClickListener implements View.OnClickListener {
+public final class CheckUpdateClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public StartSendClickListener(MainActivity mainActivity) {
+    public CheckUpdateClickListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
