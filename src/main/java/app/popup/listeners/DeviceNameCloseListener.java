@@ -5,7 +5,7 @@ import android.view.View;
 import com.syrozo.autosend.pop.DeviceNamePopup;
 
 /**
- * Calls e() only; no SpaceFilterTask is started and the listener is not invoked.
+ * Calls e() only; no DeviceNameUpdateTask is started and the listener is not invoked.
  */
 public final class DeviceNameCloseListener implements View.OnClickListener {
     public final DeviceNamePopup popup;

@@ -7,7 +7,7 @@ import com.syrozo.autosend.BasicApp;
 import com.syrozo.autosend.pop.DeviceNamePopup;
 import com.syrozo.autosend.widget.ClearEditText;
 
-import app.net.SpaceFilterTask;
+import app.net.DeviceNameUpdateTask;
 import app.util.AppUtils;
 
 public final class DeviceNameSubmitListener implements View.OnClickListener {
@@ -38,6 +38,6 @@ public final class DeviceNameSubmitListener implements View.OnClickListener {
         // Stored on the popup first, because the task is built from deviceNamePopup.deviceName.
         deviceNamePopup.deviceName = String.valueOf(clearEditText.getText());
         // Runs on BasicApp's io executor, and DeviceNameUpdateCallback receives the result.
-        BasicApp.executors.workExecutor.execute(new SpaceFilterTask(deviceNamePopup.deviceId, deviceNamePopup.deviceName, deviceNamePopup.isOnline, new DeviceNameUpdateCallback(deviceNamePopup, clearEditText)));
+        BasicApp.executors.workExecutor.execute(new DeviceNameUpdateTask(deviceNamePopup.deviceId, deviceNamePopup.deviceName, deviceNamePopup.isOnline, new DeviceNameUpdateCallback(deviceNamePopup, clearEditText)));
     }
 }

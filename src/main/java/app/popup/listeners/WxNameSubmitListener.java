@@ -7,7 +7,7 @@ import com.syrozo.autosend.BasicApp;
 import com.syrozo.autosend.pop.WxNamePopup;
 import com.syrozo.autosend.widget.ClearEditText;
 
-import app.net.SpaceQueryTask;
+import app.net.NicknameUpdateTask;
 import app.util.AppUtils;
 
 public final class WxNameSubmitListener implements View.OnClickListener {
@@ -39,6 +39,6 @@ public final class WxNameSubmitListener implements View.OnClickListener {
         // wxNamePopup.wxNickName.
         wxNamePopup.wxNickName = String.valueOf(clearEditText.getText());
         // The query runs on BasicApp's io executor, and WxNameUpdateCallback handles its outcome.
-        BasicApp.executors.workExecutor.execute(new SpaceQueryTask(wxNamePopup.deviceId, wxNamePopup.channel, wxNamePopup.wxNickName, new WxNameUpdateCallback(wxNamePopup, clearEditText)));
+        BasicApp.executors.workExecutor.execute(new NicknameUpdateTask(wxNamePopup.deviceId, wxNamePopup.channel, wxNamePopup.wxNickName, new WxNameUpdateCallback(wxNamePopup, clearEditText)));
     }
 }

@@ -10,13 +10,13 @@ import app.network.api.DeviceApi;
  * Renames the device on the server (DeviceApi.updateDeviceInfo); run off the main thread, the
  * callback gets the answer on the main thread.
  */
-public final class SpaceFilterTask implements Runnable {
+public final class DeviceNameUpdateTask implements Runnable {
     private final String deviceNo;
     private final String deviceName;
     private final String isOnline;
     private final DataCallback<Space> callback;
 
-    public SpaceFilterTask(String deviceNo, String deviceName, String isOnline, DataCallback<Space> callback) {
+    public DeviceNameUpdateTask(String deviceNo, String deviceName, String isOnline, DataCallback<Space> callback) {
         this.deviceNo = deviceNo;
         this.deviceName = deviceName;
         this.isOnline = isOnline;

@@ -10,13 +10,13 @@ import app.network.api.DeviceApi;
  * Sets a channel's nickname on the server (blocking; run on a worker thread); the callback gets
  * the outcome on the main thread.
  */
-public final class SpaceQueryTask implements Runnable {
+public final class NicknameUpdateTask implements Runnable {
     public final String deviceNo;
     public final String channel;
     public final String nickname;
     public final DataCallback<Space> callback;
 
-    public SpaceQueryTask(String deviceNo, String channel, String nickname, DataCallback<Space> callback) {
+    public NicknameUpdateTask(String deviceNo, String channel, String nickname, DataCallback<Space> callback) {
         this.deviceNo = deviceNo;
         this.channel = channel;
         this.nickname = nickname;
