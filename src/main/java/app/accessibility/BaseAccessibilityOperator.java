@@ -26,14 +26,14 @@ import app.log.LogManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import space.contract.SpaceView;
+import space.contract.StatusReportView;
 
 /**
  * Base of the automation flows: finds nodes of the target app's active window by view id or text
  * (walking the tree), clicks, types, scrolls, taps and presses back, each step after its delay on
  * the main looper's handler; logs the steps and reports the task's result.
  */
-public abstract class BaseAccessibilityOperator implements SpaceView {
+public abstract class BaseAccessibilityOperator implements StatusReportView {
     public final AccessibilityService accessibilityService;
     /** The target app's view ids for its installed version. */
     public MmIdList momentsIds;
@@ -345,22 +345,22 @@ public abstract class BaseAccessibilityOperator implements SpaceView {
     }
 
     @Override
-    public void showMoreSpaces(Base<Space> space) {
+    public void onDeleteResultReported(Base<Space> space) {
         logError("删除朋友圈状态已上传：" + space.msg);
     }
 
     @Override
-    public void showSpacesError(Throwable e) {
+    public void onDeleteResultError(Throwable e) {
         logError("删除朋友圈状态上传出错：" + e.getMessage());
     }
 
     @Override
-    public void showSpaces(Base<Space> space) {
+    public void onTaskStatusReported(Base<Space> space) {
         logError("任务状态已上传：" + space.msg);
     }
 
     @Override
-    public void showMoreSpacesError(Throwable e) {
+    public void onTaskStatusError(Throwable e) {
         logError("任务状态上传出错：" + e.getMessage());
     }
 

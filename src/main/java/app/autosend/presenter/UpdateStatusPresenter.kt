@@ -1,22 +1,22 @@
 package app.autosend.presenter
 
-import space.contract.SpaceModel
-import space.contract.SpacePresenter
-import space.contract.SpaceView
-import space.impl.SpaceModelImpl
+import space.contract.StatusReportModel
+import space.contract.BasePresenter
+import space.contract.StatusReportView
+import space.impl.StatusReportModelImpl
 import app.log.LogManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class UpdateStatusPresenter(_view: SpaceView) : SpacePresenter() {
+class UpdateStatusPresenter(_view: StatusReportView) : BasePresenter() {
 
     /**
      * Sets the inherited view and model that both methods below read.
      */
     init {
         view = _view
-        model = SpaceModelImpl()
+        model = StatusReportModelImpl()
     }
 
     fun onUpdateDeleteStatus(
@@ -28,10 +28,10 @@ class UpdateStatusPresenter(_view: SpaceView) : SpacePresenter() {
     ) {
         scope.launch {
             runCatching {
-                // A null model, or one that is not a SpaceModel, throws here inside runCatching,
+                // A null model, or one that is not a StatusReportModel, throws here inside runCatching,
                 // so it reaches onFailure like a failed fetch.
-                val spaceModel = model as SpaceModel?
-                spaceModel!!.fetchSpacesByCategory(
+                val reportModel = model as StatusReportModel?
+                reportModel!!.reportDeleteResult(
                     taskId,
                     deviceId,
                     status,
@@ -40,12 +40,12 @@ class UpdateStatusPresenter(_view: SpaceView) : SpacePresenter() {
                 )
             }.onSuccess { space ->
                 withContext(Dispatchers.Main) {  // 指定主线程
-                    view?.showMoreSpaces(space)
+                    view?.onDeleteResultReported(space)
                 }
             }.onFailure { exception ->
                 withContext(Dispatchers.Main) {
                     // A null view skips this callback, but the failure is still logged below.
-                    view?.showSpacesError(exception)
+                    view?.onDeleteResultError(exception)
                 }
                 // Runs only after the Main-thread callback returns, back in scope's own context.
                 LogManager.getInstance().logEvent(
@@ -66,15 +66,15 @@ class UpdateStatusPresenter(_view: SpaceView) : SpacePresenter() {
         scope.launch {
             runCatching {
                 // Same as above: a null or wrong-typed model ends in onFailure.
-                val spaceModel = model as SpaceModel?
-                spaceModel!!.fetchSpaces(taskId, deviceId, status, statusExplain, failTag)
+                val reportModel = model as StatusReportModel?
+                reportModel!!.reportTaskStatus(taskId, deviceId, status, statusExplain, failTag)
             }.onSuccess { space ->
                 withContext(Dispatchers.Main) {
-                    view?.showSpaces(space)
+                    view?.onTaskStatusReported(space)
                 }
             }.onFailure { exception ->
                 withContext(Dispatchers.Main) {
-                    view?.showMoreSpacesError(exception)
+                    view?.onTaskStatusError(exception)
                 }
                 LogManager.getInstance().logEvent(
                     "发圈状态上传出错：${exception.message}"

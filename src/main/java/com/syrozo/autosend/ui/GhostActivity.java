@@ -21,13 +21,13 @@ import app.log.LogManager;
 import app.ui.listeners.GhostCloseClickListener;
 import app.ui.listeners.GhostFinishClickListener;
 import app.ui.listeners.GhostSendTaskRunnable;
-import space.contract.SpaceView;
+import space.contract.StatusReportView;
 
 /**
  * Opened by a flow when its task ends: brings the app back from the target app and, a moment
  * later, asks the main screen for the next task (GhostSendTaskRunnable). Its buttons stop instead.
  */
-public final class GhostActivity extends AppCompatActivity implements SpaceView {
+public final class GhostActivity extends AppCompatActivity implements StatusReportView {
     public static final int DEFAULT_LAUNCHER_TYPE = 0;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -74,20 +74,20 @@ public final class GhostActivity extends AppCompatActivity implements SpaceView 
     }
 
     @Override
-    public void showSpaces(Base<Space> space) {
+    public void onTaskStatusReported(Base<Space> space) {
         LogManager.getInstance().log("中断的任务状态已上传：" + space.msg);
     }
 
     @Override
-    public void showMoreSpaces(Base<Space> space) {
+    public void onDeleteResultReported(Base<Space> space) {
     }
 
     @Override
-    public void showSpacesError(Throwable e) {
+    public void onDeleteResultError(Throwable e) {
     }
 
     @Override
-    public void showMoreSpacesError(Throwable e) {
+    public void onTaskStatusError(Throwable e) {
         LogManager.getInstance().log("中断的任务状态上传出错：" + e.getMessage());
     }
 
