@@ -39,8 +39,8 @@ import app.main.handlers.OpenSettingsClickListener
 import app.main.handlers.OpenVersionListener
 import app.main.handlers.UploadLogAction
 import app.main.handlers.MainDataRefreshClickListener
-import app.main.handlers.SendMomentCallback
-import app.main.handlers.SocketMessageListener
+import app.main.handlers.VideoDownloadReporter
+import app.main.handlers.ImageDownloadReporter
 import app.main.handlers.CheckUpdateClickListener
 import app.main.handlers.StatusFlagObserver
 import app.main.handlers.UpdateStatusObserver
@@ -278,7 +278,7 @@ class MainActivity : BaseVmVbActivity<MainViewModel, DetailScreenBinding>(), Rec
 
     /**
      * Hands the next queued task to the accessibility service when none runs; its video or images
-     * are saved to the gallery first (reported through SendMomentCallback / SocketMessageListener).
+     * are saved to the gallery first (reported through VideoDownloadReporter / ImageDownloadReporter).
      */
     fun sendTask() {
         val task = MomentTaskQueue.SingletonHolder.INSTANCE.next() ?: return
@@ -287,9 +287,9 @@ class MainActivity : BaseVmVbActivity<MainViewModel, DetailScreenBinding>(), Rec
         val ready: (Boolean) -> Unit = { if (it) runTask(task) else endTask() }
         val images = task.images
         when {
-            !task.video.isNullOrEmpty() -> MomentSender().downloadVideo(this, task.video, SendMomentCallback(this, task), ready)
+            !task.video.isNullOrEmpty() -> MomentSender().downloadVideo(this, task.video, VideoDownloadReporter(this, task), ready)
             !images.isNullOrEmpty() -> MomentSender().downloadImages(this, images, ArrayList(), true,
-                MomentSender.CallbackWrapper(SocketMessageListener(this, task), images.size, ready))
+                MomentSender.CallbackWrapper(ImageDownloadReporter(this, task), images.size, ready))
             else -> runTask(task)
         }
     }
@@ -298,7 +298,7 @@ class MainActivity : BaseVmVbActivity<MainViewModel, DetailScreenBinding>(), Rec
     private fun runTask(task: SendMomentData) {
         val intent = Intent(AutoSendService.ACTION_RUN_TASK).putExtra(AutoSendService.EXTRA_TASK, task)
         if (!LocalBroadcastManager.getInstance(this).sendBroadcast(intent)) {
-            SocketMessageListener(this, task).onFailure("无障碍服务未开启，任务执行失败。")
+            ImageDownloadReporter(this, task).onFailure("无障碍服务未开启，任务执行失败。")
             endTask()
         }
     }

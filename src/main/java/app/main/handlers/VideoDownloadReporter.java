@@ -17,7 +17,7 @@ import java.util.Objects;
  * Reports the progress of one moment send task to the activity's status area and the log.
  * sendMoment supplies the task id for warnings.
  */
-public final class SendMomentCallback implements MomentSender.ProgressReporter {
+public final class VideoDownloadReporter implements MomentSender.ProgressReporter {
     public final MainActivity activity;
     public final SendMomentData sendMoment;
 
@@ -69,7 +69,7 @@ public final class SendMomentCallback implements MomentSender.ProgressReporter {
         companion.getInstance().log(s2);
     }
 
-    public SendMomentCallback(MainActivity activity, SendMomentData sendMoment) {
+    public VideoDownloadReporter(MainActivity activity, SendMomentData sendMoment) {
         this.activity = activity;
         this.sendMoment = sendMoment;
     }

@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Turns sender callbacks into log rows and status reports for the task in sendData. A null task id
  * is reported as "".
  */
-public final class SocketMessageListener implements MomentSender.ProgressReporter {
+public final class ImageDownloadReporter implements MomentSender.ProgressReporter {
     public final MainActivity activity;
     public final SendMomentData sendData;
 
-    public SocketMessageListener(MainActivity mainActivity, SendMomentData sendMomentData) {
+    public ImageDownloadReporter(MainActivity mainActivity, SendMomentData sendMomentData) {
         this.activity = mainActivity;
         this.sendData = sendMomentData;
     }
