@@ -15,8 +15,8 @@ import app.ui.binding2.DeviceCheckBinding;
 import app.config.Md5Utils;
 import app.popup.listeners.DeviceCheckNotificationListener;
 import app.popup.listeners.DeviceCheckCloseListener;
-import app.popup.listeners.DeviceCheckSettingsAltListener;
-import app.popup.listeners.DeviceCheckSettingsListener;
+import app.popup.listeners.DeviceCheckXiaomiTipListener;
+import app.popup.listeners.DeviceCheckVivoTipListener;
 import app.popup.listeners.DeviceCheckToggleListener;
 import app.config.ConfigStore;
 import app.autosend.request.ViewInsetsHelper;
@@ -98,8 +98,8 @@ public final class DeviceCheckPopup extends CenterPopupView {
         this.multiPopupShown = decodeBool;
         binding.closeButton.setOnClickListener(new DeviceCheckCloseListener(this));
         binding.toggleLayout.setOnClickListener(new DeviceCheckToggleListener(this));
-        binding.xiaomiTip.setOnClickListener(new DeviceCheckSettingsAltListener(this));
-        binding.vivoTip.setOnClickListener(new DeviceCheckSettingsListener(this));
+        binding.xiaomiTip.setOnClickListener(new DeviceCheckXiaomiTipListener(this));
+        binding.vivoTip.setOnClickListener(new DeviceCheckVivoTipListener(this));
         binding.notificationTip.setOnClickListener(new DeviceCheckNotificationListener(this));
     }
 

@@ -8,20 +8,23 @@ import com.syrozo.autosend.pop.DeviceCheckPopup;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DeviceCheckSettingsListener implements View.OnClickListener {
+/**
+ * Same intent and order as DeviceCheckVivoTipListener: open this app's details screen, then call
+ * e().
+ */
+public final class DeviceCheckXiaomiTipListener implements View.OnClickListener {
     public final DeviceCheckPopup popup;
 
-    public DeviceCheckSettingsListener(DeviceCheckPopup deviceCheckPopup) {
+    public DeviceCheckXiaomiTipListener(DeviceCheckPopup deviceCheckPopup) {
         this.popup = deviceCheckPopup;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        // A package: URI with this app's package name makes the details screen target this app.
         intent.setData(Uri.parse(Intrinsics.stringPlus("package:", this.popup.context.getPackageName())));
         this.popup.context.startActivity(intent);
-        // If startActivity throws, e() is not reached.
+        // Skipped if startActivity throws.
         this.popup.dismiss();
     }
 }
