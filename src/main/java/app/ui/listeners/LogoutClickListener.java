@@ -23,9 +23,9 @@ public final class LogoutClickListener implements View.OnClickListener {
 		int i = SettingsActivity.defaultCode;
 		Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
 		PopupInfo cVar = new PopupInfo();
-		// This click only shows the confirmation popup. The follow-up step is SettingsCloseAction,
+		// This click only shows the confirmation popup. The follow-up step is LogoutConfirmAction,
 		// handed to TipsPopup.
-		BasePopupView tipsPopup = new TipsPopup(settingsActivity, "确定要退出账号吗？", "提示", new SettingsCloseAction(settingsActivity));
+		BasePopupView tipsPopup = new TipsPopup(settingsActivity, "确定要退出账号吗？", "提示", new LogoutConfirmAction(settingsActivity));
 		boolean isCenterPopup = tipsPopup instanceof CenterPopupView;
 		// a_4 is assigned before n() is called.
 		tipsPopup.popupInfo = cVar;

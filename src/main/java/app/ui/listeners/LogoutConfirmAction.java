@@ -5,10 +5,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class SettingsCloseAction extends Lambda implements Function0 {
+public final class LogoutConfirmAction extends Lambda implements Function0 {
     public final SettingsActivity activity;
 
-    public SettingsCloseAction(SettingsActivity activity) {
+    public LogoutConfirmAction(SettingsActivity activity) {
         super(0);
         this.activity = activity;
     }
