@@ -51,7 +51,7 @@ public final class CloudGroupPopupObserver implements Observer {
                     // for the choice.
                     PopupInfo popupInfo = new PopupInfo();
                     popupInfo.isDismissOnBackPressed = popupInfo.isDismissOnTouchOutside = Boolean.FALSE;
-                    BasePopupView view = new SettingsGroupPopup(activity, activity.groupId, data.getConfig_groups(), new SettingsDataSubmitHandler(activity));
+                    BasePopupView view = new SettingsGroupPopup(activity, activity.groupId, data.getConfig_groups(), new SettingsGroupSelectHandler(activity));
                     view.popupInfo = popupInfo;
                     view.show();
                 }

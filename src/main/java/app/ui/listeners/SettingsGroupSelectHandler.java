@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class SettingsDataSubmitHandler extends Lambda<Unit> implements Function1<Number, Unit> {
+public final class SettingsGroupSelectHandler extends Lambda<Unit> implements Function1<Number, Unit> {
     public final CloudSettingsActivity cloudSettingsActivity;
 
-    public SettingsDataSubmitHandler(CloudSettingsActivity cloudSettingsActivity) {
+    public SettingsGroupSelectHandler(CloudSettingsActivity cloudSettingsActivity) {
         super(1);
         this.cloudSettingsActivity = cloudSettingsActivity;
     }
