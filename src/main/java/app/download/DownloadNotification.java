@@ -6,6 +6,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
+import com.syrozo.autosend.R;
+
 public class DownloadNotification {
     public NotificationManager notificationManager;
     public final Context context;
@@ -27,7 +29,7 @@ public class DownloadNotification {
         builder.setContentTitle("正在下载" + subject + "...")
                 .setProgress(100, 0, false)
                 .setWhen(System.currentTimeMillis())
-                .setSmallIcon(2131230846)
+                .setSmallIcon(R.drawable.ic_notification)
                 .setAutoCancel(false);
 
         // Channels exist only from Android 8.0, and there a notification without a valid channel

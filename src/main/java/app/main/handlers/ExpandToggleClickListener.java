@@ -23,13 +23,13 @@ public final class ExpandToggleClickListener implements View.OnClickListener {
         // Expanded: hide the status and action rows (8 is View.GONE) and show "展开". Collapsed:
         // show them (0 is View.VISIBLE) and show "收起".
         if (this$0.expanded) {
-            ((DetailScreenBinding) this$0.getMBinding()).statusLayout.setVisibility(8);
-            ((DetailScreenBinding) this$0.getMBinding()).actionLayout.setVisibility(8);
+            ((DetailScreenBinding) this$0.getMBinding()).statusLayout.setVisibility(View.GONE);
+            ((DetailScreenBinding) this$0.getMBinding()).actionLayout.setVisibility(View.GONE);
             ((DetailScreenBinding) this$0.getMBinding()).closeIcon.setImageResource(R.drawable.ic_open);
             ((DetailScreenBinding) this$0.getMBinding()).infoValue.setText("展开");
         } else {
-            ((DetailScreenBinding) this$0.getMBinding()).actionLayout.setVisibility(0);
-            ((DetailScreenBinding) this$0.getMBinding()).statusLayout.setVisibility(0);
+            ((DetailScreenBinding) this$0.getMBinding()).actionLayout.setVisibility(View.VISIBLE);
+            ((DetailScreenBinding) this$0.getMBinding()).statusLayout.setVisibility(View.VISIBLE);
             ((DetailScreenBinding) this$0.getMBinding()).closeIcon.setImageResource(R.drawable.ic_close);
             ((DetailScreenBinding) this$0.getMBinding()).infoValue.setText("收起");
         }

@@ -17,7 +17,7 @@ public final class OpenAccessibilityListener implements View.OnClickListener {
         Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, so the system accessibility settings open in
         // their own task.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
 

@@ -3,6 +3,7 @@ package app.popup.listeners;
 import android.view.View;
 
 import com.syrozo.autosend.pop.DeviceCheckPopup;
+import com.syrozo.autosend.R;
 
 import app.ui.binding2.DeviceCheckBinding;
 
@@ -26,9 +27,9 @@ public final class DeviceCheckToggleListener implements View.OnClickListener {
         int imageRes;
         // checked and unchecked drawables
         if (checked) {
-            imageRes = 2131230851;
+            imageRes = R.drawable.icon_toggle_chosen;
         } else {
-            imageRes = 2131230852;
+            imageRes = R.drawable.icon_toggle;
         }
         // The icon is picked from the new value, so the image and the flag stay in step after
         // every click.

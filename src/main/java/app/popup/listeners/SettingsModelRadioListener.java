@@ -3,6 +3,7 @@ package app.popup.listeners;
 import android.widget.RadioGroup;
 
 import com.syrozo.autosend.pop.SettingsModelPopup;
+import com.syrozo.autosend.R;
 
 /**
  * Keeps selectedId in step with the radio group so the confirm listener can pass it on.
@@ -19,9 +20,9 @@ public final class SettingsModelRadioListener implements RadioGroup.OnCheckedCha
         int selected;
         SettingsModelPopup settingsModelPopup = this.popup;
         // map the checked radio button id to its option index
-        if (checkedId == 2131296753) {
+        if (checkedId == R.id.first_option) {
             selected = 0;
-        } else if (checkedId != 2131296754) {
+        } else if (checkedId != R.id.second_option) {
             return;
         } else {
             selected = 1;

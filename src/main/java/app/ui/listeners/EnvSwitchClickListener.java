@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.syrozo.autosend.bean.Environment;
+import com.syrozo.autosend.R;
 import com.syrozo.autosend.ui.LoginActivity;
 import app.config.ConfigStore;
 import kotlin.text.StringsKt;
@@ -50,7 +51,7 @@ public final class EnvSwitchClickListener implements View.OnClickListener {
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("\u8bf7\u9009\u62e9\u7f51\u7edc\u73af\u5883");
-            builder.setIcon(2131230849);
+            builder.setIcon(R.drawable.ic_env);
             builder.setCancelable(false);
             builder.setNegativeButton("\u5173\u95ed", null);
             String[] items = {"\u6b63\u5f0f\u73af\u5883", "\u7070\u5ea6\u73af\u5883", "\u6d4b\u8bd5\u73af\u5883"};

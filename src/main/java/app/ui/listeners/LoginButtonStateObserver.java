@@ -5,6 +5,7 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 
 import com.syrozo.autosend.ui.LoginActivity;
+import com.syrozo.autosend.R;
 
 public final class LoginButtonStateObserver implements Observer {
     public final LoginActivity activity;
@@ -27,11 +28,11 @@ public final class LoginButtonStateObserver implements Observer {
         if (activity.hasAccount && activity.hasPassword) {
             activity.getMBinding().titleText.setClickable(true);
             loginButton = activity.getMBinding().titleText;
-            background = 2131230819;
+            background = R.drawable.shape_login_enabled;
         } else {
             activity.getMBinding().titleText.setClickable(false);
             loginButton = activity.getMBinding().titleText;
-            background = 2131230887;
+            background = R.drawable.shape_login_disabled;
         }
         loginButton.setBackgroundResource(background);
     }

@@ -36,7 +36,7 @@ public final class OpenAppDialogListener implements DialogInterface.OnClickListe
 		try {
 			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
 			// FLAG_ACTIVITY_NEW_TASK.
-			intent.addFlags(268435456);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			activity.startActivity(intent);
 		} catch (Exception unused) {
 			AppUtils.showWarningToast(TextUtils.isEmpty(str2) ? "您未安装有对应可以跳转的应用" : "请先安装\"" + str2 + "\"。");

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.config.ConfigStore;
 
 import com.syrozo.autosend.bean.Environment;
+import com.syrozo.autosend.R;
 import com.syrozo.autosend.ui.SettingsActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -52,7 +53,7 @@ public final class SettingsEnvSwitchClickListener implements View.OnClickListene
 			}
 			AlertDialog.Builder aVar = new AlertDialog.Builder(settingsActivity);
 			aVar.setTitle("请选择网络环境");
-			aVar.setIcon(2131230849);
+			aVar.setIcon(R.drawable.ic_env);
 			aVar.setCancelable(false);
 			aVar.setNegativeButton("关闭", null);
 			EnvironmentSwitchDialogListener environmentSwitchDialogListener = new EnvironmentSwitchDialogListener(settingsActivity);
