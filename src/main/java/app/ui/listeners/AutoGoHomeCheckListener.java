@@ -31,9 +31,8 @@ public final class AutoGoHomeCheckListener implements CompoundButton.OnCheckedCh
 			if (app != null) {
 				ArrayList arrayList = new ArrayList();
 				for (Object obj : app) {
-					Object obj2 = obj;
 					if (Intrinsics.areEqual(((ConfigDetail) obj).getIdent(), "auto_go_home")) {
-						arrayList.add(obj2);
+						arrayList.add(obj);
 					}
 				}
 				// If several entries share the ident auto_go_home, only the first one is updated.

@@ -31,9 +31,8 @@ public final class CleanMaterialCheckListener implements CompoundButton.OnChecke
 			if (app != null) {
 				ArrayList arrayList = new ArrayList();
 				for (Object obj : app) {
-					Object obj2 = obj;
 					if (Intrinsics.areEqual(((ConfigDetail) obj).getIdent(), "clean_material_auto")) {
-						arrayList.add(obj2);
+						arrayList.add(obj);
 					}
 				}
 				// If several entries share the ident clean_material_auto, only the first is

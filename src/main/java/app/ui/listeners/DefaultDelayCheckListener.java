@@ -31,9 +31,8 @@ public final class DefaultDelayCheckListener implements CompoundButton.OnChecked
 			if (app != null) {
 				ArrayList arrayList = new ArrayList();
 				for (Object obj : app) {
-					Object obj2 = obj;
 					if (Intrinsics.areEqual(((ConfigDetail) obj).getIdent(), "default_delay_time")) {
-						arrayList.add(obj2);
+						arrayList.add(obj);
 					}
 				}
 				// If several entries share the ident default_delay_time, only the first is

@@ -31,9 +31,8 @@ public final class NewCommentCheckListener implements CompoundButton.OnCheckedCh
 			if (app != null) {
 				ArrayList arrayList = new ArrayList();
 				for (Object obj : app) {
-					Object obj2 = obj;
 					if (Intrinsics.areEqual(((ConfigDetail) obj).getIdent(), "new_comment")) {
-						arrayList.add(obj2);
+						arrayList.add(obj);
 					}
 				}
 				// If several entries share the ident new_comment, only the first is updated.
