@@ -47,15 +47,15 @@ public final class AutoLogToggleListener implements CompoundButton.OnCheckedChan
             Intrinsics.checkNotNullExpressionValue(build, "PeriodicWorkRequestBuilder<UploadLogWork>(15.toLong(), TimeUnit.MINUTES)\n                        .setInitialDelay(15, TimeUnit.MINUTES)\n                        .addTag(Constant.WORK_TAG_UPLOAD)\n                        .build()");
             WorkManager.getInstance(logActivity).enqueueUniquePeriodicWork("work_tag_upload", keep, (PeriodicWorkRequest) build);
         } else {
-            WorkManager instance2 = WorkManager.getInstance(logActivity);
-            Objects.requireNonNull(instance2);
+            WorkManager instance = WorkManager.getInstance(logActivity);
+            Objects.requireNonNull(instance);
             // ends the log-uploading work on the background executor before the delete work is scheduled
-            instance2.cancelUniqueWork("work_tag_upload");
-            WorkRequest.Builder builder2 = new PeriodicWorkRequest.Builder(DeleteLogWork.class, 120L, TimeUnit.MINUTES);
-            builder2.addTag("work_tag_delete");
-            WorkRequest build2 = builder2.build();
-            Intrinsics.checkNotNullExpressionValue(build2, "PeriodicWorkRequestBuilder<DeleteLogWork>(120.toLong(), TimeUnit.MINUTES)\n                        .addTag(Constant.WORK_TAG_DELETE)\n                        .build()");
-            WorkManager.getInstance(logActivity).enqueueUniquePeriodicWork("work_tag_delete", keep, (PeriodicWorkRequest) build2);
+            instance.cancelUniqueWork("work_tag_upload");
+            WorkRequest.Builder builder = new PeriodicWorkRequest.Builder(DeleteLogWork.class, 120L, TimeUnit.MINUTES);
+            builder.addTag("work_tag_delete");
+            WorkRequest build = builder.build();
+            Intrinsics.checkNotNullExpressionValue(build, "PeriodicWorkRequestBuilder<DeleteLogWork>(120.toLong(), TimeUnit.MINUTES)\n                        .addTag(Constant.WORK_TAG_DELETE)\n                        .build()");
+            WorkManager.getInstance(logActivity).enqueueUniquePeriodicWork("work_tag_delete", keep, (PeriodicWorkRequest) build);
         }
     }
 }
