@@ -27,28 +27,28 @@ public final class EnvironmentSwitchDialogListener implements DialogInterface.On
 
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int i) {
-		String str;
+		String apiUrl;
 		SettingsActivity settingsActivity = this.settingsActivity;
-		int i2 = SettingsActivity.defaultCode;
+		int defaultCode = SettingsActivity.defaultCode;
 		Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
 		// Index 0 is production, 1 is gray and 2 is test, matching the picker's item order. Any
 		// other index gives empty URLs for both.
 		if (i == 0) {
-			str = "http://api.prod.example";
+			apiUrl = "http://api.prod.example";
 		} else if (i != 1) {
-			str = i != 2 ? "" : "http://api.test.example";
+			apiUrl = i != 2 ? "" : "http://api.test.example";
 		} else {
-			str = "http://api.gray.example";
+			apiUrl = "http://api.gray.example";
 		}
-		String str2 = "ws://socket.prod.example";
+		String socketUrl = "ws://socket.prod.example";
 		if (i != 0) {
 			if (i != 1) {
-				str2 = i != 2 ? "" : "ws://socket.test.example";
+				socketUrl = i != 2 ? "" : "ws://socket.test.example";
 			} else {
-				str2 = "ws://socket.gray.example";
+				socketUrl = "ws://socket.gray.example";
 			}
 		}
-		Environment environment = new Environment(str, str2);
+		Environment environment = new Environment(apiUrl, socketUrl);
 		ConfigStore configStore = ConfigStore.INSTANCE;
 		Intrinsics.checkNotNullParameter(environment, "environment");
 		// If the store is null the choice is not persisted, but the live interceptor below still
@@ -62,12 +62,12 @@ public final class EnvironmentSwitchDialogListener implements DialogInterface.On
 		Intrinsics.checkNotNullParameter(environment, "envi");
 		// Requests use the new base URL at once, without a restart.
 		baseUrlInterceptor.environment = environment;
-		AppUtils.showInfoToast("已切换到环境：\n" + str + '\n' + str2);
-		LocalBroadcastManager a = LocalBroadcastManager.getInstance(settingsActivity);
+		AppUtils.showInfoToast("已切换到环境：\n" + apiUrl + '\n' + socketUrl);
+		LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(settingsActivity);
 		// The environment travels in the extra under the same "data_envi" key used for storage.
 		Intent intent = new Intent("com.syrozo.autosend.MainActivity.ACTION_NEW_ENVI");
 		intent.putExtra("data_envi", environment);
-		a.sendBroadcast(intent);
+		broadcastManager.sendBroadcast(intent);
 		dialogInterface.dismiss();
 	}
 }
