@@ -23,43 +23,43 @@ public final class SettingsEnvSwitchClickListener implements View.OnClickListene
 	@Override
 	public final void onClick(View view) {
 		SettingsActivity settingsActivity = this.settingsActivity;
-		int i = SettingsActivity.defaultCode;
+		int clickCount = SettingsActivity.defaultCode;
 		Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
 		// Ten taps, each within 2 s of the previous one, open the hidden environment picker
 		long currentTimeMillis = System.currentTimeMillis();
-		long j = settingsActivity.timestamp;
-		if (j == 0 || currentTimeMillis - j <= 2000) {
-			i = settingsActivity.counter;
+		long lastClickTime = settingsActivity.timestamp;
+		if (lastClickTime == 0 || currentTimeMillis - lastClickTime <= 2000) {
+			clickCount = settingsActivity.counter;
 		} else {
 			settingsActivity.timestamp = 0;
 			settingsActivity.counter = 0;
-			i = 0;
+			clickCount = 0;
 		}
-		int i2 = i + 1;
-		settingsActivity.counter = i2;
+		int count = clickCount + 1;
+		settingsActivity.counter = count;
 		settingsActivity.timestamp = currentTimeMillis;
 		// Exactly 10, not at least 10. Further quick taps go to 11 and up and do not reopen the
 		// picker until a pause resets the count.
-		if (i2 == 10) {
+		if (count == 10) {
 			ConfigStore configStore = ConfigStore.INSTANCE;
 			Environment environment = ConfigStore.getEnvironment();
 			// 0, 1 and 2 follow the order of strArr and the index mapping in
 			// EnvironmentSwitchDialogListener. Reorder all three together.
-			int i3 = 2;
+			int checkedItem = 2;
 			if (StringsKt.contains(environment.getBase_url(), "gray", false)) {
-				i3 = 1;
+				checkedItem = 1;
 			} else if (!StringsKt.contains(environment.getBase_url(), "test", false)) {
-				i3 = 0;
+				checkedItem = 0;
 			}
-			AlertDialog.Builder aVar = new AlertDialog.Builder(settingsActivity);
-			aVar.setTitle("请选择网络环境");
-			aVar.setIcon(R.drawable.ic_env);
-			aVar.setCancelable(false);
-			aVar.setNegativeButton("关闭", null);
+			AlertDialog.Builder builder = new AlertDialog.Builder(settingsActivity);
+			builder.setTitle("请选择网络环境");
+			builder.setIcon(R.drawable.ic_env);
+			builder.setCancelable(false);
+			builder.setNegativeButton("关闭", null);
 			EnvironmentSwitchDialogListener environmentSwitchDialogListener = new EnvironmentSwitchDialogListener(settingsActivity);
 			String[] strArr = {"正式环境", "灰度环境", "测试环境"};
-			aVar.setSingleChoiceItems(strArr, i3, environmentSwitchDialogListener);
-			aVar.create().show();
+			builder.setSingleChoiceItems(strArr, checkedItem, environmentSwitchDialogListener);
+			builder.create().show();
 		}
 	}
 }
