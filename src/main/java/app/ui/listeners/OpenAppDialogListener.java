@@ -20,26 +20,26 @@ public final class OpenAppDialogListener implements DialogInterface.OnClickListe
 	/**
 	 * The argument order is url, activity, appName, which differs from the field order.
 	 */
-	public OpenAppDialogListener(String str, BrowserActivity browserActivity, String str2) {
-		this.url = str;
+	public OpenAppDialogListener(String url, BrowserActivity browserActivity, String appName) {
+		this.url = url;
 		this.activity = browserActivity;
-		this.appName = str2;
+		this.appName = appName;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int i) {
-		String str = this.url;
+		String url = this.url;
 		Activity activity = this.activity;
-		String str2 = this.appName;
-		Intrinsics.checkNotNullParameter(str, "$s");
+		String appName = this.appName;
+		Intrinsics.checkNotNullParameter(url, "$s");
 		Intrinsics.checkNotNullParameter(activity, "this$0");
 		try {
-			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
 			// FLAG_ACTIVITY_NEW_TASK.
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			activity.startActivity(intent);
 		} catch (Exception unused) {
-			AppUtils.showWarningToast(TextUtils.isEmpty(str2) ? "您未安装有对应可以跳转的应用" : "请先安装\"" + str2 + "\"。");
+			AppUtils.showWarningToast(TextUtils.isEmpty(appName) ? "您未安装有对应可以跳转的应用" : "请先安装\"" + appName + "\"。");
 		}
 	}
 }
