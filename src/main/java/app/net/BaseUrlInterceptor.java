@@ -77,9 +77,9 @@ public final class BaseUrlInterceptor implements Interceptor {
         urlBuilder.scheme(origin.scheme());
         urlBuilder.host(origin.host());
         urlBuilder.port(origin.port());
-        HttpUrl url2 = urlBuilder.build();
+        HttpUrl newUrl = urlBuilder.build();
 
-        Intrinsics.checkNotNullParameter(url2, "url");
+        Intrinsics.checkNotNullParameter(newUrl, "url");
 
         Headers headers = headersBuilder.build();
 
@@ -96,6 +96,6 @@ public final class BaseUrlInterceptor implements Interceptor {
             immutableTags = Collections.unmodifiableMap(new LinkedHashMap(toMutableMap));
             Intrinsics.checkNotNullExpressionValue(immutableTags, "{\n    Collections.unmodi…(LinkedHashMap(this))\n  }");
         }
-        return realChain.proceed(new Request(url2, method, headers, body, immutableTags));
+        return realChain.proceed(new Request(newUrl, method, headers, body, immutableTags));
     }
 }
