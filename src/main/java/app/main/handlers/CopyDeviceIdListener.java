@@ -17,11 +17,11 @@ public final class CopyDeviceIdListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        String obj = ((DetailScreenBinding) activity.getMBinding()).priceText.getText().toString();
+        String deviceId = ((DetailScreenBinding) activity.getMBinding()).priceText.getText().toString();
         // An empty device ID does nothing and shows no message. Otherwise the boolean result of h
         // picks the success or failure message.
-        if (!TextUtils.isEmpty(obj)) {
-            if (AppUtils.copyToClipboard(activity, obj)) {
+        if (!TextUtils.isEmpty(deviceId)) {
+            if (AppUtils.copyToClipboard(activity, deviceId)) {
                 AppUtils.showInfoToast("复制设备ID成功");
             } else {
                 AppUtils.showErrorToast("复制设备ID失败");

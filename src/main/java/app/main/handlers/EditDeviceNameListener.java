@@ -33,15 +33,15 @@ public final class EditDeviceNameListener implements View.OnClickListener {
         String deviceId = DeviceUtils.getDeviceId();
         Intrinsics.checkNotNullExpressionValue(deviceId, "getDeviceId()");
         // The starting name is the label's text, so it is whatever was last displayed.
-        String obj = ((DetailScreenBinding) activity.getMBinding()).quantityText.getText().toString();
-        SocketThread socketThread2 = activity.socketThread;
-        if (socketThread2 != null) {
-            WebSocketManager webSocketManager = socketThread2.socket;
+        String currentName = ((DetailScreenBinding) activity.getMBinding()).quantityText.getText().toString();
+        SocketThread socketThread = activity.socketThread;
+        if (socketThread != null) {
+            WebSocketManager webSocketManager = socketThread.socket;
             // "1" only when a socket exists and reports connected; a null socket counts as
             // offline.
             String deviceOnline = (webSocketManager == null ? false : webSocketManager.isConnected()) ? "1" : "0";
             DeviceNameChangeCallback callback = new DeviceNameChangeCallback(activity);
-            BasePopupView popupView = new DeviceNamePopup(activity, "修改设备名称", deviceId, obj, deviceOnline, callback);
+            BasePopupView popupView = new DeviceNamePopup(activity, "修改设备名称", deviceId, currentName, deviceOnline, callback);
             popupView.popupInfo = popupInfo;
             popupView.show();
         } else {
