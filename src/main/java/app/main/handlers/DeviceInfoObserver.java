@@ -37,20 +37,20 @@ public final class DeviceInfoObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        MainActivity activity2 = this.activity;
+        MainActivity activity = this.activity;
         Status resultState = (Status) obj;
-        Intrinsics.checkNotNullParameter(activity2, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Status 0 carries a Base whose data is MainData. Status 1 only stops the refresh spinner,
         // and any other status leaves the screen untouched.
         if (resultState.status == 0) {
-            ((DetailScreenBinding) activity2.getMBinding()).refreshLayout.setRefreshing(false);
+            ((DetailScreenBinding) activity.getMBinding()).refreshLayout.setRefreshing(false);
             MainData data = (MainData) ((Base) resultState.content).data;
             // Only a joined value of exactly "1" fills the views. "0" triggers a reload, and any
             // other value, including null, does nothing beyond stopping the spinner.
             if (Intrinsics.areEqual("1", data.getDevice().getJoined())) {
-                SocketThread socketThread2 = activity2.socketThread;
-                if (socketThread2 != null) {
-                    WebSocketManager webSocketManager = socketThread2.socket;
+                SocketThread socketThread = activity.socketThread;
+                if (socketThread != null) {
+                    WebSocketManager webSocketManager = socketThread.socket;
                     // Connects only when a socket exists and is not already connecting, so a
                     // refresh during an ongoing attempt does not call connect again.
                     if ((webSocketManager == null ? true : !webSocketManager.connecting) && webSocketManager != null) {
@@ -72,9 +72,9 @@ public final class DeviceInfoObserver implements Observer {
                     mmkv.encode("PHONE", phone);
                 }
                 CrashReport.setUserId(Md5Utils.md5(phone));
-                ((DetailScreenBinding) activity2.getMBinding()).quantityText.setText(data.getDevice().getDevice_name());
-                ((DetailScreenBinding) activity2.getMBinding()).labelOne.setText(data.getSeller().getPhone());
-                ShapeableImageView shapeableImageView = ((DetailScreenBinding) activity2.getMBinding()).avatarImage;
+                ((DetailScreenBinding) activity.getMBinding()).quantityText.setText(data.getDevice().getDevice_name());
+                ((DetailScreenBinding) activity.getMBinding()).labelOne.setText(data.getSeller().getPhone());
+                ShapeableImageView shapeableImageView = ((DetailScreenBinding) activity.getMBinding()).avatarImage;
                 Intrinsics.checkNotNullExpressionValue(shapeableImageView, "mBinding.headImgIv");
                 String head_img = data.getSeller().getHead_img();
                 RequestOptions options = new RequestOptions().priority(Priority.HIGH);
@@ -86,15 +86,15 @@ public final class DeviceInfoObserver implements Observer {
                         && StringsKt.trim((CharSequence) head_img).toString().length() != 0) {
                     Glide.with(shapeableImageView).load(head_img).apply(options).into(shapeableImageView);
                 }
-                ChannelAuth channel_auth3 = data.getDevice().getChannel_auth();
-                ChannelData wechat = channel_auth3 == null ? null : channel_auth3.getWechat();
+                ChannelAuth wechatChannelAuth = data.getDevice().getChannel_auth();
+                ChannelData wechat = wechatChannelAuth == null ? null : wechatChannelAuth.getWechat();
                 // Stored on the activity as well as shown; null and empty both display the
                 // placeholder text.
-                activity2.wechatNickname = wechat == null ? null : wechat.getNickname();
-                ((DetailScreenBinding) activity2.getMBinding()).statusValue.setText(activity2.wechatNickname == null || activity2.wechatNickname.length() == 0 ? "未设置" : activity2.wechatNickname);
+                activity.wechatNickname = wechat == null ? null : wechat.getNickname();
+                ((DetailScreenBinding) activity.getMBinding()).statusValue.setText(activity.wechatNickname == null || activity.wechatNickname.length() == 0 ? "未设置" : activity.wechatNickname);
                 // Authenticated users see the full Taobao nickname and PID; others see "***" and a
                 // masked PID. The wecom block below follows the same rule.
-                if (activity2.isAuthenticated()) {
+                if (activity.isAuthenticated()) {
                     ChannelAuth wechatAuth = data.getDevice().getChannel_auth();
                     ChannelData wechatData;
                     String taobaoNick;
@@ -104,7 +104,7 @@ public final class DeviceInfoObserver implements Observer {
                             || (taobaoNick = wechatData.getTaobao_user_nick()) == null) {
                         taobaoNick = "";
                     }
-                    ((DetailScreenBinding) activity2.getMBinding()).statusHint.setText(taobaoNick);
+                    ((DetailScreenBinding) activity.getMBinding()).statusHint.setText(taobaoNick);
                     ChannelAuth wechatPidAuth = data.getDevice().getChannel_auth();
                     ChannelData wechatPidData;
                     String wechatPid;
@@ -112,9 +112,9 @@ public final class DeviceInfoObserver implements Observer {
                             || (wechatPid = wechatPidData.getPid()) == null) {
                         wechatPid = "";
                     }
-                    ((DetailScreenBinding) activity2.getMBinding()).labelTwo.setText(wechatPid);
+                    ((DetailScreenBinding) activity.getMBinding()).labelTwo.setText(wechatPid);
                 } else {
-                    ((DetailScreenBinding) activity2.getMBinding()).statusHint.setText("***");
+                    ((DetailScreenBinding) activity.getMBinding()).statusHint.setText("***");
                     ChannelAuth wechatAuth = data.getDevice().getChannel_auth();
                     ChannelData wechatData;
                     String pid;
@@ -124,17 +124,17 @@ public final class DeviceInfoObserver implements Observer {
                     }
                     // Without authentication only a masked part of the PID is shown
                     if (TextUtils.isEmpty(pid) || pid.length() <= 13) {
-                        ((DetailScreenBinding) activity2.getMBinding()).labelTwo.setText("");
+                        ((DetailScreenBinding) activity.getMBinding()).labelTwo.setText("");
                     } else {
-                        ((DetailScreenBinding) activity2.getMBinding()).labelTwo.setText(Intrinsics.stringPlus("mm_***_", pid.subSequence(pid.length() - 12, pid.length() - 1)));
+                        ((DetailScreenBinding) activity.getMBinding()).labelTwo.setText(Intrinsics.stringPlus("mm_***_", pid.subSequence(pid.length() - 12, pid.length() - 1)));
                     }
                 }
-                ChannelAuth channel_auth4 = data.getDevice().getChannel_auth();
-                ChannelData wecom = channel_auth4 == null ? null : channel_auth4.getWecom();
+                ChannelAuth wecomChannelAuth = data.getDevice().getChannel_auth();
+                ChannelData wecom = wecomChannelAuth == null ? null : wecomChannelAuth.getWecom();
                 // Same rule as the wechat nickname: null and empty both show the placeholder.
-                activity2.wecomNickname = wecom == null ? null : wecom.getNickname();
-                ((DetailScreenBinding) activity2.getMBinding()).statusText.setText(activity2.wecomNickname == null || activity2.wecomNickname.length() == 0 ? "未设置" : activity2.wecomNickname);
-                if (activity2.isAuthenticated()) {
+                activity.wecomNickname = wecom == null ? null : wecom.getNickname();
+                ((DetailScreenBinding) activity.getMBinding()).statusText.setText(activity.wecomNickname == null || activity.wecomNickname.length() == 0 ? "未设置" : activity.wecomNickname);
+                if (activity.isAuthenticated()) {
                     ChannelAuth wecomAuth = data.getDevice().getChannel_auth();
                     ChannelData wecomData;
                     String taobaoNick;
@@ -142,7 +142,7 @@ public final class DeviceInfoObserver implements Observer {
                             || (taobaoNick = wecomData.getTaobao_user_nick()) == null) {
                         taobaoNick = "";
                     }
-                    ((DetailScreenBinding) activity2.getMBinding()).statusLabel.setText(taobaoNick);
+                    ((DetailScreenBinding) activity.getMBinding()).statusLabel.setText(taobaoNick);
                     ChannelAuth wecomPidAuth = data.getDevice().getChannel_auth();
                     ChannelData wecomPidData;
                     String wecomPid;
@@ -150,34 +150,34 @@ public final class DeviceInfoObserver implements Observer {
                             || (wecomPid = wecomPidData.getPid()) == null) {
                         wecomPid = "";
                     }
-                    ((DetailScreenBinding) activity2.getMBinding()).statusDetail.setText(wecomPid);
+                    ((DetailScreenBinding) activity.getMBinding()).statusDetail.setText(wecomPid);
                 } else {
-                    ((DetailScreenBinding) activity2.getMBinding()).statusLabel.setText("***");
+                    ((DetailScreenBinding) activity.getMBinding()).statusLabel.setText("***");
                     ChannelAuth wecomAuth = data.getDevice().getChannel_auth();
                     ChannelData wecomData;
-                    String pid2;
+                    String pid;
                     if (wecomAuth == null || (wecomData = wecomAuth.getWecom()) == null
-                            || (pid2 = wecomData.getPid()) == null) {
-                        pid2 = "";
+                            || (pid = wecomData.getPid()) == null) {
+                        pid = "";
                     }
                     // Same masking as the wechat PID: more than 13 characters are needed, and
                     // indices length-12 to length-2 are shown.
-                    if (TextUtils.isEmpty(pid2) || pid2.length() <= 13) {
-                        ((DetailScreenBinding) activity2.getMBinding()).statusDetail.setText("");
+                    if (TextUtils.isEmpty(pid) || pid.length() <= 13) {
+                        ((DetailScreenBinding) activity.getMBinding()).statusDetail.setText("");
                     } else {
-                        ((DetailScreenBinding) activity2.getMBinding()).statusDetail.setText(Intrinsics.stringPlus("mm_***_", pid2.subSequence(pid2.length() - 12, pid2.length() - 1)));
+                        ((DetailScreenBinding) activity.getMBinding()).statusDetail.setText(Intrinsics.stringPlus("mm_***_", pid.subSequence(pid.length() - 12, pid.length() - 1)));
                     }
                 }
-                ((DetailScreenBinding) activity2.getMBinding()).totalText.setText(data.getMoment_backend_url());
-                ((DetailScreenBinding) activity2.getMBinding()).dividerView.setOnClickListener(new CopyUrlListener(activity2));
+                ((DetailScreenBinding) activity.getMBinding()).totalText.setText(data.getMoment_backend_url());
+                ((DetailScreenBinding) activity.getMBinding()).dividerView.setOnClickListener(new CopyUrlListener(activity));
             } else if (Intrinsics.areEqual("0", data.getDevice().getJoined())) {
                 // A device not yet joined reloads and shows a message instead of filling any
                 // views.
-                activity2.reloadData();
+                activity.reloadData();
                 AppUtils.showErrorToast("该设备尚未加入后台管理");
             }
         } else if (resultState.status == 1) {
-            ((DetailScreenBinding) activity2.getMBinding()).refreshLayout.setRefreshing(false);
+            ((DetailScreenBinding) activity.getMBinding()).refreshLayout.setRefreshing(false);
         }
     }
 
