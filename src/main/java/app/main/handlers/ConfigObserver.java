@@ -23,9 +23,9 @@ public final class ConfigObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        MainActivity activity2 = this.activity;
+        MainActivity activity = this.activity;
         Status status = (Status) obj;
-        Intrinsics.checkNotNullParameter(activity2, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         LogManager.Companion logger;
         String msg;
         // Results that neither succeeded nor failed return at once. A successful response with
@@ -37,7 +37,7 @@ public final class ConfigObserver implements Observer {
                 Objects.requireNonNull(LogManager.Companion);
                 DeviceConfig data = (DeviceConfig) content.data;
                 ConfigStore configStore = ConfigStore.INSTANCE;
-                ConfigStore.saveLocalConfig(activity2, data.getConfigContent());
+                ConfigStore.saveLocalConfig(activity, data.getConfigContent());
                 return;
             }
             logger = LogManager.Companion;
