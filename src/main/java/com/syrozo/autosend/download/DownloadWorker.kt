@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import app.download.ApkInstallLauncher
 import app.download.DownloadNotification
-import app.download.DownloadStartLogger
+import app.download.DownloadStartToast
 import app.download.NetworkErrorLogger
 import app.download.NetworkErrorReporter
 import com.syrozo.autosend.BasicApp
@@ -65,7 +65,7 @@ class DownloadWorker(
 
             val connection = url.openConnection() as HttpURLConnection
             BasicApp.executors.mainExecutor.execute(
-                DownloadStartLogger(this)
+                DownloadStartToast(this)
             )
             connection.connectTimeout = 12 * 1000
             val inputStream = connection.inputStream

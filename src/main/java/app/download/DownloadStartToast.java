@@ -4,7 +4,7 @@ import app.util.AppUtils;
 
 import com.syrozo.autosend.download.DownloadWorker;
 
-public final class DownloadStartLogger implements Runnable {
+public final class DownloadStartToast implements Runnable {
     public final DownloadWorker worker;
 
     @Override
@@ -14,7 +14,7 @@ public final class DownloadStartLogger implements Runnable {
         AppUtils.showInfoToast("开始下载" + (worker.updateBean == null ? null : (Object) worker.updateBean.getWxType()) + (worker.updateBean == null ? null : (Object) worker.updateBean.getVersion_name()));
     }
 
-    public DownloadStartLogger(DownloadWorker worker) {
+    public DownloadStartToast(DownloadWorker worker) {
         super();
         this.worker = worker;
     }
