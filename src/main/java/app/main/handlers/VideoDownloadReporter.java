@@ -22,12 +22,12 @@ public final class VideoDownloadReporter implements MomentSender.ProgressReporte
     public final SendMomentData sendMoment;
 
     @Override
-    public void onError(String s2) {
-        Intrinsics.checkNotNullParameter(s2, "s");
+    public void onError(String s) {
+        Intrinsics.checkNotNullParameter(s, "s");
         LogManager.Companion companion = LogManager.Companion;
         Objects.requireNonNull(companion);
-        MainActivity.addLogMsgDefault(this.activity, new SocketStatusMsg(System.currentTimeMillis(), s2), false, 2);
-        companion.getInstance().log(s2);
+        MainActivity.addLogMsgDefault(this.activity, new SocketStatusMsg(System.currentTimeMillis(), s), false, 2);
+        companion.getInstance().log(s);
     }
 
     @Override
@@ -39,17 +39,16 @@ public final class VideoDownloadReporter implements MomentSender.ProgressReporte
     }
 
     @Override
-    public void onWarning(String s2) {
-        Intrinsics.checkNotNullParameter(s2, "s");
-        MainActivity.addLogMsgDefault(this.activity, new SocketStatusMsg(System.currentTimeMillis(), s2), false, 2);
+    public void onWarning(String s) {
+        Intrinsics.checkNotNullParameter(s, "s");
+        MainActivity.addLogMsgDefault(this.activity, new SocketStatusMsg(System.currentTimeMillis(), s), false, 2);
         LogManager.Companion companion = LogManager.Companion;
-        companion.getInstance().log(s2);
-        AppUtils.showErrorToast(s2);
-        MainActivity activity2 = this.activity;
+        companion.getInstance().log(s);
+        AppUtils.showErrorToast(s);
         // A warning is also reported back with status "2000" and the task id, or an empty id when
         // the task has none.
-        SendStatus sendStatus = new SendStatus(this.sendMoment.getTask_id() == null ? "" : this.sendMoment.getTask_id(), "2000", s2);
-        MainActivity.reportSendStatus(activity2, sendStatus);
+        SendStatus sendStatus = new SendStatus(this.sendMoment.getTask_id() == null ? "" : this.sendMoment.getTask_id(), "2000", s);
+        MainActivity.reportSendStatus(this.activity, sendStatus);
         Objects.requireNonNull(companion);
         companion.getInstance().log("视频下载失败。");
     }
@@ -61,12 +60,12 @@ public final class VideoDownloadReporter implements MomentSender.ProgressReporte
     }
 
     @Override
-    public void onProgress(String s2) {
-        Intrinsics.checkNotNullParameter(s2, "s");
+    public void onProgress(String s) {
+        Intrinsics.checkNotNullParameter(s, "s");
         LogManager.Companion companion = LogManager.Companion;
         Objects.requireNonNull(companion);
-        MainActivity.addLogMsgDefault(this.activity, new SocketStatusMsg(System.currentTimeMillis(), s2), false, 2);
-        companion.getInstance().log(s2);
+        MainActivity.addLogMsgDefault(this.activity, new SocketStatusMsg(System.currentTimeMillis(), s), false, 2);
+        companion.getInstance().log(s);
     }
 
     public VideoDownloadReporter(MainActivity activity, SendMomentData sendMoment) {
