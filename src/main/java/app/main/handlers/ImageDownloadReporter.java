@@ -64,12 +64,11 @@ public final class ImageDownloadReporter implements MomentSender.ProgressReporte
         // Failures go through addLogMsg with true instead of the default helper. They are reported
         // with code 2001 and show no toast.
         mainActivity.addLogMsg(socketStatusMsg, true);
-        MainActivity mainActivity2 = this.activity;
         String task_id = this.sendData.getTask_id();
         if (task_id == null) {
             task_id = "";
         }
-        MainActivity.reportSendStatus(mainActivity2, new SendStatus(task_id, "2001", s == null ? "" : s));
+        MainActivity.reportSendStatus(mainActivity, new SendStatus(task_id, "2001", s == null ? "" : s));
     }
 
     @Override
