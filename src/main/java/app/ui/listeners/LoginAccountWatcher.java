@@ -17,7 +17,7 @@ public final class LoginAccountWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     /**
@@ -25,7 +25,7 @@ public final class LoginAccountWatcher implements TextWatcher {
      * LoginButtonStateObserver ignores its argument and reads both flags.
      */
     @Override
-    public void onTextChanged(CharSequence s, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         activity.hasAccount = s.length() > 0;
         activity.getMViewModel().inputState.setValue(0);
     }
