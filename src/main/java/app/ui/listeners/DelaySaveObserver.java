@@ -57,10 +57,10 @@ public final class DelaySaveObserver implements Observer {
                         }
                     }
                     if (weworkJson != null) {
-                        MMKV mMKV2 = ConfigStore.store;
+                        MMKV mMKV = ConfigStore.store;
 
-                        if (mMKV2 != null) {
-                            mMKV2.encode("data_new_w_mm_delay", weworkJson);
+                        if (mMKV != null) {
+                            mMKV.encode("data_new_w_mm_delay", weworkJson);
                         }
                     }
                     Intrinsics.checkNotNull(this$0.delayList);
