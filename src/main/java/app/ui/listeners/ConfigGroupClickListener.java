@@ -8,10 +8,10 @@ import com.syrozo.autosend.ui.CloudSettingsActivity;
 import app.autosend.viewmodel.CloudSettingsViewModel;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class RemoteActionClickListener implements View.OnClickListener {
+public final class ConfigGroupClickListener implements View.OnClickListener {
     public final CloudSettingsActivity cloudSettingsActivity;
 
-    public RemoteActionClickListener(CloudSettingsActivity cloudSettingsActivity) {
+    public ConfigGroupClickListener(CloudSettingsActivity cloudSettingsActivity) {
         this.cloudSettingsActivity = cloudSettingsActivity;
     }
 

@@ -30,7 +30,7 @@ import app.ui.listeners.ModelSelectClickListener;
 import app.ui.listeners.NewCommentCheckListener;
 import app.ui.listeners.OpenMoreSupportListener;
 import app.ui.listeners.PicUnFoldToggleListener;
-import app.ui.listeners.RemoteActionClickListener;
+import app.ui.listeners.ConfigGroupClickListener;
 
 /**
  * The device's cloud settings: custom options (mode 1) or a group set in the backend (mode 2).
@@ -54,7 +54,7 @@ public final class CloudSettingsActivity extends BaseVmVbActivity<CloudSettingsV
         ViewInsetsHelper.applyPaddingInsets(binding.tvTitle, Md5Utils.getStatusBarHeight());
         binding.ivClose.setOnClickListener(new CloudSettingsCloseListener(this));
         binding.modeLayout.setOnClickListener(new ModelSelectClickListener(this));
-        binding.groupLayout.setOnClickListener(new RemoteActionClickListener(this));
+        binding.groupLayout.setOnClickListener(new ConfigGroupClickListener(this));
         binding.tvManageHint.setOnClickListener(ManageHintClickListener.INSTANCE);
         binding.viewCustomOnly.setOnClickListener(new CloudSyncClickListener(this));
         binding.switchVideoMusic.setOnCheckedChangeListener(new CancelMusicListener(this));
