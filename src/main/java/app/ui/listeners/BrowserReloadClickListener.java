@@ -2,9 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import app.ui.binding2.ActivityBrowserBinding;
 
-import com.syrozo.autosend.base.BaseFrameActivity;
 import com.syrozo.autosend.ui.BrowserActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -18,9 +16,9 @@ public final class BrowserReloadClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		BaseFrameActivity baseFrameActivity = this.browserActivity;
+		BrowserActivity browserActivity = this.browserActivity;
 		int i = BrowserActivity.DEFAULT_VALUE;
-		Intrinsics.checkNotNullParameter(baseFrameActivity, "this$0");
-		((ActivityBrowserBinding) baseFrameActivity.getMBinding()).webView.reload();
+		Intrinsics.checkNotNullParameter(browserActivity, "this$0");
+		browserActivity.getMBinding().webView.reload();
 	}
 }

@@ -2,7 +2,6 @@ package app.ui.listeners;
 
 import androidx.lifecycle.Observer;
 
-import com.syrozo.autosend.base.BaseFrameActivity;
 import com.syrozo.autosend.bean.Status;
 import com.syrozo.autosend.ui.CloudSettingsActivity;
 import app.autosend.viewmodel.CloudSettingsViewModel;
@@ -25,11 +24,11 @@ public final class CloudSwitchObserver implements Observer {
      */
     @Override
     public final void onChanged(Object obj) {
-        BaseFrameActivity activity = this.activity;
+        CloudSettingsActivity activity = this.activity;
         Status status = (Status) obj;
         if (status.isSucceed()) {
             AppUtils.showToast("\u5207\u6362\u6210\u529f");
-            CloudSettingsViewModel mViewModel = (CloudSettingsViewModel) activity.getMViewModel();
+            CloudSettingsViewModel mViewModel = activity.getMViewModel();
             String deviceId = DeviceUtils.getDeviceId();
             mViewModel.fetchDeviceConfig(deviceId);
         }

@@ -1,6 +1,5 @@
 package app.ui.listeners;
 
-import com.syrozo.autosend.base.BaseFrameActivity;
 import com.syrozo.autosend.ui.DelayActivity;
 
 import java.util.Objects;
@@ -30,9 +29,9 @@ public final class DelayRemarkSubmitHandler extends Lambda<Unit> implements Func
     public Unit invoke(String str) {
         String it = str;
         Intrinsics.checkNotNullParameter(it, "it");
-        BaseFrameActivity delayActivity = this.delayActivity;
+        DelayActivity delayActivity = this.delayActivity;
         int defaultValue = DelayActivity.DEFAULT_VALUE;
-        DelayViewModel mViewModel = (DelayViewModel) delayActivity.getMViewModel();
+        DelayViewModel mViewModel = delayActivity.getMViewModel();
         String delayText = this.delayText;
         Intrinsics.checkNotNullExpressionValue(delayText, "delayText");
         Objects.requireNonNull(mViewModel);

@@ -2,10 +2,8 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import app.autosend.viewmodel.LogViewModel;
 import app.util.AppUtils;
 
-import com.syrozo.autosend.base.BaseFrameActivity;
 import com.syrozo.autosend.bean.ActionLog;
 import com.syrozo.autosend.ui.LogActivity;
 
@@ -23,17 +21,17 @@ public final class LogDeleteClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		String str;
-		BaseFrameActivity baseFrameActivity = this.logActivity;
+		LogActivity logActivity = this.logActivity;
 		int i = LogActivity.DEFAULT_TAB;
-		Intrinsics.checkNotNullParameter(baseFrameActivity, "this$0");
+		Intrinsics.checkNotNullParameter(logActivity, "this$0");
 		// deleteAll returns the row count. An already empty table gives 0 and shows the failure
 		// text, and the list is reloaded only after at least one row was deleted.
 		if (LitePal.deleteAll(ActionLog.class) > 0) {
-			((LogViewModel) baseFrameActivity.getMViewModel()).loadErrorRecords();
+			logActivity.getMViewModel().loadErrorRecords();
 			str = "已清空";
 		} else {
 			str = "清空失败";
 		}
-		AppUtils.showToast(baseFrameActivity, str);
+		AppUtils.showToast(logActivity, str);
 	}
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import app.autosend.viewmodel.LogViewModel;
 import app.autosend.viewmodel.UploadLogRoutine;
 
-import com.syrozo.autosend.base.BaseFrameActivity;
 import com.syrozo.autosend.ui.LogActivity;
 
 import androidx.lifecycle.ViewModelKt;
@@ -26,10 +25,10 @@ public final class LogUploadClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		BaseFrameActivity baseFrameActivity = this.logActivity;
+		LogActivity logActivity = this.logActivity;
 		int i = LogActivity.DEFAULT_TAB;
-		Intrinsics.checkNotNullParameter(baseFrameActivity, "this$0");
-		LogViewModel logViewModel = (LogViewModel) baseFrameActivity.getMViewModel();
+		Intrinsics.checkNotNullParameter(logActivity, "this$0");
+		LogViewModel logViewModel = logActivity.getMViewModel();
 		// Throws NullPointerException before anything is launched if there is no view model.
 		Objects.requireNonNull(logViewModel);
 		// Runs UploadLogRoutine for this LogViewModel.

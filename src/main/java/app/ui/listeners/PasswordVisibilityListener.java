@@ -1,12 +1,11 @@
 package app.ui.listeners;
 
 import android.text.Editable;
+import android.text.InputType;
 import android.widget.CompoundButton;
 
-import com.syrozo.autosend.base.BaseFrameActivity;
 import com.syrozo.autosend.ui.LoginActivity;
 
-import app.ui.binding2.EditDialogBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener {
@@ -18,14 +17,14 @@ public final class PasswordVisibilityListener implements CompoundButton.OnChecke
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        BaseFrameActivity loginActivity = this.loginActivity;
+        LoginActivity loginActivity = this.loginActivity;
         int defaultState = LoginActivity.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(loginActivity, "this$0");
         // 144: visible password text, 129: hidden password text
-        ((EditDialogBinding) loginActivity.getMBinding()).nameEdit.setInputType(isChecked ? 144 : 129);
-        Editable text = ((EditDialogBinding) loginActivity.getMBinding()).nameEdit.getText();
+        loginActivity.getMBinding().nameEdit.setInputType(isChecked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        Editable text = loginActivity.getMBinding().nameEdit.getText();
         if (text != null) {
-            ((EditDialogBinding) loginActivity.getMBinding()).nameEdit.setSelection(text.length());
+            loginActivity.getMBinding().nameEdit.setSelection(text.length());
         }
     }
 }
