@@ -24,17 +24,17 @@ public final class DelayRemarkSubmitListener implements View.OnClickListener {
     public final void onClick(View view) {
         AppCompatEditText appCompatEditText = this.input;
         DelayRemarkPopup delayRemarkPopup = this.popup;
-        String str = null;
+        String name = null;
         Editable editable = appCompatEditText.getText();
         if (editable != null) {
-            str = editable.toString();
+            name = editable.toString();
         }
         // TextUtils.isEmpty treats both null and "" as empty, so a name of only whitespace still
         // passes.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(name)) {
             // The listener gets the text before e() is called; an empty name only shows a message
             // and skips both.
-            delayRemarkPopup.listener.invoke(str);
+            delayRemarkPopup.listener.invoke(name);
             delayRemarkPopup.dismiss();
             return;
         }
