@@ -27,21 +27,21 @@ import app.main.handlers.AppDetailsClickListener
 import app.main.handlers.ClearLogClickListener
 import app.main.handlers.ConfigObserver
 import app.main.handlers.CopyDeviceIdListener
-import app.main.handlers.CopyPidClickListener
-import app.main.handlers.CopyPidListener
+import app.main.handlers.CopyWechatPidListener
+import app.main.handlers.CopyWecomPidListener
 import app.main.handlers.DeviceInfoObserver
 import app.main.handlers.EditDeviceNameListener
-import app.main.handlers.EventObserver
+import app.main.handlers.SettingsResultCallback
 import app.main.handlers.ExpandToggleClickListener
 import app.main.handlers.OpenAccessibilityListener
 import app.main.handlers.OpenBrowserClickListener
 import app.main.handlers.OpenSettingsClickListener
 import app.main.handlers.OpenVersionListener
-import app.main.handlers.RefreshAction
-import app.main.handlers.RefreshClickListener
-import app.main.handlers.SendMomentCallback
-import app.main.handlers.SocketMessageListener
-import app.main.handlers.StartSendClickListener
+import app.main.handlers.UploadLogAction
+import app.main.handlers.MainDataRefreshClickListener
+import app.main.handlers.VideoDownloadReporter
+import app.main.handlers.ImageDownloadReporter
+import app.main.handlers.CheckUpdateClickListener
 import app.main.handlers.StatusFlagObserver
 import app.main.handlers.UpdateStatusObserver
 import app.main.handlers.UploadStateObserver
@@ -108,7 +108,7 @@ class MainActivity : BaseVmVbActivity<MainViewModel, DetailScreenBinding>(), Rec
 
     @JvmField
     val settingsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(), EventObserver(this) as ActivityResultCallback<ActivityResult>
+        ActivityResultContracts.StartActivityForResult(), SettingsResultCallback(this) as ActivityResultCallback<ActivityResult>
     )
 
     /**
@@ -150,24 +150,24 @@ class MainActivity : BaseVmVbActivity<MainViewModel, DetailScreenBinding>(), Rec
         logList.add(LogScrollEmpty())
         logAdapter.register(LogScroll::class.java, LogScrollAdapter() as ItemViewBinder<LogScroll, *>)
         logAdapter.register(LogScrollEmpty::class.java, LogScrollEmptyAdapter() as ItemViewBinder<LogScrollEmpty, *>)
-        logAdapter.register(LogError::class.java, LogErrorAdapter(RefreshAction(this) as () -> Unit) { retry(it) }
+        logAdapter.register(LogError::class.java, LogErrorAdapter(UploadLogAction(this) as () -> Unit) { retry(it) }
                 as ItemViewBinder<LogError, *>)
         mBinding.itemList.adapter = logAdapter
 
-        mBinding.badgeIcon.setOnClickListener(RefreshClickListener(this))
+        mBinding.badgeIcon.setOnClickListener(MainDataRefreshClickListener(this))
         mBinding.refreshLayout.setOnRefreshListener { refresh() }
         mBinding.noteText.setOnClickListener(CopyDeviceIdListener(this))
         mBinding.bottomLayout.setOnClickListener(EditDeviceNameListener(this))
         mBinding.infoLayout.setOnClickListener(ExpandToggleClickListener(this))
-        mBinding.statusFooter.setOnClickListener(CopyPidClickListener(this))
-        mBinding.actionText.setOnClickListener(CopyPidListener(this))
+        mBinding.statusFooter.setOnClickListener(CopyWechatPidListener(this))
+        mBinding.actionText.setOnClickListener(CopyWecomPidListener(this))
         mBinding.infoTitle.setOnClickListener(OpenAccessibilityListener(this))
         mBinding.infoNote.setOnClickListener(AppDetailsClickListener(this))
         mBinding.infoAction.setOnClickListener(OpenBrowserClickListener(this))
         mBinding.actionSubtext.setOnClickListener(OpenSettingsClickListener(this))
         mBinding.labelThree.setOnClickListener(OpenVersionListener(this))
         mBinding.badgeText.setOnClickListener(ClearLogClickListener(this))
-        mBinding.footerLayout.setOnClickListener(StartSendClickListener(this))
+        mBinding.footerLayout.setOnClickListener(CheckUpdateClickListener(this))
 
         startSocket()
         val filter = IntentFilter(ACTION_NEW_ENVI)
@@ -278,7 +278,7 @@ class MainActivity : BaseVmVbActivity<MainViewModel, DetailScreenBinding>(), Rec
 
     /**
      * Hands the next queued task to the accessibility service when none runs; its video or images
-     * are saved to the gallery first (reported through SendMomentCallback / SocketMessageListener).
+     * are saved to the gallery first (reported through VideoDownloadReporter / ImageDownloadReporter).
      */
     fun sendTask() {
         val task = MomentTaskQueue.SingletonHolder.INSTANCE.next() ?: return
@@ -287,9 +287,9 @@ class MainActivity : BaseVmVbActivity<MainViewModel, DetailScreenBinding>(), Rec
         val ready: (Boolean) -> Unit = { if (it) runTask(task) else endTask() }
         val images = task.images
         when {
-            !task.video.isNullOrEmpty() -> MomentSender().downloadVideo(this, task.video, SendMomentCallback(this, task), ready)
+            !task.video.isNullOrEmpty() -> MomentSender().downloadVideo(this, task.video, VideoDownloadReporter(this, task), ready)
             !images.isNullOrEmpty() -> MomentSender().downloadImages(this, images, ArrayList(), true,
-                MomentSender.CallbackWrapper(SocketMessageListener(this, task), images.size, ready))
+                MomentSender.CallbackWrapper(ImageDownloadReporter(this, task), images.size, ready))
             else -> runTask(task)
         }
     }
@@ -298,7 +298,7 @@ class MainActivity : BaseVmVbActivity<MainViewModel, DetailScreenBinding>(), Rec
     private fun runTask(task: SendMomentData) {
         val intent = Intent(AutoSendService.ACTION_RUN_TASK).putExtra(AutoSendService.EXTRA_TASK, task)
         if (!LocalBroadcastManager.getInstance(this).sendBroadcast(intent)) {
-            SocketMessageListener(this, task).onFailure("无障碍服务未开启，任务执行失败。")
+            ImageDownloadReporter(this, task).onFailure("无障碍服务未开启，任务执行失败。")
             endTask()
         }
     }

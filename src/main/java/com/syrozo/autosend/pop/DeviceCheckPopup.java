@@ -13,10 +13,10 @@ import com.syrozo.autosend.BasicApp;
 
 import app.ui.binding2.DeviceCheckBinding;
 import app.config.CommonUtils;
+import app.popup.listeners.DeviceCheckNotificationListener;
 import app.popup.listeners.DeviceCheckCloseListener;
-import app.popup.listeners.DeviceCheckCloseListener2;
-import app.popup.listeners.DeviceCheckSettingsAltListener;
-import app.popup.listeners.DeviceCheckSettingsListener;
+import app.popup.listeners.DeviceCheckXiaomiTipListener;
+import app.popup.listeners.DeviceCheckVivoTipListener;
 import app.popup.listeners.DeviceCheckToggleListener;
 import app.config.ConfigStore;
 import app.autosend.request.ViewInsetsHelper;
@@ -94,11 +94,11 @@ public final class DeviceCheckPopup extends CenterPopupView {
         }
         // Cached so the write in dismiss() can save the current choice without reading the store again.
         this.multiPopupShown = dontShowAgain;
-        binding.closeButton.setOnClickListener(new DeviceCheckCloseListener2(this));
+        binding.closeButton.setOnClickListener(new DeviceCheckCloseListener(this));
         binding.toggleLayout.setOnClickListener(new DeviceCheckToggleListener(this));
-        binding.xiaomiTip.setOnClickListener(new DeviceCheckSettingsAltListener(this));
-        binding.vivoTip.setOnClickListener(new DeviceCheckSettingsListener(this));
-        binding.notificationTip.setOnClickListener(new DeviceCheckCloseListener(this));
+        binding.xiaomiTip.setOnClickListener(new DeviceCheckXiaomiTipListener(this));
+        binding.vivoTip.setOnClickListener(new DeviceCheckVivoTipListener(this));
+        binding.notificationTip.setOnClickListener(new DeviceCheckNotificationListener(this));
     }
 
     @Override

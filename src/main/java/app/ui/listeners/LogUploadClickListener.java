@@ -5,7 +5,6 @@ import android.view.View;
 import app.autosend.viewmodel.LogViewModel;
 import app.autosend.viewmodel.UploadLogRoutine;
 
-import com.syrozo.autosend.base.BaseFrameActivity;
 import com.syrozo.autosend.ui.LogActivity;
 
 import androidx.lifecycle.ViewModelKt;
@@ -17,19 +16,19 @@ import kotlinx.coroutines.CoroutineStart;
 
 import java.util.Objects;
 
-public final class LogRefreshClickListener implements View.OnClickListener {
+public final class LogUploadClickListener implements View.OnClickListener {
 	public final /* synthetic */ LogActivity logActivity;
 
-	public LogRefreshClickListener(LogActivity logActivity) {
+	public LogUploadClickListener(LogActivity logActivity) {
 		this.logActivity = logActivity;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		BaseFrameActivity baseFrameActivity = this.logActivity;
+		LogActivity logActivity = this.logActivity;
 		int i = LogActivity.DEFAULT_TAB;
-		Intrinsics.checkNotNullParameter(baseFrameActivity, "this$0");
-		LogViewModel logViewModel = (LogViewModel) baseFrameActivity.getMViewModel();
+		Intrinsics.checkNotNullParameter(logActivity, "this$0");
+		LogViewModel logViewModel = logActivity.getMViewModel();
 		// Throws NullPointerException before anything is launched if there is no view model.
 		Objects.requireNonNull(logViewModel);
 		// Runs UploadLogRoutine for this LogViewModel.

@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Turns sender callbacks into log rows and status reports for the task in sendData. A null task id
  * is reported as "".
  */
-public final class SocketMessageListener implements MomentSender.ProgressReporter {
+public final class ImageDownloadReporter implements MomentSender.ProgressReporter {
     public final MainActivity activity;
     public final SendMomentData sendData;
 
-    public SocketMessageListener(MainActivity mainActivity, SendMomentData sendMomentData) {
+    public ImageDownloadReporter(MainActivity mainActivity, SendMomentData sendMomentData) {
         this.activity = mainActivity;
         this.sendData = sendMomentData;
     }
@@ -64,12 +64,11 @@ public final class SocketMessageListener implements MomentSender.ProgressReporte
         // Failures go through addLogMsg with true instead of the default helper. They are reported
         // with code 2001 and show no toast.
         mainActivity.addLogMsg(socketStatusMsg, true);
-        MainActivity mainActivity2 = this.activity;
         String task_id = this.sendData.getTask_id();
         if (task_id == null) {
             task_id = "";
         }
-        MainActivity.reportSendStatus(mainActivity2, new SendStatus(task_id, "2001", s == null ? "" : s));
+        MainActivity.reportSendStatus(mainActivity, new SendStatus(task_id, "2001", s == null ? "" : s));
     }
 
     @Override
